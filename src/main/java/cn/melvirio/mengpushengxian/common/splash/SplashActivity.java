@@ -1,0 +1,115 @@
+package cn.melvirio.mengpushengxian.common.splash;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import cn.melvirio.mengpushengxian.R;
+import cn.melvirio.mengpushengxian.common.ActManager;
+import cn.melvirio.mengpushengxian.common.GuideActivity;
+import cn.melvirio.mengpushengxian.common.MainActivity;
+import cn.melvirio.mengpushengxian.common.base.BaseActivity;
+import cn.melvirio.mengpushengxian.home.modle.BackResult;
+import cn.melvirio.mengpushengxian.login.ui.LoginActivity;
+import cn.melvirio.mengpushengxian.utils.Location;
+import cn.melvirio.mengpushengxian.utils.PermissionUtils;
+import cn.melvirio.mengpushengxian.utils.RequestListener;
+import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.ToastUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.List;
+
+public class SplashActivity extends BaseActivity {
+
+    private String isGuide;//是否显示过引导页
+
+    @Override
+    public int getViewId() {
+        return R.layout.act_splash;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        ActManager.setActs("SPLASH_ACT", this);
+        isGuide = (String) SPUtils.get("0", "");
+        Location.locate();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        requestPermission(new PermissionUtils.RequestPermissionListener() {
+            @Override
+            public void onPermissionsAllGranted() {
+            }
+
+            @Override
+            public void onPermissionsGranted(int requestCode, List<String> perms) {
+            }
+
+            @Override
+            public void onPermissionsDenied(int requestCode, List<String> perms) {
+            }
+
+            @Override
+            public void noRequest() {
+            }
+
+            @Override
+            public void lowVersion() {
+            }
+        }, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message message) {
+                if (isGuide == null) {
+                    intentAct(GuideActivity.class);
+                    ActManager.finshAct("SPLASH_ACT");
+                } else {
+                    if (userInfo == null) {
+                        intentAct(MainActivity.class);
+                        ActManager.finshAct("SPLASH_ACT");
+                    } else {
+                        verifyKey();
+                    }
+                }
+                return false;
+            }
+        }).sendEmptyMessageDelayed(0, 4000);
+    }
+
+    private void verifyKey() {
+        RequestUtils.getData("SPLASH_ACT", "http://shop.example/index.php?s=/Home/Index/start_up", "key", userInfo.getUser_key(), new RequestListener() {
+
+            @Override
+            public void onSuccess(String data) {
+                BackResult result = JSONObject.parseObject(data, BackResult.class);
+                if ("0".equals(result.getError())) {
+                    intentAct(MainActivity.class);
+                } else {
+                    ToastUtils.showShort(result.getMsg());
+                    Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                    intent.putExtra("VERIFY_KEY", "0");
+                    intentAct(intent);
+                }
+                ActManager.finshAct("SPLASH_ACT");
+            }
+
+            @Override
+            public void onError() {
+
+            }
+        });
+    }
+}

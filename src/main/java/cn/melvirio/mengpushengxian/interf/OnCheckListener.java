@@ -1,0 +1,5 @@
+package cn.melvirio.mengpushengxian.interf;
+
+public interface OnCheckListener {
+    void onChange(int position);
+}

@@ -1,0 +1,7 @@
+package cn.melvirio.mengpushengxian.interf;
+
+public interface OnPayListener {
+    void onSuccess();
+
+    void onFail();
+}

@@ -1,0 +1,7 @@
+package cn.melvirio.mengpushengxian.interf;
+
+import android.view.View;
+
+public interface OnRcySelectNumChangeListener {
+    void onResult(View v, int number, int position);
+}

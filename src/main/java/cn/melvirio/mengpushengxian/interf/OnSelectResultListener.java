@@ -1,0 +1,5 @@
+package cn.melvirio.mengpushengxian.interf;
+
+public interface OnSelectResultListener {
+    public void onResult(int result, String msg);
+}

@@ -1,0 +1,4 @@
+package cn.melvirio.mengpushengxian.interf;
+
+public interface OnTimeOutListener {
+}

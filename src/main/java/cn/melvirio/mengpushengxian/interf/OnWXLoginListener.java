@@ -1,0 +1,7 @@
+package cn.melvirio.mengpushengxian.interf;
+
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
+public interface OnWXLoginListener {
+    void onAgree(BaseResp resp);
+}

@@ -1,0 +1,147 @@
+package cn.melvirio.mengpushengxian.pay.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import cn.melvirio.mengpushengxian.R;
+import cn.melvirio.mengpushengxian.common.ActManager;
+import cn.melvirio.mengpushengxian.common.base.BaseActivity;
+import cn.melvirio.mengpushengxian.common.base.BaseApplication;
+import cn.melvirio.mengpushengxian.login.model.Login;
+import cn.melvirio.mengpushengxian.login.model.UserInfo;
+import cn.melvirio.mengpushengxian.utils.CompatUtils;
+import cn.melvirio.mengpushengxian.utils.RequestListener;
+import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.SPUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 设置支付密码
+ */
+public class SetPayPswActivity extends BaseActivity {
+    @BindView(R.id.act_set_pay_psw_toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.toolbar_title)
+    TextView toolbarTitle;
+    @BindView(R.id.act_set_pay_psw_fm)
+    FrameLayout actSetPayPswFm;
+    private Unbinder ub;
+    private Fragment showFragment = SetPayPswFragment.getInstance();
+    private FragmentManager fm;
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        ub = ButterKnife.bind(this);
+        ActManager.setActs("SET_PAY_PSW_ACT", this);
+
+        showToolbar(toolbar, "");
+        toolbarTitle.setText(R.string.set_pay_psw);
+
+        fm = getSupportFragmentManager();
+
+        if (savedInstanceState != null) {
+            fm.beginTransaction().show(fm.findFragmentByTag("SET_PAY_PSW_FM")).commit();
+        } else {
+            fm.beginTransaction()
+                    .add(R.id.act_set_pay_psw_fm, SurePayPswFragment.getInstance(), "SURE_PAY_PSW_FM")
+                    .add(R.id.act_set_pay_psw_fm, SetPayPswFragment.getInstance(), "SET_PAY_PSW_FM").commit();
+        }
+    }
+
+    /**
+     * 转换Fragment
+     *
+     * @param fragmentTag
+     * @param payPsw      支付密码
+     */
+    public void changFragment(String fragmentTag, String payPsw) {
+        SurePayPswFragment.getInstance().setPayPsw(payPsw);
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.hide(showFragment).show(fm.findFragmentByTag(fragmentTag)).commit();
+        showFragment =  fm.findFragmentByTag(fragmentTag);
+    }
+
+    /**
+     * 显示成功界面
+     *
+     * @param msg
+     */
+    public void showSuccess(String msg) {
+        SuccessFragment.getInstance().setMessage(msg);
+        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, SuccessFragment.getInstance(), "SUCCESS_FM").commit();
+    }
+
+    /**
+     * 显示失败界面
+     * @param msg
+     */
+    public void showFail(String msg) {
+        FailFragment.getInstance().setMessage(msg);
+        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, FailFragment.getInstance(), "FAIL_FM").commit();
+    }
+
+    @OnClick({R.id.toolbar_back})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.toolbar_back:
+                ActManager.finshAct("SET_PAY_PSW_ACT");
+                break;
+        }
+    }
+
+    //<editor-fold desc="更新用户信息库">
+    /**
+     * 设置支付密码后更新本地保存的用户信息
+     */
+    public void updateUserInfo(){
+        RequestUtils.getUserInfo("SET_PAY_PSW_ACT", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+            @Override
+            public void onSuccess(String result) {
+                Login login = JSONObject.parseObject(result, Login.class);
+                if ("0".equals(login.getError())) {
+                    UserInfo info = login.getData();
+                    if (info != null) {
+                        SPUtils.remove("USER_INFO");
+                        BaseApplication.userInfo.setPay_password(info.getPay_password());
+                        SPUtils.put("USER_INFO", CompatUtils.objectToJson(info));
+                    }
+                }
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    //</editor-fold>
+
+    @Override
+    public int getViewId() {
+        return R.layout.act_set_pay_psw;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        ActManager.finshAct("SET_PAY_PSW_ACT");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ub.unbind();
+    }
+}
