@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
         new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
-                if (isGuide == null) {
+                if ("".equals(isGuide)) {
                     intentAct(GuideActivity.class);
                     ActManager.finshAct("SPLASH_ACT");
                 } else {

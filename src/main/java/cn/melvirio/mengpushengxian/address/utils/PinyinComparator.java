@@ -1,0 +1,21 @@
+package cn.melvirio.mengpushengxian.address.utils;
+
+import java.util.Comparator;
+
+import cn.melvirio.mengpushengxian.address.model.SortModel;
+
+/**
+ * Orders by index letter, A to Z, with the "#" group last.
+ */
+public class PinyinComparator implements Comparator<SortModel> {
+
+    @Override
+    public int compare(SortModel o1, SortModel o2) {
+        boolean other1 = "#".equals(o1.getSortLetters());
+        boolean other2 = "#".equals(o2.getSortLetters());
+        if (other1 != other2) {
+            return other1 ? 1 : -1;
+        }
+        return o1.getSortLetters().compareTo(o2.getSortLetters());
+    }
+}
