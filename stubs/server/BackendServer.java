@@ -38,7 +38,7 @@ public final class BackendServer {
     private BackendServer() {
     }
 
-    /** Binds 127.0.0.1:80 and :443 with a fresh state read from the seed file; does nothing when already running. */
+    /** Binds port 80 and 443 of the hosts file's address with a fresh state read from the seed file; does nothing when already running. */
     public static synchronized void start() {
         if (http != null) return;
         try {
@@ -58,8 +58,10 @@ public final class BackendServer {
                 t.setDaemon(true);
                 return t;
             });
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // the address that stubs/hosts gives the app's hosts (127.0.0.1)
+            java.net.InetAddress at = java.net.InetAddress.getByName("shop.example");
+            http = HttpServer.create(new InetSocketAddress(at, 80), 0);
+            https = HttpsServer.create(new InetSocketAddress(at, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
             for (HttpServer s : new HttpServer[]{http, https}) {
                 s.createContext("/", BackendServer::handle);

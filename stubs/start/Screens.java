@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public final class Screens {
     /** The launcher activity of the manifest, started as the home screen starts it. */
     public static Activity launchApp() {
         android.content.Context ctx = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return launch(ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName()));
     }
 
@@ -70,40 +72,52 @@ public final class Screens {
 
     /** The next activity that the app asked Android to start, started in its turn; null if none. */
     public static Activity next() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : launch(intent);
+        Intent intent = pending();
+        return intent == null ? null : launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** The texts the activity shows, top to bottom. */
+    /** The next started intent that names an activity of the app; those of others (a permission request, the dialler) are passed over. */
+    private static Intent pending() {
+        org.robolectric.shadows.ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        while (app.peekNextStartedActivity() != null && app.peekNextStartedActivity().getComponent() == null) {
+            app.getNextStartedActivity();
+        }
+        return app.peekNextStartedActivity();
+    }
+
+    /** Waits for the app to start another of its activities, and starts it; null if none comes. */
+    public static Activity awaitNext(long timeoutMillis) {
+        waitUntil(() -> pending() != null, timeoutMillis);
+        return next();
+    }
+
+    /** The texts the activity shows, top to bottom; a paged view says which page it shows. */
     public static List<String> texts(Activity activity) {
-        List<TextView> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        views.sort((a, b) -> Integer.compare(top(a), top(b)));
+        List<Object[]> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), found);
+        found.sort((a, b) -> Integer.compare((Integer) a[0], (Integer) b[0]));
         List<String> texts = new ArrayList<>();
-        for (TextView v : views) {
-            String t = v.getText().toString().trim();
-            if (t.isEmpty()) {
-                t = v.getHint() == null ? "" : v.getHint().toString().trim();
-            }
-            if (!t.isEmpty()) {
-                texts.add(t);
-            }
+        for (Object[] f : found) {
+            texts.add((String) f[1]);
         }
         return texts;
     }
 
-    private static int top(View v) {
-        int[] at = new int[2];
-        v.getLocationOnScreen(at);
-        return at[1];
-    }
-
-    private static void collect(View v, List<TextView> out) {
+    private static void collect(View v, List<Object[]> out) {
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             return;
         }
+        String text = null;
         if (v instanceof TextView) {
-            out.add((TextView) v);
+            TextView t = (TextView) v;
+            text = t.getText().length() > 0 ? t.getText().toString() : t.getHint() == null ? "" : t.getHint().toString();
+        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            text = "[page " + (((ViewPager) v).getCurrentItem() + 1) + " of " + ((ViewPager) v).getAdapter().getCount() + "]";
+        }
+        if (text != null && !text.trim().isEmpty()) {
+            int[] at = new int[2];
+            v.getLocationOnScreen(at);
+            out.add(new Object[]{at[1], text.trim()});
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

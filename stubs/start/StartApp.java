@@ -19,9 +19,8 @@ public class StartApp {
             Activity screen = Screens.launchApp();
             System.out.println("started " + screen.getClass().getName());
             Screens.pass(4000);
-            for (Activity next = Screens.next(); next != null; next = Screens.next()) {
+            for (Activity next = Screens.awaitNext(3000); next != null; next = Screens.awaitNext(1500)) {
                 screen = next;
-                Screens.settle(1500);
             }
             System.out.println("== " + screen.getClass().getSimpleName() + " shows:");
             for (String text : Screens.texts(screen)) {
