@@ -42,6 +42,7 @@ public final class BackendServer {
     public static synchronized void start() {
         if (http != null) return;
         try {
+            Shop.later = 0;
             shop = new Shop(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file("stubs/server/seed.json", "server.seed"))), StandardCharsets.UTF_8)));
             wxCodes.clear();
             wxTokens.clear();
@@ -95,6 +96,11 @@ public final class BackendServer {
         return code;
     }
 
+    /** What the user left with the backend: "feedback" (type, content, photo paths) or "topups" (pay_order, pay_money, paid). */
+    public static synchronized List<JSONObject> records(String list, String userId) {
+        return shop.records(list, userId);
+    }
+
     /** The last SMS code sent to this mobile. */
     public static synchronized String smsCode(String mobile) {
         return shop.sms.get(mobile);
@@ -103,6 +109,11 @@ public final class BackendServer {
     /** The merchant moving an order: "3" ships, "5" cancels, "8" agrees to a refund, "11" refuses, "12" refunds. */
     public static synchronized boolean merchant(String orderNum, String status) {
         return shop.merchant(orderNum, status);
+    }
+
+    /** Time passing at the server: its clock moves on by the given milliseconds (pay deadlines run out). */
+    public static synchronized void pass(long ms) {
+        Shop.later += ms;
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -96,8 +96,10 @@ class Shop {
 
     static String m(BigDecimal b) { return b.setScale(2, RoundingMode.HALF_UP).toPlainString(); }
 
+    static long later;
+
     static String now(long plusMs) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + plusMs));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(System.currentTimeMillis() + later + plusMs));
     }
 
     private String id() { return String.valueOf(++seq); }
@@ -379,6 +381,10 @@ class Shop {
             credit(find(users, "user_id", t.getString("user_id")), t.getString("pay_money"), true);
         } else return false;
         return true;
+    }
+
+    List<JSONObject> records(String list, String userId) {
+        return filter("feedback".equals(list) ? feedback : topups, j -> j.getString("user_id").equals(userId));
     }
 
     Boolean isPaid(String no) {
@@ -794,7 +800,7 @@ class Shop {
                 JSONObject v = sub(n, "news_id", "news_title", "news_addtime", "news_type", "new_photo", "new_desc", "news_content");
                 v.putAll(o("user_id", u.getString("user_id"), "is_set", u.getJSONArray("read").contains(n.getString("news_id")) ? "1" : "0"));
                 out.add(v);
-                if (!u.getJSONArray("read").contains(n.getString("news_id"))) u.getJSONArray("read").add(n.getString("news_id"));
+                if ("2".equals(type) && !u.getJSONArray("read").contains(n.getString("news_id"))) u.getJSONArray("read").add(n.getString("news_id"));
             }
             return ok("", "data", l == null ? null : out);
         });
@@ -819,7 +825,7 @@ class Shop {
             for (int i = 0; i < levels.size(); i++) {
                 JSONObject l = levels.get(i);
                 BigDecimal need = d(l.getString("level_save"));
-                if (save.compareTo(need) >= 0 && i < levels.size() - 1) level = i + 1;
+                if (save.compareTo(need) >= 0) level = i + 1;
                 JSONArray imgs = new JSONArray();
                 for (int k = 0; k < l.getJSONArray("level_free").size(); k++) imgs.add("/Uploads/vip/" + (i + 1) + "_" + (k + 1) + ".png");
                 out.add(o("level_id", String.valueOf(i + 1), "level_name", l.get("level_name"), "level_num", String.valueOf(i + 1), "level_free", l.get("level_free"),
@@ -841,7 +847,7 @@ class Shop {
             return ok("", "data", groups);
         });
         user("Member/user_set", (r, u) -> {
-            u.put("push", "1".equals(u.getString("push")) ? "0" : "1");
+            u.put("push", "2".equals(r.p("push")) ? "0" : "1");
             return ok("1".equals(u.getString("push")) ? "已开启消息推送" : "已关闭消息推送");
         });
 

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public final class Screens {
 
+    private static final List<org.robolectric.android.controller.ActivityController<?>> started = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -30,10 +32,26 @@ public final class Screens {
     public static <T extends Activity> T launch(Intent intent) {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+            started.add(controller);
+            return controller.setup().get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Closes every activity started here that is still open, as leaving the app would. */
+    public static void closeAll() {
+        for (org.robolectric.android.controller.ActivityController<?> controller : started) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException e) {
+                // closed already in part by the app
+            }
+        }
+        started.clear();
     }
 
     /** The launcher activity of the manifest, started as the home screen starts it. */

@@ -1,9 +1,11 @@
 package cn.melvirio.mengpushengxian;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import cn.melvirio.mengpushengxian.common.ActManager;
@@ -35,6 +37,10 @@ public abstract class AppTestCase {
 
     @After
     public void stopBackend() {
+        // ButterKnife's clicks stay off (a static flag) until a task posted by the last click runs
+        shadowOf(Looper.getMainLooper()).idle();
+        // screens left open hold the app's shared fragments; the next test starts without them
+        Screens.closeAll();
         BackendServer.stop();
     }
 

@@ -102,9 +102,9 @@ public class TagAliasOperatorHelper {
      */
     public void setAlias(Context context, UserInfo userInfo) {
         init(context);
-        // Alias is set only once; SET_ALIAS becomes true after a successful result.
-        boolean aliasTag = (boolean) SPUtils.get("SET_ALIAS", false);
-        if (!aliasTag) {
+        // Alias is set once per user; SET_ALIAS holds the user id after a successful result.
+        String aliasTag = (String) SPUtils.get("SET_ALIAS", "");
+        if (!aliasTag.equals(userInfo.getUser_id())) {
             TagAliasBean tagAliasBean = new TagAliasBean();
             tagAliasBean.alias = userInfo.getUser_id();
             tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
@@ -185,7 +185,7 @@ public class TagAliasOperatorHelper {
                 // On success the request is dropped from the cache and the flag stored so setAlias
                 // skips later calls.
                 tagAliasActionCache.remove(sequence);
-                SPUtils.put("SET_ALIAS", true);
+                SPUtils.put("SET_ALIAS", tagAliasBean.alias);
             } else {
                 RetryActionIfNeeded(jPushMessage.getErrorCode(), tagAliasBean);
             }

@@ -71,7 +71,7 @@ public class CountDownView extends AppCompatTextView {
         if (timer != null) {
             isShowing = false;
             timer.cancel();
-            timer = null;
+            countDownTimeNum = time;
             setText(text);
         }
     }

@@ -2,6 +2,7 @@ package cn.melvirio.mengpushengxian.customview;
 
 import android.content.Context;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -11,6 +12,8 @@ import android.util.AttributeSet;
  */
 public class MinCountDownView extends AppCompatTextView {
     private long seconds;
+    // the deadline on the elapsed-time clock; 0 when not counting
+    private long end;
     private CountDownTimer timer;
     private OnTimeCompleteListener listener;
 
@@ -29,6 +32,7 @@ public class MinCountDownView extends AppCompatTextView {
         if (timer != null) {
             timer.cancel();
         }
+        end = 0;
         this.seconds = Math.max(seconds, 0);
         showTime(this.seconds);
     }
@@ -37,13 +41,18 @@ public class MinCountDownView extends AppCompatTextView {
      * 从 initTime 给的秒数开始倒计时；已到截止时间（0 秒）的不再回调
      */
     public void start() {
+        end = seconds == 0 ? 0 : SystemClock.elapsedRealtime() + seconds * 1000;
+        count();
+    }
+
+    private void count() {
         if (timer != null) {
             timer.cancel();
         }
-        if (seconds == 0) {
+        if (end == 0) {
             return;
         }
-        timer = new CountDownTimer(seconds * 1000, 1000) {
+        timer = new CountDownTimer(end - SystemClock.elapsedRealtime(), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 showTime((millisUntilFinished + 999) / 1000);
@@ -51,6 +60,7 @@ public class MinCountDownView extends AppCompatTextView {
 
             @Override
             public void onFinish() {
+                end = 0;
                 showTime(0);
                 // The listener is read here, so one set after start() still gets the call.
                 if (listener != null) {
@@ -59,6 +69,23 @@ public class MinCountDownView extends AppCompatTextView {
             }
         };
         timer.start();
+    }
+
+    /**
+     * A row recycled, or on a closed screen, stops counting; shown again, it counts on to the same deadline
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        count();
     }
 
     private void showTime(long s) {

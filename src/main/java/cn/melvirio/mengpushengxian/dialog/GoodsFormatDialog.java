@@ -102,12 +102,11 @@ public class GoodsFormatDialog extends BottomSheetDialog implements View.OnClick
         flowLayout.setSingleSelected(true).setOnClickListener(new cn.melvirio.mengpushengxian.customview.flowlayout.OnClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // info is replaced before the stock check, so a tapped out-of-stock attribute
-                // becomes the one sent by add or buy.
-                info = goodsAttr.getData().get(position);
-                if(info.getAttr_num().equals("0")){
-                    ToastUtils.showShort(info.getAttr_state());
+                GoodsAttrInfo tapped = goodsAttr.getData().get(position);
+                if(tapped.getAttr_num().equals("0")){
+                    ToastUtils.showShort(tapped.getAttr_state());
                 }else {
+                    info = tapped;
                     // Reuses the current size, so the quantity carries over when switching
                     // attributes.
                     changeListener.onChangeAttr(info,size);

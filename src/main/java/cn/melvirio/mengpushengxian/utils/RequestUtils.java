@@ -220,8 +220,8 @@ public class RequestUtils {
         post(tag, NetConstant.VipUrl, listener, "user_id", userId, "key", userKey);
     }
 
-    public static void setPushMsg(String tag, String userId, String userKey, RequestListener listener) {
-        post(tag, NetConstant.PushMsgSetUrl, listener, "user_id", userId, "key", userKey);
+    public static void setPushMsg(String tag, String userId, String userKey, String push, RequestListener listener) {
+        post(tag, NetConstant.PushMsgSetUrl, listener, "user_id", userId, "key", userKey, "push", push);
     }
 
     public static void checkNewVersion(String tag, String version, RequestListener listener) {

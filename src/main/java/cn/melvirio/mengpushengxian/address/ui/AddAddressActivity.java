@@ -145,7 +145,7 @@ public class AddAddressActivity extends BaseActivity {
 
                 //若为编辑收货地址
                 if (addressInfo != null) {
-                    changeAddress(isDefault, uploadArea + deatilAddress, addressInfo.getAddress_lon(),
+                    changeAddress(isDefault, deatilAddress, addressInfo.getAddress_lon(),
                             addressInfo.getAddress_lat(), phoneNum, addressInfo.getAddress_id(), name);
                     break;
                 }

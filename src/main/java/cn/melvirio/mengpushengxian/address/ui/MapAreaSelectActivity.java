@@ -90,8 +90,6 @@ public class MapAreaSelectActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, and strings is never cleared, so coming back to this screen
-        // appends the whole city list again, and duplicates add up.
         getCityList();
     }
 
@@ -123,6 +121,7 @@ public class MapAreaSelectActivity extends BaseActivity {
                 // The response nests lists of cities, so it is flattened into one list of names;
                 // null groups and null names are skipped.
                 CityList list = JSONObject.parseObject(result, CityList.class);
+                strings.clear();
                 List<List<CityList.CityInfo>> data = list.getData();
                 if (data != null) {
                     for (int i = 0; i < data.size(); i++) {

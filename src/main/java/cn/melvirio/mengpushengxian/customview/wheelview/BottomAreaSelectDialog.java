@@ -120,13 +120,16 @@ public class BottomAreaSelectDialog extends Dialog implements OnWheelChangedList
                 defaultSelectYear = view.getItem(newIndex).toString();
                 updateCity(newIndex);
                 wvMonth.setCurrentIndex(0);
-                // The city and district text fields are not refreshed here, so the result keeps
-                // the old names until those wheels fire their own change.
+                defaultSelectMonth = months[0];
                 updateDistracts(0);
+                wvDay.setCurrentIndex(0);
+                defaultSelectDay = days[0];
                 break;
             case R.id.item_area_wv_2://city
                 defaultSelectMonth = view.getItem(newIndex).toString();
                 updateDistracts(newIndex);
+                wvDay.setCurrentIndex(0);
+                defaultSelectDay = days[0];
                 break;
             case R.id.item_area_wv_3://district
                 defaultSelectDay = view.getItem(newIndex).toString();

@@ -97,6 +97,7 @@ public class DateSelectDialog extends AlertDialog implements OnWheelChangedListe
                 // days. The day list is only recomputed when the month wheel fires, which matters
                 // for leap-year February.
                 wvMonth.setCurrentIndex(0);
+                defaultSelectMonth = 1;
                 break;
             case R.id.item_wv_2://month
                 defaultSelectMonth = Integer.parseInt(view.getItem(newIndex).toString());

@@ -308,7 +308,7 @@ public class GoodsDetailActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(new GoodsDetailInfoFragment().setViewPager(viewPager));
         //把商品id传过去
-        fragments.add(RecommendMenuFragment.getInstance().setGoodsId(goodsId).setViewPager(viewPager));
+        fragments.add(new RecommendMenuFragment().setGoodsId(goodsId).setViewPager(viewPager));
         viewPager.setAdapter(new ViewPagerFragmentAdapter(fm, fragments));
         // The custom pager sizes itself to one page at a time. It starts with page 0 and is
         // resized on every page change below.

@@ -501,7 +501,6 @@ public class HomeFragment extends BaseFragment {
     public void onStop() {
         super.onStop();
         bannerUrls.clear();
-        sortInfos.clear();
     }
 
     @Override

@@ -104,6 +104,7 @@ public class RecommendMenuFragment extends BaseFragment {
         initMainFoodRcy();
         initAssistFoodRcy();
         initCookingRcy();
+        getData(goodsId);
 
     }
 
@@ -113,7 +114,6 @@ public class RecommendMenuFragment extends BaseFragment {
         if (viewPager != null) {
             viewPager.setObjectForPosition(getView(), 1);
         }
-        getData(goodsId);
     }
 
     private void getData(String goodsId) {

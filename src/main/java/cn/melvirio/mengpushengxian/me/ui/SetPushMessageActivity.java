@@ -80,7 +80,7 @@ public class SetPushMessageActivity extends BaseActivity {
 		if (userInfo == null) {
 			return;
 		}
-		RequestUtils.setPushMsg("SET_PUSH_MESSAGE_ACT", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.setPushMsg("SET_PUSH_MESSAGE_ACT", userInfo.getUser_id(), userInfo.getUser_key(), (String) SPUtils.get("PUSH_MESSAGE_SET", "1"), new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {

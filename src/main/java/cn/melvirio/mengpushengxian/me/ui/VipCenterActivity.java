@@ -114,9 +114,8 @@ public class VipCenterActivity extends BaseActivity {
 			if (i==levelPosition-1) {
 				vl.setUsersave(vipData.getUser_save());
 				vl.setLeftProgress(100);
-				// The current level needs a next level here, so the top level would run past the
-				// end of the list.
-				VipData.VipLevel nextLevel = levels.get(i+1);
+				// The top level has no next level and is measured against its own level_save.
+				VipData.VipLevel nextLevel = i + 1 < levels.size() ? levels.get(i+1) : vl;
 				double userSave = Double.parseDouble(vl.getUsersave());
 				double nextLevelSave = Double.parseDouble(nextLevel.getLevel_save());
 				// Example: with next level_save 1000, a save of 250 fills the right half to 50%; a

@@ -59,6 +59,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
         rcy.setItemAnimator(new DefaultItemAnimator());
         rcy.setAdapter(new ItemGoodsAdapter(item.getGoods()));
         helper.getView(R.id.item_all_order_unPay_ll).setVisibility(View.GONE);
+        ((MinCountDownView) helper.getView(R.id.item_all_order_count_time)).initTime(0);
         // Each state shows only the buttons at the given indexes of ids
         switch (item.getOrder_status()) {
             case "0":

@@ -331,6 +331,7 @@ public class AllOrderFragment extends BaseFragment {
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 if ("0".equals(backResult.getError())) {
+                    orderInfos.clear();
                     page = 1;
                     getAllOrder(page, 20);
                     //未付款的数据改变

@@ -176,9 +176,9 @@ public class CancelOrderDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 ToastUtils.showShort(backResult.getMsg());
-                // Opens the order list whatever the result, so a failed delete still shows its
-                // message and leaves this screen.
-                intentAct(AllOrderActivity.class);
+                // Goes back to the order list whatever the result, so a failed delete still shows
+                // its message and leaves this screen.
+                ActManager.finshAct("CANCEL_ORDER_DETAIL_ACT");
             }
 
             @Override

@@ -216,10 +216,10 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                 path = CompatUtils.getRealPathFromUri(this, uri);
             }
 
-            adapter.addData(path);
             int imageW=CompatUtils.getWidth(this);
             // The thumbnail is sized to CompatUtils.getWidth on both sides before Base64 encoding.
             pics.add(CompatUtils.bitmapToBase64(CompatUtils.getImageThumbnail(path,imageW, imageW )));
+            adapter.addData(path);
             // The add button is hidden once four pictures are held. The hint text is hidden after
             // the first one.
             if (pics.size()==4){

@@ -140,6 +140,7 @@ public class ShopCarFragment extends BaseFragment{
                                 && data.getData().size() > 0) {
                             goodsInfos = data.getData();
                             toolbarRightTv.setText("编辑");
+                            toolbarRightTv.setVisibility(View.VISIBLE);
                             changeFragment("EMPTY", "SHOP_CAR_LIST_FM");
                         } else {
                             toolbarRightTv.setVisibility(View.INVISIBLE);
@@ -210,7 +211,7 @@ public class ShopCarFragment extends BaseFragment{
             fm.beginTransaction().hide(fm.findFragmentByTag(tagFrom)).show(fm.findFragmentByTag(tagTo)).commit();
         }else{
             fm.beginTransaction().hide(fm.findFragmentByTag(tagFrom))
-                    .add(R.id.fm_shop_car_frameLayout, findFragmentByTag(tagTo), tagTo).commit();
+                    .add(R.id.fm_shop_car_frameLayout, findFragmentByTag(tagTo), tagTo).commitNow();
         }
     }
 

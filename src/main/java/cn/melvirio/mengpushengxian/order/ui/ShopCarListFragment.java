@@ -85,11 +85,17 @@ public class ShopCarListFragment extends BaseFragment {
             public void onClick(View v) {
                 // Select-all marks every row with the box state and sums price times quantity;
                 // when unticked the total drops to "0.00" instead.
+                price = "0.00";
+                selectGoods.clear();
                 for(GoodsInfo info : adapter.getData()){
                     info.setSelected(checkBox.isSelected());
+                    if(checkBox.isSelected()){
+                        selectGoods.put(selectGoods.size(), info);
+                    }
                     price = CompatUtils.priceAdd(price ,
                             CompatUtils.priceMul(info.getAttr_price(), info.getBuy_num()));
                 }
+                isSelectedSize = selectGoods.size();
                 if(!checkBox.isSelected()){
                     price = "0.00";
                 }

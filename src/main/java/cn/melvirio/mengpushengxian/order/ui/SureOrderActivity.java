@@ -112,7 +112,8 @@ public class SureOrderActivity extends BaseActivity {
                 express_type = "1";
                 selectView_2.setSelect(!selectView_1.isSelected());
                 sendMoneyTv.setText("0");
-                priceSumTv.setText(order_price);
+                express_fare = "0";
+                priceCal();
             }
         });
         selectView_2.setClickListener(new View.OnClickListener() {
@@ -215,6 +216,7 @@ public class SureOrderActivity extends BaseActivity {
                     case 0:
                         if (userInfo.getPay_password() == null || userInfo.getPay_password().isEmpty()) {
                             goSetPayPsw();
+                            return;
                         }
                         break;
                 }

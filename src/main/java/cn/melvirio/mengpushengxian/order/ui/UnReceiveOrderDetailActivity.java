@@ -97,7 +97,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
 
     @OnClick({R.id.toolbar_back,
             R.id.act_un_receive_order_detail_contact_seller,
-            R.id.act_un_receive_order_detail_look_wuliu_info})
+            R.id.act_un_receive_order_detail_look_wuliu_info, R.id.act_un_receive_order_detail_sure_receive_goods})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_un_receive_order_detail_contact_seller:

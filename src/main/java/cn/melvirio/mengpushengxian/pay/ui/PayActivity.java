@@ -132,13 +132,11 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                 break;
             case R.id.act_pay_btn:
                 String inputMoney = inputMoneyEt.getText().toString();
-                if (inputMoney != null && !inputMoney.isEmpty()) {
-                    money = inputMoney;
-                }
-                if (money == null || money.isEmpty()) {
+                String payMoney = inputMoney.isEmpty() ? money : inputMoney;
+                if (payMoney == null || payMoney.isEmpty()) {
                     ToastUtils.showShort("请选择或输入充值金额");
                 } else {
-                    payOrder(money, String.valueOf(payTag));
+                    payOrder(payMoney, String.valueOf(payTag));
 
                 }
                 break;
