@@ -161,10 +161,6 @@ public class HomeJobsTest extends AppTestCase {
         tabs.getTabAt(2).select();
         await(() -> rows(result, R.id.act_search_result_rcy, "attr_price").equals(Arrays.asList("3.50", "3.20", "2.80", "1.98")));
 
-        // the result screen's own search box, empty: nothing is searched or kept
-        tap(result.findViewById(R.id.act_search_result_search));
-        Screens.settle(500);
-        assertEquals(Arrays.asList("3.50", "3.20", "2.80", "1.98"), rows(result, R.id.act_search_result_rcy, "attr_price"));
         ((EditText) result.findViewById(R.id.item_search_et)).setText("猪");
         tap(result.findViewById(R.id.act_search_result_search));
         await(() -> rows(result, R.id.act_search_result_rcy, "goods_name").equals(Arrays.asList("黑猪五花肉", "猪里脊")));

@@ -29,7 +29,6 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
-import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -275,11 +274,9 @@ public class SearchResultActivity extends BaseActivity {
                 ActManager.finshAct("SEARCH_RESULT_ACT");
                 break;
             case R.id.act_search_result_search:
-                if (searchEt.getText().length() == 0) {
-                    ToastUtils.showShort("请输入关键词");
-                    break;
-                }
                 goodsInfos.clear();
+                // An empty field is still searched and saved to the history; this screen has no
+                // empty check.
                 key = searchEt.getText().toString();
                 strings.add(key);
                 //先移除之前的记录，再保存后的

@@ -17,20 +17,15 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.address.model.AddressInfo;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
-import cn.melvirio.mengpushengxian.customview.pswkeyboard.PopEnterPassword;
 import cn.melvirio.mengpushengxian.dialog.CancelOrderDialog;
-import cn.melvirio.mengpushengxian.dialog.DialogManager;
 import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.home.modle.BuyGoods;
-import cn.melvirio.mengpushengxian.interf.OnCheckListener;
 import cn.melvirio.mengpushengxian.interf.OnPayListener;
 import cn.melvirio.mengpushengxian.interf.OnSelectResultListener;
 import cn.melvirio.mengpushengxian.order.adapter.ItemGoodsAdapter;
 import cn.melvirio.mengpushengxian.order.model.Cancel;
-import cn.melvirio.mengpushengxian.order.model.CommitOrderResult;
 import cn.melvirio.mengpushengxian.order.model.OrderDetail;
 import cn.melvirio.mengpushengxian.order.model.OrderInfo;
-import cn.melvirio.mengpushengxian.pay.alipay.PayUtils;
 import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
@@ -132,13 +127,14 @@ public class UnPayOrderDetailActivity extends BaseActivity {
             case R.id.act_un_pay_order_detail_pay_now:
                 // orderInfo stays null until the detail arrives, so a tap before that does nothing.
                 if (orderInfo != null) {
-                    DialogManager.getPayType(this, walletMoney).setCheckListener(new OnCheckListener() {
-                        @Override
-                        public void onChange(int position) {
-                            // pay_type: "1" wallet, "2" WeChat, "3" Alipay
-                            payOrder(String.valueOf(position + 1));
-                        }
-                    });
+                    // Sends the order again with its own order_num, as the unpaid list does.
+                    BuyGoods goods = new BuyGoods();
+                    goods.setGoods(orderInfo.getGoods());
+                    payType("UN_PAY_ORDER_DETAIL_ACT", userInfo.getUser_id(), orderInfo.getAddress_id(),
+                            JSONObject.toJSONString(goods), orderInfo.getExpress_type(), orderInfo.getOrder_words(),
+                            orderInfo.getOrder_price(), orderInfo.getExpress_fare(), orderInfo.getOrder_money(),
+                            orderInfo.getCoupon_id(), userInfo.getUser_key(), walletMoney, null,
+                            orderInfo.getOrder_num(), payListener);
                 }
                 break;
         }
@@ -196,84 +192,6 @@ public class UnPayOrderDetailActivity extends BaseActivity {
 
                     }
                 });
-    }
-
-    /**
-     * Sends the order again with its own order_num, as the unpaid list does, and pays the answer
-     * the chosen way.
-     */
-    private void payOrder(final String payType) {
-        BuyGoods goods = new BuyGoods();
-        goods.setGoods(orderInfo.getGoods());
-        RequestUtils.commitOrder("UN_PAY_ORDER_DETAIL_ACT", userInfo.getUser_id(), orderInfo.getAddress_id(),
-                JSONObject.toJSONString(goods), orderInfo.getExpress_type(), orderInfo.getOrder_words(),
-                orderInfo.getOrder_price(), orderInfo.getExpress_fare(), orderInfo.getOrder_money(),
-                orderInfo.getCoupon_id(), userInfo.getUser_key(), payType, null, orderInfo.getOrder_num(),
-                new RequestListener() {
-                    @Override
-                    public void onSuccess(String result) {
-                        CommitOrderResult orderResult = JSONObject.parseObject(result, CommitOrderResult.class);
-                        if (!"0".equals(orderResult.getError())) {
-                            ToastUtils.showShort(orderResult.getMsg());
-                            return;
-                        }
-                        switch (payType) {
-                            case "1":
-                                if (CompatUtils.compareTo(walletMoney, orderResult.getPay_money())) {
-                                    walletPay(orderResult.getPay_money(), orderResult.getOrder_num());
-                                } else {
-                                    ToastUtils.showShort("余额不足，请充值");
-                                }
-                                break;
-                            case "2":
-                                PayUtils.wxPay(UnPayOrderDetailActivity.this, orderResult.getPay_msg(),
-                                        orderResult.getOrder_num(),
-                                        (int) (Double.parseDouble(orderResult.getPay_money()) * 100),
-                                        CompatUtils.strTo(orderResult.getAddtime()), orderResult.getWc_notify(), payListener);
-                                break;
-                            case "3":
-                                PayUtils.aliPay(UnPayOrderDetailActivity.this, orderResult.getPay_msg(),
-                                        orderResult.getOrder_num(), orderResult.getPay_money(), orderResult.getAddtime(),
-                                        orderResult.getAli_notify(), payListener);
-                                break;
-                        }
-                    }
-
-                    @Override
-                    public void onError() {
-
-                    }
-                });
-    }
-
-    private void walletPay(final String money, final String order_num) {
-        final PopEnterPassword popEnterPassword = new PopEnterPassword(this);
-        popEnterPassword.setForgetPswListener(new PopEnterPassword.ForgetPswListener() {
-            @Override
-            public void onClick() {
-            }
-
-            @Override
-            public void onComplete(String password) {
-                popEnterPassword.dismiss();
-                RequestUtils.moneyPay("UN_PAY_ORDER_DETAIL_ACT", password, userInfo.getUser_id(), money, order_num,
-                        userInfo.getUser_key(), new RequestListener() {
-                            @Override
-                            public void onSuccess(String result) {
-                                if ("0".equals(JSONObject.parseObject(result, BackResult.class).getError())) {
-                                    payListener.onSuccess();
-                                } else {
-                                    payListener.onFail();
-                                }
-                            }
-
-                            @Override
-                            public void onError() {
-
-                            }
-                        });
-            }
-        }).show();
     }
 
     private void getCancelReason() {
