@@ -491,7 +491,8 @@ class Shop {
             return ok("", "goods_num", String.valueOf(ids.size()), "goods", selected, "list", list);
         });
         on("Index/goods_exclusive", r -> {
-            if (r.p("user_id") == null) return ok("", "data", page(lines(goods), r));
+            // the recommended goods are asked without a user; a guest's personal goods with an empty one
+            if (!r.q.containsKey("user_id")) return ok("", "data", page(lines(goods), r));
             JSONObject u = find(users, "user_id", r.p("user_id"));
             if (u == null || !r.s("key", "user_key").equals(u.getString("user_key")) || u.getJSONArray("exclusive").isEmpty())
                 return o("error", "101", "msg", "暂无专享商品");

@@ -32,15 +32,13 @@ public class RequestUtils {
     }
 
     /**
-     * pairs is name, value, name, value ... A null value (a guest's user id or key) is left out,
+     * pairs is name, value, name, value ... A null value (a guest's user id or key) goes out empty,
      * since Volley refuses null form values.
      */
     private static void post(String tag, String url, RequestListener listener, String... pairs) {
         Map<String, String> params = new HashMap<>();
         for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] != null) {
-                params.put(pairs[i], pairs[i + 1]);
-            }
+            params.put(pairs[i], pairs[i + 1] == null ? "" : pairs[i + 1]);
         }
         send(tag, url, params, listener);
     }

@@ -121,6 +121,8 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("请登陆哦", toast());
         tap(main.findViewById(R.id.fm_home_message));
         assertEquals("请登录", toast());
+        // a guest has no personal goods: "101" hides the block
+        assertEquals(View.GONE, main.findViewById(R.id.fm_home_personal_ll).getVisibility());
     }
 
     @Test
