@@ -1,4 +1,4 @@
-// Stands in for the app's server and the outside services it calls (WeChat sign-in and pay, Alipay, the ID-card check, the image host).
+// Stands in for the app's server and the outside services it calls (WeChat sign-in, the ID-card check, the image host).
 package server;
 
 import com.alibaba.fastjson.JSON;
@@ -23,8 +23,6 @@ import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class BackendServer {
     private static final char[] PASSWORD = "changeit".toCharArray();
@@ -146,11 +144,11 @@ public final class BackendServer {
             for (int n; (n = x.getRequestBody().read(chunk)) > 0; ) buf.write(chunk, 0, n);
             String body = new String(buf.toByteArray(), StandardCharsets.UTF_8).trim();
             if (body.startsWith("{")) for (Map.Entry<String, Object> e : JSON.parseObject(body).entrySet()) q.put(e.getKey(), String.valueOf(e.getValue()));
-            else if (!body.startsWith("<")) params(body, q);
+            else params(body, q);
             String path = x.getRequestURI().getPath();
             Object reply;
             synchronized (BackendServer.class) {
-                reply = q.containsKey("s") ? shop.call(q.get("s"), q) : outside(path, q, body);
+                reply = q.containsKey("s") ? shop.call(q.get("s"), q) : outside(path, q);
             }
             if (reply == null && q.containsKey("s")) {
                 status = 404;
@@ -159,9 +157,6 @@ public final class BackendServer {
             if (reply instanceof byte[]) {
                 out = (byte[]) reply;
                 type = path.endsWith(".jpg") && shop.files.containsKey(path) ? "image/jpeg" : "image/png";
-            } else if (reply instanceof String) {
-                out = ((String) reply).getBytes(StandardCharsets.UTF_8);
-                type = ((String) reply).startsWith("<") ? "text/xml" : "text/plain";
             } else {
                 out = JSON.toJSONString(reply, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
                 if (path.startsWith("/sns/")) type = "text/plain";
@@ -177,12 +172,7 @@ public final class BackendServer {
         x.close();
     }
 
-    private static String xml(String body, String tag) {
-        Matcher m = Pattern.compile("<" + tag + ">(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</" + tag + ">", Pattern.DOTALL).matcher(body);
-        return m.find() ? m.group(1) : "";
-    }
-
-    private static Object outside(String path, Map<String, String> q, String body) throws IOException {
+    private static Object outside(String path, Map<String, String> q) throws IOException {
         switch (path) {
             case "/idcard/query": {
                 String id = q.getOrDefault("idcard", "").toUpperCase(Locale.ROOT), name = q.getOrDefault("realname", "");
@@ -208,21 +198,6 @@ public final class BackendServer {
                 JSONObject info = (JSONObject) user.clone();
                 info.putAll(Shop.o("sex", 0, "province", "", "city", "", "country", "CN", "privilege", new ArrayList<>(), "unionid", "union" + user.get("openid")));
                 return info;
-            }
-            case "/pay/unifiedorder":
-                return "<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><trade_type>APP</trade_type><prepay_id>wx"
-                        + UUID.randomUUID().toString().replace("-", "") + "</prepay_id><out_trade_no>" + xml(body, "out_trade_no") + "</out_trade_no></xml>";
-            case "/pay/orderquery": {
-                Boolean paid = shop.isPaid(xml(body, "out_trade_no"));
-                return paid == null ? "<xml><return_code>SUCCESS</return_code><result_code>FAIL</result_code><err_code>ORDERNOTEXIST</err_code></xml>"
-                        : "<xml><return_code>SUCCESS</return_code><result_code>SUCCESS</result_code><out_trade_no>" + xml(body, "out_trade_no")
-                        + "</out_trade_no><trade_state>" + (paid ? "SUCCESS" : "NOTPAY") + "</trade_state></xml>";
-            }
-            case "/gateway.do": {
-                String no = JSON.parseObject(q.getOrDefault("biz_content", "{}")).getString("out_trade_no");
-                Boolean paid = shop.isPaid(no);
-                return Shop.o("alipay_trade_query_response", paid == null ? Shop.o("code", "40004", "msg", "Business Failed", "sub_code", "ACQ.TRADE_NOT_EXIST")
-                        : Shop.o("code", "10000", "msg", "Success", "out_trade_no", no, "trade_status", paid ? "TRADE_SUCCESS" : "WAIT_BUYER_PAY"));
             }
             default:
                 if (shop.files.containsKey(path)) return shop.files.get(path);

@@ -252,6 +252,12 @@ class Shop {
         return v;
     }
 
+    /** Whether the goods total reaches the coupon's condition ("满50元可用"); a coupon without one always does. */
+    private static boolean reaches(JSONObject c, BigDecimal total) {
+        java.util.regex.Matcher least = java.util.regex.Pattern.compile("满(\\d+(?:\\.\\d+)?)元").matcher(c.getString("coupon_send"));
+        return !least.find() || total.compareTo(d(least.group(1))) >= 0;
+    }
+
     private List<JSONObject> couponsOf(JSONObject u, boolean usable) {
         List<JSONObject> r = new ArrayList<>();
         for (JSONObject c : filter(coupons, c -> c.getString("user_id").equals(u.getString("user_id")))) {
@@ -385,12 +391,6 @@ class Shop {
 
     List<JSONObject> records(String list, String userId) {
         return filter("feedback".equals(list) ? feedback : topups, j -> j.getString("user_id").equals(userId));
-    }
-
-    Boolean isPaid(String no) {
-        JSONObject ord = find(orders, "order_num", no), t = find(topups, "pay_order", no);
-        if (ord != null) return !ord.getString("pay_time").isEmpty();
-        return t == null ? null : Boolean.valueOf("1".equals(t.getString("paid")));
     }
 
     boolean merchant(String no, String status) {
@@ -601,7 +601,7 @@ class Shop {
         user("Order/confirm_order", (r, u) -> {
             List<JSONObject> ls = buyLines(r, u);
             return ok("", "address", find(filter(addresses, a -> a.getString("user_id").equals(u.getString("user_id"))), "is_default", "1"),
-                    "fare", fare(r.p("express_type")), "total", m(total(ls)), "goods", ls, "coupon", couponsOf(u, true));
+                    "fare", fare(r.p("express_type")), "total", m(total(ls)), "goods", ls, "coupon", filter(couponsOf(u, true), c -> reaches(c, total(ls))));
         });
         on("Order/limit_order", r -> ok("", "data", o("limit_fare", fare(r.p("express_type")))));
         user("Order/commit_order", (r, u) -> {
@@ -619,7 +619,7 @@ class Shop {
                 JSONObject cp = null;
                 if (r.p("coupon_id") != null) {
                     cp = find(couponsOf(u, true), "coupon_id", r.p("coupon_id"));
-                    if (cp == null) throw new Fail("优惠券不可用");
+                    if (cp == null || !reaches(cp, price)) throw new Fail("优惠券不可用");
                     BigDecimal n = d(cp.getString("coupon_spec").replaceAll("[^0-9.]", ""));
                     off = "3".equals(cp.getString("coupon_type")) ? price.subtract(price.multiply(n).movePointLeft(1)) : n;
                     find(coupons, "coupon_id", cp.getString("coupon_id")).put("coupon_status", "1");

@@ -38,10 +38,10 @@ public class MinCountDownView extends AppCompatTextView {
     }
 
     /**
-     * 从 initTime 给的秒数开始倒计时；已到截止时间（0 秒）的不再回调
+     * 从 initTime 给的秒数开始倒计时；已到截止时间（0 秒）的在 start 返回后立即回调
      */
     public void start() {
-        end = seconds == 0 ? 0 : SystemClock.elapsedRealtime() + seconds * 1000;
+        end = SystemClock.elapsedRealtime() + seconds * 1000;
         count();
     }
 
@@ -52,7 +52,8 @@ public class MinCountDownView extends AppCompatTextView {
         if (end == 0) {
             return;
         }
-        timer = new CountDownTimer(end - SystemClock.elapsedRealtime(), 1000) {
+        // at least 1 ms: a timer with no time left would finish inside start(), before the caller sets its listener
+        timer = new CountDownTimer(Math.max(end - SystemClock.elapsedRealtime(), 1), 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 showTime((millisUntilFinished + 999) / 1000);

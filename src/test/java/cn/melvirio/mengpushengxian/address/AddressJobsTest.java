@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.melvirio.mengpushengxian.AppTestCase;
 import cn.melvirio.mengpushengxian.R;
+import cn.melvirio.mengpushengxian.address.model.AddressInfo;
 import cn.melvirio.mengpushengxian.address.model.AddressList;
 import cn.melvirio.mengpushengxian.address.ui.MapActivity;
 import cn.melvirio.mengpushengxian.common.ActManager;
@@ -124,6 +125,15 @@ public class AddressJobsTest extends AppTestCase {
         return answer[0];
     }
 
+    /** The lat, lon and default flag the server holds for the receiver's address. */
+    private static String held(String name) {
+        String list = call(l -> RequestUtils.getAddressList("TEST", "http://shop.example/index.php?s=/Home/Order/address_list",
+                BaseApplication.userInfo.getUser_id(), "1", "20", BaseApplication.userInfo.getUser_key(), l));
+        for (AddressInfo a : JSONObject.parseObject(list, AddressList.class).getData())
+            if (a.getAddress_name().equals(name)) return a.getAddress_lat() + "," + a.getAddress_lon() + "," + a.getIs_default();
+        return null;
+    }
+
     private static void save(Activity form, String says) {
         tap(form.findViewById(R.id.act_add_address_save));
         await(form::isFinishing);
@@ -152,7 +162,7 @@ public class AddressJobsTest extends AppTestCase {
         await(() -> rcy.getAdapter().getItemCount() == 2);
         assertTrue(Screens.texts(my).toString(), Screens.texts(my).contains("大学路100号3号楼"));
 
-        // editing: the street field holds the whole address, the map gives the area again
+        // editing: the street field holds the whole address; an area picked on the map is saved with its place
         tap(row(rcy, 1).findViewById(R.id.item_my_address_edit));
         Activity edit = Screens.next();
         assertEquals("大学路100号3号楼", text(edit, R.id.act_add_address_street_num));
@@ -165,14 +175,23 @@ public class AddressJobsTest extends AppTestCase {
         fix.setNumber("100号");
         pickArea(edit, fix);
         assertEquals("郑州大学\n大学路100号", text(edit, R.id.act_add_address_show_area));
+        type(edit, R.id.act_add_address_street_num, "3号楼");
         save(edit, "修改成功");
         back(my, edit);
         await(() -> Screens.texts(my).contains("139****0010"));
         assertTrue(Screens.texts(my).toString(), Screens.texts(my).contains("大学路100号3号楼"));
+        assertEquals("34.8166,113.5353,0", held("李雷"));
 
-        // the tick makes it the default, listed first
+        // the tick makes it the default, listed first; editing it keeps it the default
         tap(row(rcy, 1).findViewById(R.id.item_my_address_check_address));
         await(() -> "设置成功".equals(toast()) && Screens.texts(my).indexOf("李雷") < Screens.texts(my).indexOf("张三"));
+        tap(row(rcy, 0).findViewById(R.id.item_my_address_edit));
+        Activity again = Screens.next();
+        pickArea(again, fix);
+        type(again, R.id.act_add_address_street_num, "3号楼");
+        save(again, "修改成功");
+        back(my, again);
+        assertEquals("34.8166,113.5353,1", held("李雷"));
 
         tap(row(rcy, 1).findViewById(R.id.item_my_address_del));
         await(() -> "删除成功".equals(toast()));

@@ -1,6 +1,7 @@
 package cn.melvirio.mengpushengxian.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import cn.melvirio.mengpushengxian.common.base.BaseApplication;
 import cn.melvirio.mengpushengxian.login.ui.LoginActivity;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import server.BackendServer;
@@ -21,11 +24,16 @@ import start.Screens;
 /** J1, the splash's session check, and J2, the guide on a first run. */
 public class StartUpTest extends AppTestCase {
 
-    /** The launcher activity through its 4-second splash to the screen it opens. */
+    /** The launcher activity through its 4-second splash to the one screen it opens; its permission request pauses and resumes it. */
     private static Activity startApp() {
-        Screens.launchApp();
+        Activity splash = Screens.launchApp();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(splash);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(splash);
         Screens.pass(4000);
-        return Screens.awaitNext(5000);
+        Activity opened = Screens.awaitNext(5000);
+        Screens.settle(500);
+        assertNull(Screens.next());
+        return opened;
     }
 
     private static void assertHomeTab(Activity screen) {

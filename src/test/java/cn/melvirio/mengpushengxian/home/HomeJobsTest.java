@@ -166,9 +166,13 @@ public class HomeJobsTest extends AppTestCase {
         ((EditText) result.findViewById(R.id.item_search_et)).setText("猪");
         tap(result.findViewById(R.id.act_search_result_search));
         await(() -> rows(result, R.id.act_search_result_rcy, "goods_name").equals(Arrays.asList("黑猪五花肉", "猪里脊")));
+        // a search with no goods shows an empty list
+        ((EditText) result.findViewById(R.id.item_search_et)).setText("榴莲");
+        tap(result.findViewById(R.id.act_search_result_search));
+        await(() -> rows(result, R.id.act_search_result_rcy, "goods_name").isEmpty());
 
         SearchActivity again = open(SearchActivity.class);
-        assertEquals(Arrays.asList("蔬菜", "猪"), data(again, R.id.act_search_rcy));
+        assertEquals(Arrays.asList("蔬菜", "猪", "榴莲"), data(again, R.id.act_search_rcy));
         ((RecyclerView) again.findViewById(R.id.act_search_rcy)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("蔬菜", Screens.next().getIntent().getStringExtra("SEARCH_KEY"));
         tap(again.findViewById(R.id.act_search_del));

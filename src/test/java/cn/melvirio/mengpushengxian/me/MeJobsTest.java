@@ -39,6 +39,8 @@ import cn.melvirio.mengpushengxian.me.ui.VipCenterActivity;
 import cn.melvirio.mengpushengxian.order.ui.AllOrderActivity;
 import cn.melvirio.mengpushengxian.pay.ui.MyWalletActivity;
 import cn.melvirio.mengpushengxian.pay.ui.SetPayPswActivity;
+import cn.melvirio.mengpushengxian.pay.ui.SetPayPswFragment;
+import cn.melvirio.mengpushengxian.pay.ui.SurePayPswFragment;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
@@ -250,7 +252,10 @@ public class MeJobsTest extends AppTestCase {
 
         // the two entries differ: the server refuses, the fail page shows
         ActivityController<SetPayPswActivity> first = Robolectric.buildActivity(SetPayPswActivity.class).setup();
+        assertTrue(SurePayPswFragment.getInstance().isHidden() && !SetPayPswFragment.getInstance().isHidden());
         keys(first.get(), R.id.fm_set_pay_psw_keyBoard, "111111");
+        Screens.pass(10);
+        assertTrue(SetPayPswFragment.getInstance().isHidden() && !SurePayPswFragment.getInstance().isHidden());
         keys(first.get(), R.id.fm_sure_pay_psw_keyBoard, "222222");
         await(() -> first.get().findViewById(R.id.fm_fail_tv) != null && "设置支付密码失败".equals(text(first.get(), R.id.fm_fail_tv)));
         first.pause().stop().destroy();

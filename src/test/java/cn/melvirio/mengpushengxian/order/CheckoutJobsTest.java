@@ -134,7 +134,7 @@ public class CheckoutJobsTest extends AppTestCase {
         return main;
     }
 
-    /** Closes the order list a test left open, as the user's back key would: its tabs are shared fragments. */
+    /** Closes the order list a test left open with the user's back key: its tabs are shared fragments. */
     @Before
     @After
     public void closeScreens() {
@@ -145,7 +145,7 @@ public class CheckoutJobsTest extends AppTestCase {
 
     private static void close(Activity a) {
         Instrumentation in = InstrumentationRegistry.getInstrumentation();
-        a.finish();
+        a.onBackPressed();
         try {
             in.callActivityOnPause(a);
             in.callActivityOnStop(a);
@@ -168,23 +168,38 @@ public class CheckoutJobsTest extends AppTestCase {
         assertEquals("张三", text(sure, R.id.act_sure_order_address_name));
         assertEquals("15.80", text(sure, R.id.act_sure_order_goods_price));
         assertEquals("5.00", text(sure, R.id.act_sure_order_send_money));
-        assertEquals("￥10元", text(sure, R.id.act_sure_order_coupon));
-        assertEquals("10.80", text(sure, R.id.act_sure_order_price_sum));
+        // 15.80 doesn't reach the 10-yuan card's 50: the 5-yuan card is offered
+        assertEquals("￥5元", text(sure, R.id.act_sure_order_coupon));
+        assertEquals("15.80", text(sure, R.id.act_sure_order_price_sum));
 
-        // the coupon picker: the 5-yuan card
-        sure.findViewById(R.id.act_sure_order_coupon).performClick();
-        Intent asked = shadowOf(sure).getNextStartedActivityForResult().intent;
-        MyCardActivity cards = Screens.launch(asked);
-        RecyclerView rcy = cards.findViewById(R.id.act_my_card_rcy);
-        await(() -> rcy.getAdapter().getItemCount() == 4);
-        Screens.pass(50);
-        rcy.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_may_card).performClick();
-        shadowOf(sure).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        // the coupon picker: the 10-yuan card is refused on submit, the 5-yuan one taken
+        for (int card = 0; card < 2; card++) {
+            sure.findViewById(R.id.act_sure_order_coupon).performClick();
+            Intent asked = shadowOf(sure).getNextStartedActivityForResult().intent;
+            MyCardActivity cards = Screens.launch(asked);
+            RecyclerView rcy = cards.findViewById(R.id.act_my_card_rcy);
+            await(() -> rcy.getAdapter().getItemCount() == 4);
+            Screens.pass(50);
+            rcy.findViewHolderForAdapterPosition(card).itemView.findViewById(R.id.item_may_card).performClick();
+            shadowOf(sure).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+            if (card == 0) {
+                assertEquals("10.80", text(sure, R.id.act_sure_order_price_sum));
+                submit(sure, 1);
+                await(() -> "优惠券不可用".equals(toast()));
+            }
+        }
         assertEquals("5元", text(sure, R.id.act_sure_order_coupon));
         assertEquals("15.80", text(sure, R.id.act_sure_order_price_sum));
 
-        // pickup: no delivery fee
-        sure.findViewById(R.id.act_sure_order_sv_1).performClick();
+        // tapping the chosen delivery keeps it and its fee; pickup: no delivery fee, tapped twice
+        View delivery = sure.findViewById(R.id.act_sure_order_sv_2), pickup = sure.findViewById(R.id.act_sure_order_sv_1);
+        delivery.performClick();
+        Screens.settle(300);
+        assertTrue(delivery.isSelected() && !pickup.isSelected());
+        assertEquals("5.00", text(sure, R.id.act_sure_order_send_money));
+        pickup.performClick();
+        pickup.performClick();
+        assertTrue(pickup.isSelected() && !delivery.isSelected());
         assertEquals("0", text(sure, R.id.act_sure_order_send_money));
         assertEquals("10.80", text(sure, R.id.act_sure_order_price_sum));
         ((EditText) sure.findViewById(R.id.act_sure_order_other_words)).setText("放门卫");
@@ -210,7 +225,7 @@ public class CheckoutJobsTest extends AppTestCase {
     public void walletPayAsksThePayPasswordAndTakesTheMoney() {
         logInAs("13800000001");
         SureOrderActivity sure = checkout(EGGS);
-        assertEquals("10.80", text(sure, R.id.act_sure_order_price_sum));
+        assertEquals("15.80", text(sure, R.id.act_sure_order_price_sum));
         submit(sure, 1);
         Dialog pad = awaitPasswordPad();
 
@@ -226,7 +241,7 @@ public class CheckoutJobsTest extends AppTestCase {
         type(pad, "123456");
         await(sure::isFinishing);
         SureOrderActivity again = checkout(EGGS);
-        assertEquals("可用余额489.20元", submit(again, 1));
+        assertEquals("可用余额484.20元", submit(again, 1));
         AllOrderActivity orders = open(AllOrderActivity.class);
         RecyclerView all = list(orders, 0);
         await(() -> all.getAdapter().getItemCount() == 2);
@@ -322,7 +337,14 @@ public class CheckoutJobsTest extends AppTestCase {
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals("可用余额500.00元", ((TextView) pay.findViewById(R.id.item_pay_type_balance_use)).getText().toString());
         pay.findViewById(R.id.item_pay_type_sure_pay).performClick();
-        type(awaitPasswordPad(), "123456");
+        // the list's pad: a forgotten pay password is set anew after the login password
+        Dialog pad = awaitPasswordPad();
+        pad.findViewById(R.id.tv_forgetPwd).performClick();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        ((EditText) verify.findViewById(R.id.item_verify_user_psw_et)).setText("123456");
+        verify.findViewById(R.id.item_verify_user_next).performClick();
+        assertTrue(Screens.awaitNext(8000) instanceof SetPayPswActivity);
+        type(pad, "123456");
         await(() -> "待发货".equals(row(all, 0, R.id.item_all_order_order_state)));
         RecyclerView unpaid = list(orders, 1);
         await(() -> unpaid.getVisibility() == View.GONE);

@@ -180,9 +180,13 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void cancelWithAReasonAndCloseWhenTheTimeIsUp() {
         logIn("13800000001", "123456");
+        String late = buy();
+        BackendServer.pass(31 * 60000); // its pay deadline passes while the app is closed: the list closes it
         String older = buy(), newer = buy();
         BackendServer.pass(30 * 60000 - 10000); // the list opens ten seconds before the pay deadline
-        RecyclerView rcy = rows(orders(0), R.id.fm_all_order_rcy, 2);
+        RecyclerView rcy = rows(orders(0), R.id.fm_all_order_rcy, 3);
+        await(() -> "已失效".equals(state(rcy, 2)));
+        assertEquals("6", held(late).getOrder_status());
         row(rcy, 0).findViewById(R.id.item_all_order_cancel_order).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog reasons = ShadowDialog.getLatestDialog();
@@ -284,6 +288,14 @@ public class OrderJobsTest extends AppTestCase {
         Activity checkout = Screens.next();
         assertTrue(checkout instanceof SureOrderActivity);
         await(() -> shown(checkout).containsAll(Arrays.asList("烟台红富士苹果", "x1", "6.90", "张三")));
+        // a failed payment goes back to the list that is open, not to a second one
+        checkout.findViewById(R.id.act_sure_order_submit_order).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.item_pay_type_checkBox_2).performClick();
+        pay.findViewById(R.id.item_pay_type_sure_pay).performClick();
+        awaitToast("支付失败");
+        assertTrue(checkout.isFinishing());
+        assertEquals(null, Screens.next());
 
         Activity detail = detail(all, 0, closed);
         detail.findViewById(R.id.act_cancel_order_detail_reBuy).performClick();

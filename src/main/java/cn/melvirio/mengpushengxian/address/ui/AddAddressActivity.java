@@ -76,6 +76,7 @@ public class AddAddressActivity extends BaseActivity {
             // 如果是默认收货地址，则勾选
             if ("1".equals(addressInfo.getIs_default())) {
                 check.setSelect(true);
+                isDefault = "1";
             }
 
             toolbarTitle.setText("编辑地址");
@@ -143,10 +144,14 @@ public class AddAddressActivity extends BaseActivity {
                     break;
                 }
 
-                //若为编辑收货地址
+                //若为编辑收货地址；在地图上新选的地区连同经纬度一起保存
                 if (addressInfo != null) {
-                    changeAddress(isDefault, deatilAddress, addressInfo.getAddress_lon(),
-                            addressInfo.getAddress_lat(), phoneNum, addressInfo.getAddress_id(), name);
+                    if (lat != null) {
+                        changeAddress(isDefault, uploadArea + deatilAddress, lon, lat, phoneNum, addressInfo.getAddress_id(), name);
+                    } else {
+                        changeAddress(isDefault, deatilAddress, addressInfo.getAddress_lon(),
+                                addressInfo.getAddress_lat(), phoneNum, addressInfo.getAddress_id(), name);
+                    }
                     break;
                 }
 

@@ -13,12 +13,14 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.customview.pswkeyboard.PopEnterPassword;
 import cn.melvirio.mengpushengxian.dialog.DialogManager;
 import cn.melvirio.mengpushengxian.dialog.ProgressDialog;
+import cn.melvirio.mengpushengxian.dialog.VerifyUserDialog;
 import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.interf.OnCheckListener;
 import cn.melvirio.mengpushengxian.interf.OnPayListener;
 import cn.melvirio.mengpushengxian.login.model.UserInfo;
 import cn.melvirio.mengpushengxian.order.model.CommitOrderResult;
 import cn.melvirio.mengpushengxian.pay.alipay.PayUtils;
+import cn.melvirio.mengpushengxian.pay.ui.SetPayPswActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
@@ -231,6 +233,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         popEnterPassword.setForgetPswListener(new PopEnterPassword.ForgetPswListener() {
             @Override
             public void onClick() {
+                forgetPayPsw(tag, userId, userKey);
             }
 
             @Override
@@ -252,5 +255,38 @@ public abstract class BaseActivity extends AppCompatActivity {
                 });
             }
         }).show();
+    }
+
+    /**
+     * "忘记密码": the login password, checked by the server, leads to setting a new pay password.
+     */
+    private void forgetPayPsw(final String tag, final String userId, final String userKey) {
+        final VerifyUserDialog dialog = new VerifyUserDialog(this);
+        dialog.setListener(new VerifyUserDialog.OnClickListener() {
+            @Override
+            public void verifyUser(String psw) {
+                if (psw == null || psw.isEmpty()) {
+                    ToastUtils.showShort("请输入登录密码");
+                    return;
+                }
+                RequestUtils.verifyLoginPsw(tag, userId, psw, userKey, new RequestListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        dialog.dismiss();
+                        BackResult result = JSONObject.parseObject(response, BackResult.class);
+                        if ("0".equals(result.getError())) {
+                            intentAct(SetPayPswActivity.class);
+                        } else {
+                            ToastUtils.showShort(result.getMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError() {
+                    }
+                });
+            }
+        });
+        dialog.show();
     }
 }

@@ -27,6 +27,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity {
 
     private String isGuide;//是否显示过引导页
+    private Handler handler;
 
     @Override
     public int getViewId() {
@@ -70,7 +71,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        new Handler(new Handler.Callback() {
+        handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message message) {
                 if ("".equals(isGuide)) {
@@ -86,7 +87,15 @@ public class SplashActivity extends BaseActivity {
                 }
                 return false;
             }
-        }).sendEmptyMessageDelayed(0, 4000);
+        });
+        handler.sendEmptyMessageDelayed(0, 4000);
+    }
+
+    // a pause (the permission request) drops the wait; the next resume starts it again
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void verifyKey() {

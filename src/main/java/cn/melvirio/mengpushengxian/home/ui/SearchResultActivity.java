@@ -114,10 +114,11 @@ public class SearchResultActivity extends BaseActivity {
                 if ("0".equals(goods.getError())) {
                     //没有更多数据了，如果是加载更多，那么请求不到数据
                     if (goods.getData() == null) {
-                        // A null data list on page 1 is ignored, so the previous results remain on
-                        // screen.
+                        // A null data list on page 1 empties the list.
                         if (page > 1) {
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         List<GoodsInfo> infos = goods.getData();

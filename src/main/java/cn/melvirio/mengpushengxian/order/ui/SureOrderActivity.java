@@ -109,6 +109,7 @@ public class SureOrderActivity extends BaseActivity {
         selectView_1.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectView_1.setSelect(true);
                 express_type = "1";
                 selectView_2.setSelect(!selectView_1.isSelected());
                 sendMoneyTv.setText("0");
@@ -119,6 +120,7 @@ public class SureOrderActivity extends BaseActivity {
         selectView_2.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                selectView_2.setSelect(true);
                 express_type = "2";
                 selectView_1.setSelect(!selectView_2.isSelected());
                 getFare("2");
@@ -275,7 +277,7 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
-                                                    intentAct(AllOrderActivity.class);
+                                                    showOrders();
                                                     ActManager.finshAct("SURE_ORDER_ACT");
                                                 }
                                             });
@@ -293,7 +295,7 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
-                                                    intentAct(AllOrderActivity.class);
+                                                    showOrders();
                                                     ActManager.finshAct("SURE_ORDER_ACT");
                                                 }
                                             });
@@ -395,7 +397,7 @@ public class SureOrderActivity extends BaseActivity {
                             ActManager.finshAct("SURE_ORDER_ACT");
                         } else {
                             ToastUtils.showShort("支付失败");
-                            intentAct(AllOrderActivity.class);
+                            showOrders();
                             ActManager.finshAct("SURE_ORDER_ACT");
                         }
                     }
@@ -463,6 +465,13 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private VerifyUserDialog dialog;
+
+    // the order list already open stays the one list: its tabs are shared fragments
+    private void showOrders() {
+        if (ActManager.getActs("ALL_ORDER_ACT") == null) {
+            intentAct(AllOrderActivity.class);
+        }
+    }
 
     private void priceCal() {
         String price = CompatUtils.orderPrice(order_price, express_fare, coupon_spec);

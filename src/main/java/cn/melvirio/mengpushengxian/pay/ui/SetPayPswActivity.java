@@ -56,6 +56,7 @@ public class SetPayPswActivity extends BaseActivity {
         } else {
             fm.beginTransaction()
                     .add(R.id.act_set_pay_psw_fm, SurePayPswFragment.getInstance(), "SURE_PAY_PSW_FM")
+                    .hide(SurePayPswFragment.getInstance())
                     .add(R.id.act_set_pay_psw_fm, SetPayPswFragment.getInstance(), "SET_PAY_PSW_FM").commit();
         }
     }
