@@ -600,8 +600,9 @@ class Shop {
         // Order
         user("Order/confirm_order", (r, u) -> {
             List<JSONObject> ls = buyLines(r, u);
+            BigDecimal total = total(ls);
             return ok("", "address", find(filter(addresses, a -> a.getString("user_id").equals(u.getString("user_id"))), "is_default", "1"),
-                    "fare", fare(r.p("express_type")), "total", m(total(ls)), "goods", ls, "coupon", filter(couponsOf(u, true), c -> reaches(c, total(ls))));
+                    "fare", fare(r.p("express_type")), "total", m(total), "goods", ls, "coupon", filter(couponsOf(u, true), c -> reaches(c, total)));
         });
         on("Order/limit_order", r -> ok("", "data", o("limit_fare", fare(r.p("express_type")))));
         user("Order/commit_order", (r, u) -> {
