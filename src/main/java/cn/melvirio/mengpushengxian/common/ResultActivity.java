@@ -207,7 +207,7 @@ public class ResultActivity extends BaseActivity {
      * @param firstrows
      */
     private void getResult(int state, int lines, int firstrows) {
-        RequestUtils.getSearchResult("RESULT_ACT", "http://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
+        RequestUtils.getSearchResult("RESULT_ACT", "https://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);

@@ -75,7 +75,7 @@ public class GoodsFormatDialog extends BottomSheetDialog implements View.OnClick
         view.findViewById(R.id.item_goods_format_add).setOnClickListener(this);
         view.findViewById(R.id.item_goods_format_buy).setOnClickListener(this);
         priceTv.setText(goodsPrice);
-        GlideUtils.loadFromUrl("http://shop.example"+goodsAttr.getGoods_pic(),iv,-1);
+        GlideUtils.loadFromUrl("https://shop.example"+goodsAttr.getGoods_pic(),iv,-1);
         LinearLayout ll = (LinearLayout) view.findViewById(R.id.item_goods_format_num_ll);
         // Only hides the quantity row; the quantity value still defaults to 1 and is still sent on
         // add or buy.

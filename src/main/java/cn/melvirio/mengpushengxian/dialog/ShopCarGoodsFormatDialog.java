@@ -70,7 +70,7 @@ public class ShopCarGoodsFormatDialog extends BottomSheetDialog implements View.
         priceTv = (TextView) view.findViewById(R.id.dialog_shop_car_goods_format_goods_price);
         view.findViewById(R.id.dialog_shop_car_goods_format_btn).setOnClickListener(this);
         priceTv.setText(goodsPrice);
-        GlideUtils.loadFromUrl("http://shop.example"+goodsAttr.getGoods_pic(),iv,-1);
+        GlideUtils.loadFromUrl("https://shop.example"+goodsAttr.getGoods_pic(),iv,-1);
 
         FlowLayout flowLayout = (FlowLayout) view.findViewById(R.id.dialog_shop_car_goods_format_flowLayout);
         flowLayout.setSingleSelected(true).setOnClickListener(new cn.melvirio.mengpushengxian.customview.flowlayout.OnClickListener() {

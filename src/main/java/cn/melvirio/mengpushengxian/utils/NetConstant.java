@@ -2,7 +2,7 @@ package cn.melvirio.mengpushengxian.utils;
 
 public class NetConstant {
 
-    public final static String BaseUrl = "http://shop-backend.example";
+    public final static String BaseUrl = "https://shop-backend.example";
 
     public static final String VerifyLoginPswUrl = BaseUrl + "/index.php?s=/Home/Member/member_login";// 密码登录
 
@@ -152,5 +152,5 @@ public class NetConstant {
 
     public static final String WXLoginVerifyPhoneNumUrl = BaseUrl + "/index.php?s=/Home/Register/reg_tel";// 微信登录绑定手机号
 
-    public static final String VerifyBankIDUrl = "http://op.juhe.cn/idcard/query";// 验证身份证是否可用
+    public static final String VerifyBankIDUrl = "https://op.juhe.cn/idcard/query";// 验证身份证是否可用
 }

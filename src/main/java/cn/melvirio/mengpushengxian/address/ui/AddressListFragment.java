@@ -121,7 +121,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void delAddress(String address_id) {
-        RequestUtils.getData("ADDRESS_LIST_FM", "http://api.example/index.php?s=/Home/Order/address_del",
+        RequestUtils.getData("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_del",
                 "address_id", address_id,
                 new RequestListener() {
                     @Override
@@ -157,7 +157,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void getAddressList(final int page, int limit) {
-        RequestUtils.getAddressList("ADDRESS_LIST_FM", "http://api.example/index.php?s=/Home/Order/address_list",
+        RequestUtils.getAddressList("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_list",
                 userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
                 userInfo.getUser_key(), new RequestListener() {
                     @Override

@@ -115,7 +115,7 @@ public class MapAreaSelectActivity extends BaseActivity {
 
     // 获取城市列表数据
     private void getCityList() {
-        RequestUtils.getData("MAP_AREA_SELECT_ACT", "http://shop.example/index.php?s=/Home/Member/member_city", new RequestListener() {
+        RequestUtils.getData("MAP_AREA_SELECT_ACT", "https://shop.example/index.php?s=/Home/Member/member_city", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // The response nests lists of cities, so it is flattened into one list of names;

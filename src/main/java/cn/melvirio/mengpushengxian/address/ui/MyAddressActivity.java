@@ -87,7 +87,7 @@ public class MyAddressActivity extends BaseActivity {
      */
     private void getAddressList(String page, String limit) {
         // Tagged "MY_ADDRESS_ACT" so that onStop can cancel it by the same tag.
-        RequestUtils.getAddressList("MY_ADDRESS_ACT", "http://shop.example/index.php?s=/Home/Order/address_list", userInfo.getUser_id(), page, limit, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getAddressList("MY_ADDRESS_ACT", "https://shop.example/index.php?s=/Home/Order/address_list", userInfo.getUser_id(), page, limit, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AddressList addressList = CompatUtils.jsonToObject(result, AddressList.class);

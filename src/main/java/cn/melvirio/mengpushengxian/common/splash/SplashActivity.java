@@ -99,7 +99,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void verifyKey() {
-        RequestUtils.getData("SPLASH_ACT", "http://shop.example/index.php?s=/Home/Index/start_up", "key", userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getData("SPLASH_ACT", "https://shop.example/index.php?s=/Home/Index/start_up", "key", userInfo.getUser_key(), new RequestListener() {
 
             @Override
             public void onSuccess(String data) {

@@ -151,7 +151,7 @@ public class GoodsDetailActivity extends BaseActivity {
      *
      */
     private void getSendRule() {
-        RequestUtils.getData("GOODS_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Goods/give_rule", new RequestListener() {
+        RequestUtils.getData("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/give_rule", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SendData sendData = CompatUtils.jsonToObject(result, SendData.class);
@@ -172,7 +172,7 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void getGoodsData(String goodsId, String uid) {
         //请求网络数据
-        RequestUtils.getGoodsDetail("GOODS_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Goods/goods_index", goodsId, uid, new RequestListener() {
+        RequestUtils.getGoodsDetail("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/goods_index", goodsId, uid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 //把请求回来的数据转换为页面所需的JSON整个模型
@@ -188,7 +188,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         // The server returns image paths relative to the host, so each
                         // comma-separated entry gets the host prefix before it is shown in the
                         // banner.
-                        imags[i] = "http://shop.example" + imags[i];
+                        imags[i] = "https://shop.example" + imags[i];
                     }
                     initBanner(Arrays.asList(imags));
                     //设置商品名称,和价格
@@ -220,7 +220,7 @@ public class GoodsDetailActivity extends BaseActivity {
      * @param goodsId
      */
     private void getGoodsAttr(String goodsId) {
-        RequestUtils.getData("GOODS_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Goods/goods_attr", "goods_id", goodsId, new RequestListener() {
+        RequestUtils.getData("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/goods_attr", "goods_id", goodsId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                  goodsAttr = CompatUtils.jsonToObject(result, GoodsAttr.class);

@@ -47,7 +47,7 @@ public class GoodsDetailInfoFragment extends BaseFragment {
     public void setData(String html) {
         this.html = html;
         if (webView != null) {
-            webView.loadDataWithBaseURL("http://shop.example", HtmlFormat.getNewContent(html), "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("https://shop.example", HtmlFormat.getNewContent(html), "text/html", "utf-8", null);
         }
     }
 

@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment {
      * 精选单品
      */
     private void getPerfectGoods() {
-        RequestUtils.getData("HOME_FM", "http://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
+        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 if (!((MainActivity) mContext).isFinishing() && perfectTv != null) {
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment {
      * 分类
      */
     private void getSort() {
-        RequestUtils.getData("HOME_FM", "http://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
+        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
             userId = userInfo.getUser_id();
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("HOME_FM", "http://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
+        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getBanner() {
 
-        MyHttpUtils.request("HOME_FM", "http://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
+        MyHttpUtils.request("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (!((MainActivity) mContext).isFinishing()) {
@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment {
                         bannerInfos = bannerModel.getData();
                         if (bannerInfos != null) {
                             for (BannerModel.BannerInfo info : bannerInfos) {
-                                bannerUrls.add("http://shop-backend.example" + info.getCarousel_img());
+                                bannerUrls.add("https://shop-backend.example" + info.getCarousel_img());
 
                             }
                             initBanner();

@@ -115,7 +115,7 @@ public class PersonalGoodsActivity extends BaseActivity {
             user_id = userInfo.getUser_id();
             user_key = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERSONAL_GOODS_ACT", "http://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
+        RequestUtils.getData("PERSONAL_GOODS_ACT", "https://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
             @Override
             public void onSuccess(String result) {
 

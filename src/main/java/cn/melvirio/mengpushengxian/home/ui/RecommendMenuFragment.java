@@ -118,14 +118,14 @@ public class RecommendMenuFragment extends BaseFragment {
 
     private void getData(String goodsId) {
 
-        RequestUtils.getData("RECOMMEND_MENU_FM", "http://api.example/index.php?s=/Home/Goods/goods_menus", "goods_id", goodsId, new RequestListener() {
+        RequestUtils.getData("RECOMMEND_MENU_FM", "https://api.example/index.php?s=/Home/Goods/goods_menus", "goods_id", goodsId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 GoodsMenu goodsMenu = CompatUtils.jsonToObject(result, GoodsMenu.class);
 
                 if (goodsMenu.getError().equals("0")) {
                     if (goodsMenu.getData() != null) {
-                        GlideUtils.loadFromUrl("http://api.example" + goodsMenu.getData().getMenus_photo(), menuPic, -1);
+                        GlideUtils.loadFromUrl("https://api.example" + goodsMenu.getData().getMenus_photo(), menuPic, -1);
                         menuName.setText(goodsMenu.getData().getMenus_title());
                         menuDescribe.setText(goodsMenu.getData().getMenus_desc());
 
@@ -258,7 +258,7 @@ public class RecommendMenuFragment extends BaseFragment {
     }
 
     private void oneKeyBuy(String goods) {
-        RequestUtils.getData("RECOMMEND_MENU_FM", "http://api.example/index.php?s=/Home/Goods/goods_cars", "goods", goods, new RequestListener() {
+        RequestUtils.getData("RECOMMEND_MENU_FM", "https://api.example/index.php?s=/Home/Goods/goods_cars", "goods", goods, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);

@@ -104,7 +104,7 @@ public class SearchResultActivity extends BaseActivity {
      */
     private void getSearchData(int sales_status,int limit,final int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SEARCH_RESULT_ACT", "http://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult("SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();

@@ -125,7 +125,7 @@ public class ForgetPswActivity extends BaseActivity {
         params.put("pwd", pwd);
         params.put("repwd", repwd);
         MyHttpUtils.request("FORGET_PSW_ACT",
-                "http://shop.example/index.php?s=/Home/Register/register_forget", params, new Response.Listener<String>() {
+                "https://shop.example/index.php?s=/Home/Register/register_forget", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         BackResult backResult = JSONObject.parseObject(response, BackResult.class);

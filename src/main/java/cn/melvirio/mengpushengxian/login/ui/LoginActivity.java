@@ -136,7 +136,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
         params.put("mobile", mobile);
         params.put("pwd", pwd);
         MyHttpUtils.request("LOGIN_ACT",
-                "http://shop.example/index.php?s=/Home/Register/register_login", params, new Response.Listener<String>() {
+                "https://shop.example/index.php?s=/Home/Register/register_login", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Login login = CompatUtils.jsonToObject(response, Login.class);
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     }
 
     private void wxLogin(String openid) {
-        RequestUtils.getData("1", "http://shop.example/index.php?s=/Home/Register/wx_login", "openid", openid, new RequestListener() {
+        RequestUtils.getData("1", "https://shop.example/index.php?s=/Home/Register/wx_login", "openid", openid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 WXLoginResult loginResult = JSONObject.parseObject(result, WXLoginResult.class);

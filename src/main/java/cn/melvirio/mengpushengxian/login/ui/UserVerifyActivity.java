@@ -157,7 +157,7 @@ public class UserVerifyActivity extends BaseActivity {
         params.put("cardnum", IDCard);
         params.put("merchant_id", shopId);
         params.put("code", registerInfo.getVerifyCode());
-        MyHttpUtils.request("USER_VERIFY_ACT", "http://api.example/index.php?s=/Home/Register/register_index", params, new Response.Listener<String>() {
+        MyHttpUtils.request("USER_VERIFY_ACT", "https://api.example/index.php?s=/Home/Register/register_index", params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {

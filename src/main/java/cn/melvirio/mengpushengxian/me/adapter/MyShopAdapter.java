@@ -32,6 +32,6 @@ public class MyShopAdapter extends BaseQuickAdapter<Shop.ShopInfo, BaseViewHolde
         ImageView iv = helper.getView(R.id.item_my_shop_pic);
         // The photo path is appended to a fixed host, so it must start with "/"; -1 is passed as
         // the third argument as is.
-        GlideUtils.loadFromUrl("http://shop-backend.example" + item.getShop_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop-backend.example" + item.getShop_photo(), iv, -1);
     }
 }

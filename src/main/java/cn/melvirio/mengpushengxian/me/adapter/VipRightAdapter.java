@@ -28,6 +28,6 @@ public class VipRightAdapter extends BaseQuickAdapter<VipLevelRightData, BaseVie
         ImageView iv = helper.getView(R.id.item_iv_tv_2_iv);
         // The image path is appended to the fixed host, so it must start with "/"; -1 is passed as
         // the third argument as is.
-        GlideUtils.loadFromUrl("http://shop-backend.example" + item.getImg(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop-backend.example" + item.getImg(), iv, -1);
     }
 }

@@ -56,14 +56,14 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        String uri = "http://shop.example/index.php?s=/Home/Member/about_user";
+        String uri = "https://shop.example/index.php?s=/Home/Member/about_user";
         RequestUtils.getData("ABOUT_US_ACT", uri, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AboutMe aboutMe = CompatUtils.jsonToObject(result, AboutMe.class);
                 if ("0".equals(aboutMe.getError())) {
                     if (aboutMe.getData() != null) {
-                        GlideUtils.loadFromUrl("http://shop.example" + aboutMe.getData().getAbout_logo(), logoIv, -1);
+                        GlideUtils.loadFromUrl("https://shop.example" + aboutMe.getData().getAbout_logo(), logoIv, -1);
                         weichatTv.setText(aboutMe.getData().getAbout_weichat());
                         emailTv.setText(aboutMe.getData().getAbout_mail());
                         telTv.setText(aboutMe.getData().getAbout_tel());

@@ -80,7 +80,7 @@ public class MeFragment extends BaseFragment {
                     GlideUtils.loadFromUrl(userInfo.getUser_photo(), userPhotoIv, -1);
                 } else {
                     // relative photo path, served from the app's own server
-                    GlideUtils.loadFromUrl("http://shop.example" + userInfo.getUser_photo(), userPhotoIv, -1);
+                    GlideUtils.loadFromUrl("https://shop.example" + userInfo.getUser_photo(), userPhotoIv, -1);
                 }
             }
 

@@ -121,7 +121,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     private void getCard(final int page, int limit) {
-        RequestUtils.getData("MY_CARD_ACT", "http://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
+        RequestUtils.getData("MY_CARD_ACT", "https://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

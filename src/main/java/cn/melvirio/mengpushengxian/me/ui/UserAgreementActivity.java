@@ -45,7 +45,7 @@ public class UserAgreementActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		RequestUtils.getData("USER_AGREEMENT_ACT", "http://api.example/index.php?s=/Home/Member/user_agree", new RequestListener() {
+		RequestUtils.getData("USER_AGREEMENT_ACT", "https://api.example/index.php?s=/Home/Member/user_agree", new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {

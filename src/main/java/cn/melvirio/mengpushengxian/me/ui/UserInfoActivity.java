@@ -117,7 +117,7 @@ public class UserInfoActivity extends BaseActivity{
 					UserInfo userInfo = user.getInfo();
 					if (userInfo != null) {
 						if (userInfo.getUser_photo()!=null&&!userInfo.getUser_photo().isEmpty()) {
-							CompatUtils.circle("http://shop.example"+userInfo.getUser_photo(), userPhotoIv);
+							CompatUtils.circle("https://shop.example"+userInfo.getUser_photo(), userPhotoIv);
 						}
 						setData(nickNameEt, userInfo.getUser_nickname());
 						if (userInfo.getUser_sex()!=null) {

@@ -166,7 +166,7 @@ public class VipCenterActivity extends BaseActivity {
 				ActManager.finshAct("VIP_CENTER_ACT");
 				break;
 			case R.id.toolbar_right_tv:
-				intentAct(RuleActivity.class, "RULE", "http://shop.example/index.php?s=/Home/Member/member_rule");
+				intentAct(RuleActivity.class, "RULE", "https://shop.example/index.php?s=/Home/Member/member_rule");
 				break;
 			default:
 				break;

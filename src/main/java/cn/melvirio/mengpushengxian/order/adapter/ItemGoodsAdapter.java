@@ -32,6 +32,6 @@ public class ItemGoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder
         ImageView iv = helper.getView(R.id.item_order_goods_pic);
         // Photo paths from the item are relative, so the host is prefixed; a null path would
         // become the text "null".
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), iv, -1);
     }
 }

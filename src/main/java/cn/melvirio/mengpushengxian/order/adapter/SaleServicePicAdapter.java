@@ -23,6 +23,6 @@ public class SaleServicePicAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         ImageView iv = helper.getView(R.id.item_sale_service_pic_iv);
-        GlideUtils.loadFromUrl("http://shop.example" + item, iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item, iv, -1);
     }
 }

@@ -35,7 +35,7 @@ public class ShopCarAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder> 
         PriceText tv = helper.getView(R.id.item_order_goods_price);
         tv.setText(item.getAttr_price());
         ImageView iv = helper.getView(R.id.item_order_goods_pic);
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), iv, -1);
         SelectView checkBox = helper.getView(R.id.item_goods_s_t_goods_checkBox);
         // Selection state is restored from the model on every bind, because recycled views would
         // otherwise keep the previous row's check.

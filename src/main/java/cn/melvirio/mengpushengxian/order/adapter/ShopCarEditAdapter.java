@@ -35,7 +35,7 @@ public class ShopCarEditAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHold
         helper.setText(R.id.item_goods_s_f_goods_format, item.getAttr_title())
                 .addOnClickListener(R.id.item_goods_s_f_goods_more);
         ImageView iv = helper.getView(R.id.item_goods_s_f_goods_pic);
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), iv, -1);
         SelectView checkBox = helper.getView(R.id.item_goods_s_f_goods_checkBox);
         checkBox.setSelect(item.isSelected());
         // A new listener is set on every bind, replacing the one from the row this view showed

@@ -33,6 +33,6 @@ public class SureOrderAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewHolder
         // their string forms.
         priceText.setText(CompatUtils.priceMul(item.getAttr_price(), item.getBuy_num()));
         ImageView iv = helper.getView(R.id.item_order_goods_pic);
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), iv, -1);
     }
 }

@@ -102,7 +102,7 @@ public class AllOrderActivity extends BaseActivity {
 
     public void sureReceiveGoods(String order_id) {
         RequestUtils.getData("ALL_ORDER_ACT",
-                "http://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
+                "https://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -118,7 +118,7 @@ public class AllOrderActivity extends BaseActivity {
 
     public void delOrder(String order_id, RequestListener listener){
         RequestUtils.getData("ALL_ORDER_ACT",
-                "http://shop-api.example/index.php?s=/Home/Order/del_orders", "order_id", order_id, listener);
+                "https://shop-api.example/index.php?s=/Home/Order/del_orders", "order_id", order_id, listener);
     }
 
     @OnClick({R.id.toolbar_back})

@@ -292,7 +292,7 @@ public class AllOrderFragment extends BaseFragment {
 
     public void timeOutCancelOrder(String orderId) {
         RequestUtils.getData("ALL_ORDER_FM",
-                "http://shop-api.example/index.php?s=/Home/Order/lose_order", "order_id", orderId, new RequestListener() {
+                "https://shop-api.example/index.php?s=/Home/Order/lose_order", "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult result1 = JSONObject.parseObject(result, BackResult.class);
@@ -307,7 +307,7 @@ public class AllOrderFragment extends BaseFragment {
 
     public void getCancelReason(final String orderId) {
         RequestUtils.getData("ALL_ORDER_FM",
-                "http://shop-api.example/index.php?s=/Home/Order/cancle_title", new RequestListener() {
+                "https://shop-api.example/index.php?s=/Home/Order/cancle_title", new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         Cancel cancel = JSONObject.parseObject(result, Cancel.class);
@@ -350,7 +350,7 @@ public class AllOrderFragment extends BaseFragment {
 
     public void sureReceiveGoods(String order_id) {
         RequestUtils.getData("ALL_ORDER_ACT",
-                "http://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
+                "https://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -373,7 +373,7 @@ public class AllOrderFragment extends BaseFragment {
 
     private void getWalletData() {
         RequestUtils.getData("MY_WALLET_ACT",
-                "http://shop-api.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
+                "https://shop-api.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);

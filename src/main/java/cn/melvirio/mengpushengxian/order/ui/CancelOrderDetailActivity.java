@@ -129,7 +129,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
      * 获取数据
      */
     private void getOrderDetail() {
-        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // The parse result and its address and order are used without null checks, so a
@@ -171,7 +171,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
      * 删除订单
      */
     public void delOrder() {
-        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);

@@ -103,7 +103,7 @@ public class LogisticsInfoActivity extends BaseActivity {
      * 查看物流
      */
     private void lookWuliu(String order_id) {
-        RequestUtils.getData("LOGISTICS_INFO_ACT", "http://shop.example/index.php?s=/Home/Order/deli_query", "order_id", order_id, new RequestListener() {
+        RequestUtils.getData("LOGISTICS_INFO_ACT", "https://shop.example/index.php?s=/Home/Order/deli_query", "order_id", order_id, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 WuLiu wuLiu = JSONObject.parseObject(result, WuLiu.class);
@@ -112,7 +112,7 @@ public class LogisticsInfoActivity extends BaseActivity {
                 if ("0".equals(wuLiu.getError())) {
                     WuLiu.WuLiuInfo data = wuLiu.getData();
                     if (data != null) {
-                        GlideUtils.loadFromUrl("http://shop.example" + data.getGoods_photo(), goodsPic, -1);
+                        GlideUtils.loadFromUrl("https://shop.example" + data.getGoods_photo(), goodsPic, -1);
                         orderNumTv.setText(data.getDeli_order());
                         // A count of 3 shows as "3件商品".
                         goodsSize.setText(data.getGoods_count() + "件商品");

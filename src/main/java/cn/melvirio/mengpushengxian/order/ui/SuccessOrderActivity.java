@@ -141,7 +141,7 @@ public class SuccessOrderActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("SUCCESS_ORDER_ACT", "http://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData("SUCCESS_ORDER_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderDetail detail = JSONObject.parseObject(result, OrderDetail.class);
@@ -205,7 +205,7 @@ public class SuccessOrderActivity extends BaseActivity {
      * Shows only the server's message; the screen stays open whatever the result.
      */
     public void delOrder() {
-        RequestUtils.getData("SUCCESS_ORDER_ACT", "http://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData("SUCCESS_ORDER_ACT", "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
 
 
             @Override

@@ -369,7 +369,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getFare(String express_type) {
-        RequestUtils.getData("SURE_ORDER_ACT", "http://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
+        RequestUtils.getData("SURE_ORDER_ACT", "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
             @Override
             public void onSuccess(String code) {
                 Fare fare = JSONObject.parseObject(code, Fare.class);
@@ -447,7 +447,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "http://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData("MY_WALLET_ACT", "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String code) {
                 Wallet wallet = CompatUtils.jsonToObject(code, Wallet.class);

@@ -138,7 +138,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     // 获取订单详情
     private void getOrderDetail() {
         RequestUtils.getData("TIME_OUT_ORDER_DETAIL_ACT",
-                "http://api.example/index.php?s=/Home/Order/order_detail", "order_id",
+                "https://api.example/index.php?s=/Home/Order/order_detail", "order_id",
                 orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -174,7 +174,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     // 删除订单
     public void delOrder() {
         RequestUtils.getData("TIME_OUT_ORDER_DETAIL_ACT",
-                "http://api.example/index.php?s=/Home/Order/del_orders", "order_id",
+                "https://api.example/index.php?s=/Home/Order/del_orders", "order_id",
                 orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

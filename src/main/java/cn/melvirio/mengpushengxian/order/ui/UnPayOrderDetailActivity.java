@@ -141,7 +141,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -180,7 +180,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
+        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
                 "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -195,7 +195,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getCancelReason() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -191,7 +191,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM", "http://shop.example/index.php?s=/Home/Order/lose_order",
+        RequestUtils.getData("ALL_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/lose_order",
                 "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -209,7 +209,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM", "http://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData("ALL_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -261,7 +261,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "http://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
+        RequestUtils.getData("MY_WALLET_ACT", "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
                 "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

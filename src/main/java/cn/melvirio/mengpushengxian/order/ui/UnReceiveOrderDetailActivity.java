@@ -126,7 +126,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -175,7 +175,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     }
 
     public void sureReceiveGoods() {
-        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "http://shop.example/index.php?s=/Home/Order/take_orders",
+        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/take_orders",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

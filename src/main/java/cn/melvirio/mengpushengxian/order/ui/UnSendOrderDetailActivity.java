@@ -121,7 +121,7 @@ public class UnSendOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_SEND_GOODS_DETAIL_ACT", "http://api.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData("UN_SEND_GOODS_DETAIL_ACT", "https://api.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -128,7 +128,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                 ActManager.finshAct("PAY_ACT");
                 break;
             case R.id.toolbar_right_tv:
-                intentAct(RuleActivity.class,"RULE","http://api.example/index.php?s=/Home/Deposit/deposit_rule");
+                intentAct(RuleActivity.class,"RULE","https://api.example/index.php?s=/Home/Deposit/deposit_rule");
                 break;
             case R.id.act_pay_btn:
                 String inputMoney = inputMoneyEt.getText().toString();
@@ -147,7 +147,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
      * 支付金额列表
      */
     private void getPayMoneySize(){
-        RequestUtils.getData("PAY_ACT", "http://api.example/index.php?s=/Home/Deposit/deposit_list", new RequestListener() {
+        RequestUtils.getData("PAY_ACT", "https://api.example/index.php?s=/Home/Deposit/deposit_list", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PayMoneySize entity = JSONObject.parseObject(result, PayMoneySize.class);

@@ -58,7 +58,7 @@ public class PaySuccessActivity extends BaseActivity {
      * 获取钱包余额
      */
     private void getWalletData(){
-        RequestUtils.getData("PAY_SUCCESS_ACT", "http://api.example/index.php?s=/Home/Deposit/deposit_wallet","user_id",userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData("PAY_SUCCESS_ACT", "https://api.example/index.php?s=/Home/Deposit/deposit_wallet","user_id",userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);

@@ -68,7 +68,7 @@ public class PerfectFmGoodsAdapter extends BaseQuickAdapter<GoodsInfo, BaseViewH
         ImageView imageView = helper.getView(R.id.item_goods_select_pic);
         // wh is computed but not used in loading.
         int[] wh = CompatUtils.getWidthAndHeight(imageView.getContext());
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), imageView
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), imageView
                 , -1);
     }
     public PerfectFmGoodsAdapter setChildListener(OnSelectChildListener childListener) {

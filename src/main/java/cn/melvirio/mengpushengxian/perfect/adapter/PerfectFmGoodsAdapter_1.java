@@ -88,7 +88,7 @@ public class PerfectFmGoodsAdapter_1 extends BaseAdapter {
                 childListener.select(s.isSelected(), (int) v.getTag(), position);
             }
         });
-        GlideUtils.loadFromUrl("http://shop.example" + info.getGoods_photo(), holder.iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + info.getGoods_photo(), holder.iv, -1);
         return convertView;
     }
 

@@ -26,6 +26,6 @@ public class PerfectFmSelectResultAdapter extends BaseQuickAdapter<GoodsInfo, Ba
         ImageView imageView = helper.getView(R.id.item_iv_iv);
         // goods_photo is a path appended to the host; a null path becomes the text "null" in the
         // URL.
-        GlideUtils.loadFromUrl("http://shop.example" + item.getGoods_photo(), imageView, -1);
+        GlideUtils.loadFromUrl("https://shop.example" + item.getGoods_photo(), imageView, -1);
     }
 }

@@ -96,7 +96,7 @@ public class PerfectFragemnt extends BaseFragment {
         if (userInfo != null) {
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERFECT_FM", "http://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
+        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PerfectSelectGoods goods = JSONObject.parseObject(result, PerfectSelectGoods.class);
@@ -221,7 +221,7 @@ public class PerfectFragemnt extends BaseFragment {
     }
 
     private void oneKeyBuy(final String goods) {
-        RequestUtils.getData("PERFECT_FM", "http://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
+        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
                 goods, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {

@@ -27,6 +27,6 @@ public class SortGoodsAdapter extends BaseQuickAdapter<Sort.LevelSecond, BaseVie
         ImageView iv = helper.getView(R.id.item_iv_tv_iv);
         // cate_photo is treated as a path and appended to the fixed host, so a null path yields a
         // URL ending in "null".
-        GlideUtils.loadFromUrl("http://shop.example"+item.getCate_photo(), iv, -1);
+        GlideUtils.loadFromUrl("https://shop.example"+item.getCate_photo(), iv, -1);
     }
 }

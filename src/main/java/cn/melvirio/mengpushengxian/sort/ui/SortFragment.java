@@ -99,7 +99,7 @@ public class SortFragment extends BaseFragment {
      * 获取分类全部数据
      */
     private void getSortData(){
-        RequestUtils.getData("SORT_FM", "http://shop.example/index.php?s=/Home/Index/cate_details", new RequestListener() {
+        RequestUtils.getData("SORT_FM", "https://shop.example/index.php?s=/Home/Index/cate_details", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // No null check: a failed parse or missing shove or data throws in getLabel.

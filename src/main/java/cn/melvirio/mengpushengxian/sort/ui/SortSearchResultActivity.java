@@ -99,7 +99,7 @@ public class SortSearchResultActivity extends BaseActivity {
 
     private void getSearchData(int sales_status, int limit, int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SORT_SEARCH_RESULT_ACT", "http://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult("SORT_SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
