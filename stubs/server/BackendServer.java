@@ -7,6 +7,7 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
@@ -147,8 +148,11 @@ public final class BackendServer {
             else params(body, q);
             String path = x.getRequestURI().getPath();
             Object reply;
+            // the app's server and the ID-card check answer only over https; plain http serves the images
+            boolean plain = !(x instanceof HttpsExchange) && (q.containsKey("s") || path.equals("/idcard/query"));
+            if (plain) status = 403;
             synchronized (BackendServer.class) {
-                reply = q.containsKey("s") ? shop.call(q.get("s"), q) : outside(path, q);
+                reply = plain ? Shop.no("请使用 https") : q.containsKey("s") ? shop.call(q.get("s"), q) : outside(path, q);
             }
             if (reply == null && q.containsKey("s")) {
                 status = 404;

@@ -127,7 +127,7 @@ public class AddressJobsTest extends AppTestCase {
 
     /** The lat, lon and default flag the server holds for the receiver's address. */
     private static String held(String name) {
-        String list = call(l -> RequestUtils.getAddressList("TEST", "http://shop.example/index.php?s=/Home/Order/address_list",
+        String list = call(l -> RequestUtils.getAddressList("TEST", "https://shop.example/index.php?s=/Home/Order/address_list",
                 BaseApplication.userInfo.getUser_id(), "1", "20", BaseApplication.userInfo.getUser_key(), l));
         for (AddressInfo a : JSONObject.parseObject(list, AddressList.class).getData())
             if (a.getAddress_name().equals(name)) return a.getAddress_lat() + "," + a.getAddress_lon() + "," + a.getIs_default();
@@ -201,7 +201,7 @@ public class AddressJobsTest extends AppTestCase {
         assertFalse(my.findViewById(R.id.toolbar_right_tv).isShown());
         await(() -> "删除成功".equals(toast()));
 
-        String held = call(l -> RequestUtils.getAddressList("TEST", "http://shop.example/index.php?s=/Home/Order/address_list",
+        String held = call(l -> RequestUtils.getAddressList("TEST", "https://shop.example/index.php?s=/Home/Order/address_list",
                 BaseApplication.userInfo.getUser_id(), "1", "20", BaseApplication.userInfo.getUser_key(), l));
         assertNull(JSONObject.parseObject(held, AddressList.class).getData());
     }

@@ -109,7 +109,7 @@ public class OrderJobsTest extends AppTestCase {
         if ("0,1,5".contains(status)) return num;
         BackendServer.markPaid(num);
         if (!"2".equals(status)) BackendServer.merchant(num, "3");
-        if ("4,9".contains(status)) call(l -> RequestUtils.getData("T", "http://shop.example/index.php?s=/Home/Order/take_orders", "order_id", id, l));
+        if ("4,9".contains(status)) call(l -> RequestUtils.getData("T", "https://shop.example/index.php?s=/Home/Order/take_orders", "order_id", id, l));
         if ("9".equals(status)) call(l -> RequestUtils.requestSaleService("T", BaseApplication.userInfo.getUser_id(), id, "9",
                 "坏果太多", null, BaseApplication.userInfo.getUser_key(), l));
         assertEquals(status, held(num).getOrder_status());
