@@ -67,7 +67,8 @@ public class ResultActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Reloads on every start with the current sort and page, not only on first creation.
+        // Reloads page 1 of the current sort on every start, not only on first creation.
+        page = 1;
         getResult(currentState, 20, page);
     }
 
@@ -90,9 +91,8 @@ public class ResultActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Positions index goodsInfos, which must stay in the same order as the adapter
-                // data.
-                GoodsInfo info = goodsInfos.get(position);
+                // The row the adapter shows; goodsInfos is empty while a new tab's first page loads.
+                GoodsInfo info = (GoodsInfo) adapter.getData().get(position);
                 Intent intent;
                 switch (view.getId()) {
                     case R.id.item_goods:
@@ -216,9 +216,11 @@ public class ResultActivity extends BaseActivity {
                 if ("0".equals(goods.getError())) {
                     if (goods.getData() == null) {
                         // An empty result on a later page ends load-more; on page 1 the list is
-                        // left as it was.
+                        // emptied.
                         if (firstrows > 1) {
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         List<GoodsInfo> infos = goods.getData();
@@ -237,6 +239,7 @@ public class ResultActivity extends BaseActivity {
                     }
                 } else {
                     if (firstrows > 1) {
+                        page--;
                         adapter.loadMoreFail();
                     }
 
@@ -244,7 +247,10 @@ public class ResultActivity extends BaseActivity {
             }
             @Override
             public void onError() {
-
+                if (firstrows > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

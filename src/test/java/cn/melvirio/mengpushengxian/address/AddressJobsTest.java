@@ -21,6 +21,7 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.address.model.AddressInfo;
 import cn.melvirio.mengpushengxian.address.model.AddressList;
 import cn.melvirio.mengpushengxian.address.ui.MapActivity;
+import cn.melvirio.mengpushengxian.address.ui.MyAddressActivity;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.MainActivity;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
@@ -125,12 +126,12 @@ public class AddressJobsTest extends AppTestCase {
         return answer[0];
     }
 
-    /** The lat, lon and default flag the server holds for the receiver's address. */
+    /** The lat, lon, default flag and detail the server holds for the receiver's address. */
     private static String held(String name) {
         String list = call(l -> RequestUtils.getAddressList("TEST", "http://shop.example/index.php?s=/Home/Order/address_list",
                 BaseApplication.userInfo.getUser_id(), "1", "20", BaseApplication.userInfo.getUser_key(), l));
         for (AddressInfo a : JSONObject.parseObject(list, AddressList.class).getData())
-            if (a.getAddress_name().equals(name)) return a.getAddress_lat() + "," + a.getAddress_lon() + "," + a.getIs_default();
+            if (a.getAddress_name().equals(name)) return a.getAddress_lat() + "," + a.getAddress_lon() + "," + a.getIs_default() + "," + a.getAddress_detail();
         return null;
     }
 
@@ -180,18 +181,18 @@ public class AddressJobsTest extends AppTestCase {
         back(my, edit);
         await(() -> Screens.texts(my).contains("139****0010"));
         assertTrue(Screens.texts(my).toString(), Screens.texts(my).contains("大学路100号3号楼"));
-        assertEquals("34.8166,113.5353,0", held("李雷"));
+        assertEquals("34.8166,113.5353,0,大学路100号3号楼", held("李雷"));
 
-        // the tick makes it the default, listed first; editing it keeps it the default
+        // the tick makes it the default, listed first; editing it keeps it the default, and the area
+        // picked again is not put twice before the street field that still holds the whole address
         tap(row(rcy, 1).findViewById(R.id.item_my_address_check_address));
         await(() -> "设置成功".equals(toast()) && Screens.texts(my).indexOf("李雷") < Screens.texts(my).indexOf("张三"));
         tap(row(rcy, 0).findViewById(R.id.item_my_address_edit));
         Activity again = Screens.next();
         pickArea(again, fix);
-        type(again, R.id.act_add_address_street_num, "3号楼");
         save(again, "修改成功");
         back(my, again);
-        assertEquals("34.8166,113.5353,1", held("李雷"));
+        assertEquals("34.8166,113.5353,1,大学路100号3号楼", held("李雷"));
 
         tap(row(rcy, 1).findViewById(R.id.item_my_address_del));
         await(() -> "删除成功".equals(toast()));
@@ -204,6 +205,19 @@ public class AddressJobsTest extends AppTestCase {
         String held = call(l -> RequestUtils.getAddressList("TEST", "http://shop.example/index.php?s=/Home/Order/address_list",
                 BaseApplication.userInfo.getUser_id(), "1", "20", BaseApplication.userInfo.getUser_key(), l));
         assertNull(JSONObject.parseObject(held, AddressList.class).getData());
+    }
+
+    @Test
+    public void aRecreatedAddressScreenShowsTheListWithoutThePlaceholder() {
+        logIn("13800000002", "654321");
+        ActivityController<?> c = controller(open(MyAddressActivity.class));
+        c.recreate(); // e.g. a rotation while the list is empty
+        call(l -> RequestUtils.addAddress("TEST", BaseApplication.userInfo.getUser_id(), "0", "郑州市二七区大学路88号", "113.64", "34.73",
+                "13800000002", "李四", BaseApplication.userInfo.getUser_key(), l));
+        c.pause().stop().restart().resume();
+        Activity my = (Activity) c.get();
+        await(() -> Screens.texts(my).contains("郑州市二七区大学路88号"));
+        assertFalse(Screens.texts(my).toString(), Screens.texts(my).contains("添加收货地址"));
     }
 
     @Test

@@ -74,5 +74,9 @@ public class StartUpTest extends AppTestCase {
         assertEquals("0", login.getIntent().getStringExtra("VERIFY_KEY"));
         assertTrue(toast(), toast().length() > 0);
         assertTrue(BaseApplication.userInfo != null);
+
+        // no answer at all (the server is down): the login screen too, not a splash that stays
+        BackendServer.stop();
+        assertTrue(startApp() instanceof LoginActivity);
     }
 }

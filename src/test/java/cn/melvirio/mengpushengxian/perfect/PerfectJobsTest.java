@@ -5,8 +5,11 @@ import static cn.melvirio.mengpushengxian.home.HomeJobsTest.rows;
 import static cn.melvirio.mengpushengxian.home.HomeJobsTest.tap;
 import static cn.melvirio.mengpushengxian.home.HomeJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +27,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import start.Screens;
 
 /** J11: the "perfect" groups and the one-key buy. */
@@ -47,6 +51,14 @@ public class PerfectJobsTest extends AppTestCase {
         tapRow(page, R.id.fm_perfect_goods_rcy, 1, R.id.item_perfect_goods_type_more);
         ResultActivity more = (ResultActivity) Screens.next();
         await(() -> rows(more, R.id.act_result_rcy, "goods_name").equals(Arrays.asList("番茄", "上海青", "菠菜", "土豆")));
+        // another sort tapped while the network is down: the rows stay, and a tap opens the row tapped
+        BackendServer.stop();
+        ((TabLayout) more.findViewById(R.id.act_result_tabLayout)).getTabAt(1).select();
+        Screens.settle(500);
+        tapRow(more, R.id.act_result_rcy, 1, R.id.item_goods);
+        String shown = rows(more, R.id.act_result_rcy, "goods_id").get(1);
+        assertTrue(shadowOf(more).getNextStartedActivity().getStringExtra("GOODS_ID").startsWith(shown + "!"));
+        BackendServer.start();
 
         logIn("13800000001", "123456");
         MainActivity main = open(MainActivity.class);

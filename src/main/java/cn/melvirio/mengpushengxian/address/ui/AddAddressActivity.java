@@ -104,6 +104,10 @@ public class AddAddressActivity extends BaseActivity {
         MapUtils.RegeocodeSearched(this, latLonPoint, new MapUtils.MapResultListener() {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
+                // 1000 is AMap's success code; a failed lookup or no place near the point leaves the area empty
+                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                    return;
+                }
                 List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
                 areaTv.setText(pois.get(0).getSnippet());
                 uploadArea = pois.get(0).getSnippet();
@@ -147,7 +151,9 @@ public class AddAddressActivity extends BaseActivity {
                 //若为编辑收货地址；在地图上新选的地区连同经纬度一起保存
                 if (addressInfo != null) {
                     if (lat != null) {
-                        changeAddress(isDefault, uploadArea + deatilAddress, lon, lat, phoneNum, addressInfo.getAddress_id(), name);
+                        // the street field may still hold the stored address, which begins with the area
+                        changeAddress(isDefault, deatilAddress.startsWith(uploadArea) ? deatilAddress : uploadArea + deatilAddress,
+                                lon, lat, phoneNum, addressInfo.getAddress_id(), name);
                     } else {
                         changeAddress(isDefault, deatilAddress, addressInfo.getAddress_lon(),
                                 addressInfo.getAddress_lat(), phoneNum, addressInfo.getAddress_id(), name);

@@ -154,6 +154,10 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         MapUtils.RegeocodeSearched(this, latLonPoint, new MapUtils.MapResultListener() {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
+                // 1000 is AMap's success code; a failed lookup or no POI near the centre keeps the labels as they are
+                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                    return;
+                }
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
                 // If a search result was picked earlier, addressName holds its title; a POI with
                 // the same title is preferred so the name the user chose is kept.
@@ -168,8 +172,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                         return;
                     }
                 }
-                // Otherwise the first POI is used; the list is expected to be non-empty here,
-                // since get(0) on an empty list throws.
+                // Otherwise the first POI is used; the list is non-empty here.
                 LatLonPoint point = poiItems.get(0).getLatLonPoint();// 根据位置获取经纬度
                 lat = String.valueOf(point.getLatitude());// 纬度
                 lon = String.valueOf(point.getLongitude());// 经度

@@ -69,9 +69,11 @@ public class MyAddressActivity extends BaseActivity {
             }
         });
         fm = getSupportFragmentManager();
-        // The empty fragment is added first under the tag "EMPTY". Later transactions look it up
-        // by that tag to hide or show it.
-        fm.beginTransaction().add(R.id.act_my_address_frameLayout, AddressEmptyFragment.getInstance(), "EMPTY").commit();
+        // The empty fragment is added first under the tag "EMPTY" (a recreated screen gets it back
+        // from its saved state). Later transactions look it up by that tag to hide or show it.
+        if (savedInstanceState == null) {
+            fm.beginTransaction().add(R.id.act_my_address_frameLayout, AddressEmptyFragment.getInstance(), "EMPTY").commit();
+        }
     }
 
     @Override

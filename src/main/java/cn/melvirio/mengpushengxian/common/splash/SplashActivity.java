@@ -117,7 +117,10 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
+                intent.putExtra("VERIFY_KEY", "0");
+                intentAct(intent);
+                ActManager.finshAct("SPLASH_ACT");
             }
         });
     }
