@@ -35,7 +35,7 @@ public class CountDownView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
         time = countDownTimeNum = ta.getInt(2, COUNT_DOWN_TIME_NUM);
-        text = ta.getString(1);
+        text = ta.hasValue(1) ? ta.getString(1) : text;
         contact = ta.getString(0);
         init();
     }

@@ -44,9 +44,9 @@ public class PriceText extends LinearLayout {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PriceText);
         bigTextSize = ta.getDimensionPixelSize(1, CompatUtils.sp2px(context, BIG_TEXT_SIZE));
-        bigTextColor = ta.getColor(0, 0);
+        bigTextColor = ta.getColor(0, BIG_TEXT_COLOR);
         smallTextSize = ta.getDimensionPixelSize(4, CompatUtils.sp2px(context, SMALL_TEXT_SIZE));
-        smallTextColor = ta.getColor(3, 0);
+        smallTextColor = ta.getColor(3, SMALL_TEXT_COLOR);
         text = ta.getText(2);
         init(context);
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 public class DefaultLoadingDialog {
 	private static DefaultLoadingDialog instance = null;
 	private android.app.ProgressDialog mLoading = null;
+	private Context mContext = null;
 
 	private DefaultLoadingDialog() {
 	}
@@ -23,10 +24,11 @@ public class DefaultLoadingDialog {
 			return;
 		}
 		try {
-			// Reuses the existing dialog, so a context passed in a later call is ignored until
-			// dismissLoading clears it.
-			if (mLoading == null) {
+			// Reuses the existing dialog only for the same context; another context (e.g. after the
+			// first one was destroyed while it showed) gets a new dialog.
+			if (mLoading == null || mContext != context) {
 				mLoading = new android.app.ProgressDialog(context);
+				mContext = context;
 			}
 			mLoading.setCancelable(false);
 			mLoading.setCanceledOnTouchOutside(false);

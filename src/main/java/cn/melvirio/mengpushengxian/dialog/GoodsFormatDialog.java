@@ -119,6 +119,12 @@ public class GoodsFormatDialog extends BottomSheetDialog implements View.OnClick
 
     @Override
     public void onClick(View v) {
+        // An attribute without stock (the first one is preselected unchecked) is not sent; its
+        // state is shown as on a tap.
+        if(info.getAttr_num().equals("0")){
+            ToastUtils.showShort(info.getAttr_state());
+            return;
+        }
         switch (v.getId()){
             case R.id.item_goods_format_add:
                 changeListener.addShopCar(info.getAttr_id(),size);

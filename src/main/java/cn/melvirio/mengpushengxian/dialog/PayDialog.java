@@ -69,6 +69,7 @@ public class PayDialog extends BottomSheetDialog implements View.OnClickListener
         checkBox2 = (SelectView) view.findViewById(R.id.item_pay_type_checkBox_2);
         checkBox3 = (SelectView) view.findViewById(R.id.item_pay_type_checkBox_3);
         checkBox1.setSelect(true);
+        position = 0;
         checkBox1.setClickListener(this);
         checkBox2.setClickListener(this);
         checkBox3.setClickListener(this);

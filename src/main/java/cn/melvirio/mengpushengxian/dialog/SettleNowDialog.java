@@ -30,11 +30,9 @@ public class SettleNowDialog extends Dialog {
         this(context,0);
     }
 
-    /**
-     * This constructor leaves context null, so init() would inflate with a null context.
-     */
     public SettleNowDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
     }
 
     public SettleNowDialog(Context context, int themeResId) {

@@ -59,6 +59,7 @@ public class ShopCarGoodsFormatDialog extends BottomSheetDialog implements View.
     private void init(){
         // Needs a non-empty attribute list; the first entry supplies the starting price.
         info = goodsAttr.getData().get(0);
+        position = 0;
         goodsPrice = info.getAttr_price();
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_shop_car_goods_format,null);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams
@@ -103,8 +104,7 @@ public class ShopCarGoodsFormatDialog extends BottomSheetDialog implements View.
 
     @Override
     public void show() {
-        // The view is rebuilt on every show, but position persists from the last pick until
-        // another tap.
+        // The view is rebuilt on every show, and position goes back to the first attribute with it.
         init();
         super.show();
     }

@@ -3,7 +3,9 @@ package cn.melvirio.mengpushengxian.customview;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -12,7 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The unpaid-order countdown: it calls back once when it reaches the deadline, not before. */
+/**
+ * The unpaid-order countdown: it calls back once when it reaches the deadline, not before. And the
+ * code button and price views keep their own defaults where a layout leaves out their attributes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MinCountDownViewTest {
     private final int[] calls = {0};
@@ -56,5 +61,24 @@ public class MinCountDownViewTest {
         assertEquals(0, calls[0]);
         passSeconds(60);
         assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void codeButtonKeepsItsLabelWithoutTheTextAttribute() {
+        CountDownView code = new CountDownView(RuntimeEnvironment.getApplication());
+        assertEquals("获取验证码", code.getText().toString());
+        code.start();
+        code.stop();
+        assertEquals("获取验证码", code.getText().toString());
+        code.start();
+        passSeconds(61);
+        assertEquals("获取验证码", code.getText().toString());
+    }
+
+    @Test
+    public void priceIsBlackWithoutColourAttributes() {
+        PriceText price = new PriceText(RuntimeEnvironment.getApplication());
+        assertEquals(Color.BLACK, ((TextView) price.getChildAt(0)).getCurrentTextColor());
+        assertEquals(Color.BLACK, ((TextView) price.getChildAt(1)).getCurrentTextColor());
     }
 }

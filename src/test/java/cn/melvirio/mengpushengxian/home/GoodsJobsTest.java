@@ -138,6 +138,12 @@ public class GoodsJobsTest extends AppTestCase {
         Screens.settle(300);
         tap(d.findViewById(R.id.act_goods_detail_add));
         Screens.settle(300);
+        // spinach's only attribute has no stock: the dialog's add warns and sends nothing
+        GoodsDetailActivity spinach = detail("7").get();
+        tap(spinach.findViewById(R.id.act_goods_detail_format_more));
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_goods_format_add).performClick();
+        Screens.settle(300);
+        assertEquals("已售罄", toast());
 
         tap(d.findViewById(R.id.toolbar_right_iv));
         MainActivity cart = (MainActivity) Screens.next();

@@ -140,13 +140,17 @@ public class MeJobsTest extends AppTestCase {
 
     /** Drags a wheel of the latest dialog by one row, down (it shows the entry before) or up, and confirms. */
     private static void pick(int wheel, boolean down, int sure) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View v = dialog.findViewById(wheel);
-        float to = 100 + (down ? 1 : -1) * 40 * v.getResources().getDisplayMetrics().density;
+        drag(wheel, down ? 1 : -1);
+        click(ShadowDialog.getLatestDialog(), sure);
+    }
+
+    /** Drags a wheel of the latest dialog by rows, down (earlier entries) when positive. */
+    private static void drag(int wheel, int rows) {
+        View v = ShadowDialog.getLatestDialog().findViewById(wheel);
+        float to = 100 + rows * 40 * v.getResources().getDisplayMetrics().density;
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, to, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, to, 0));
-        click(dialog, sure);
     }
 
     @Test
@@ -195,6 +199,14 @@ public class MeJobsTest extends AppTestCase {
         type(info, R.id.act_user_info_nick_et, "小红");
         click(info, R.id.act_user_info_set_sex_et);
         ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        // day 31 of January, then February: the date keeps to February's last day
+        Calendar day = Calendar.getInstance();
+        click(info, R.id.act_user_info_birthday_tv);
+        drag(R.id.item_wv_2, day.get(Calendar.MONTH));
+        drag(R.id.item_wv_3, day.get(Calendar.DAY_OF_MONTH));
+        pick(R.id.item_wv_2, false, R.id.item_date_sure);
+        day.set(day.get(Calendar.YEAR), Calendar.FEBRUARY, 1);
+        assertEquals(String.format("%d-02-%d", day.get(Calendar.YEAR), day.getActualMaximum(Calendar.DAY_OF_MONTH)), text(info, R.id.act_user_info_birthday_tv));
         click(info, R.id.act_user_info_birthday_tv);
         pick(R.id.item_wv_1, true, R.id.item_date_sure);
         click(info, R.id.act_user_info_area_tv);

@@ -34,6 +34,7 @@ public class DateSelectDialog extends AlertDialog implements OnWheelChangedListe
     private TextView cancelTv, sureTv;
     private WheelView wvYear, wvMonth,wvDay;
     private OnDateWheelViewListener listener;
+    private View view;
 
     public DateSelectDialog(@NonNull Context context) {
         this(context,0);
@@ -45,7 +46,10 @@ public class DateSelectDialog extends AlertDialog implements OnWheelChangedListe
     }
 
     private void initView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_date,null);
+        // Inflated once: setView after the first show is ignored, so later shows reuse the shown view.
+        if (view == null) {
+            view = LayoutInflater.from(mContext).inflate(R.layout.item_date,null);
+        }
         // This lp is built but never passed to setView, so setmWidth and setmHeight have no effect
         // on the layout.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(mWidth,mHeight);
@@ -130,6 +134,8 @@ public class DateSelectDialog extends AlertDialog implements OnWheelChangedListe
     private void updateDays(){
         days = Utils.getDaysOfMonth(defaultSelectYear, defaultSelectMonth);
         wvDay.setEntries(days);
+        // The wheel keeps its day or moves to the month's last one; the picked day follows it.
+        defaultSelectDay = Math.min(defaultSelectDay, days.length);
     }
 
     /**
