@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import start.Screens;
 
 /** J13 goods detail, J14 add to cart, J15 recipe buy. */
@@ -150,6 +151,28 @@ public class GoodsJobsTest extends AppTestCase {
             held.add(g.getGoods_name() + " " + g.getAttr_title() + " x" + g.getBuy_num());
         }
         assertEquals("[烟台红富士苹果 500g x1, 赣南脐橙 500g x4]", held.toString());
+    }
+
+    @Test
+    public void detailTapsWaitForTheGoodsWhichLoadWhenTheUserReturns() {
+        logIn("13800000001", "123456");
+        // the network drops while the detail opens: its goods and attributes do not come
+        BackendServer.stop();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
+        i.putExtra("GOODS_ID", "1!/Uploads/goods/1.png");
+        ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup();
+        GoodsDetailActivity d = c.get();
+        Screens.settle(300);
+        tap(d.findViewById(R.id.act_goods_detail_buy));
+        tap(d.findViewById(R.id.act_goods_detail_add));
+        tap(d.findViewById(R.id.act_goods_detail_format_more));
+
+        BackendServer.start();
+        c.pause().stop().restart().resume();
+        await(() -> "烟台红富士苹果".equals(text(d, R.id.act_goods_detail_name)) && attributesLoaded(d));
+        tap(d.findViewById(R.id.act_goods_detail_format_more));
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.item_goods_format_goods_name);
+        assertEquals("烟台红富士苹果", name.getText().toString());
     }
 
     @Test

@@ -14,6 +14,7 @@ import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,6 +22,8 @@ import java.util.List;
  */
 public class GoodsMenuFoodAdapter extends BaseQuickAdapter<GoodsMenu.GoodsMenuMainFood, BaseViewHolder> {
     private OnRcyCheckBoxListener listener;
+    // Rows the user has unticked; every other row shows ticked.
+    private List<GoodsMenu.GoodsMenuMainFood> unselected = new ArrayList<>();
 
     public GoodsMenuFoodAdapter(@Nullable List<GoodsMenu.GoodsMenuMainFood> data) {
         super(R.layout.item_goods_select_second, data);
@@ -36,14 +39,19 @@ public class GoodsMenuFoodAdapter extends BaseQuickAdapter<GoodsMenu.GoodsMenuMa
         GlideUtils.loadFromUrl("http://img-server.example" + item.getGoods_photo(), iv, -1);
 
         SelectView selectView = helper.getView(R.id.item_goods_s_s_goods_checkBox);
-        // Every bound row is forced back to selected, so a deselection is lost when the row is
-        // rebound on scroll.
-        selectView.setSelect(true);
+        // A rebound row shows its own state again; the listener of the view's last row is
+        // dropped first so that it does not report this.
+        selectView.setChangeListener(null).setSelect(!unselected.contains(item));
         // A new change listener replaces the old one on each bind, so a recycled view reports only
         // its current row.
         selectView.setChangeListener(new OnSelectedChangeListener() {
             @Override
             public void change(View view, boolean isSelected) {
+                if (isSelected) {
+                    unselected.remove(item);
+                } else {
+                    unselected.add(item);
+                }
                 // getLayoutPosition is read at click time so the reported index follows the
                 // current layout; setListener must be called first or this throws.
                 listener.onChange(helper.getLayoutPosition(), isSelected);

@@ -72,11 +72,7 @@ public class GoodsMenu implements Serializable {
                 '}';
     }
 
-    /**
-     * The only nested type here that does not implement Serializable, so putting a GoodsMenu
-     * through Java serialization fails with NotSerializableException whenever data is non-null.
-     */
-    public static class GoodsMenuInfo {
+    public static class GoodsMenuInfo implements Serializable {
         private String menus_id;
         private String menus_title;
         private String menus_photo;

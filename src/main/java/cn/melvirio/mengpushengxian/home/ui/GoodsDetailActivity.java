@@ -146,6 +146,19 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onStart();
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cancelled what had not answered yet; what is still missing is asked again.
+        if (detail == null) {
+            getGoodsData(goodsId, userId);
+        }
+        if (goodsAttr == null) {
+            getGoodsAttr(goodsId);
+        }
+        getSendRule();
+    }
+
     /**
      * 获取发货时间
      *
@@ -337,7 +350,7 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.act_goods_detail_buy://购买
                 if (userInfo == null) {
                     ToastUtils.showShort(R.string.please_login);
-                } else {
+                } else if (detail != null) {
                     // An attr_num of "0" means there is no stock for the current attribute. The
                     // state text is shown instead of continuing.
                     if (detail.getAttr_num().equals("0")) {
@@ -350,7 +363,7 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.act_goods_detail_add://添加到购物车
                 if (userInfo == null) {
                     ToastUtils.showShort(R.string.please_login);
-                } else {
+                } else if (detail != null) {
                     if (detail.getAttr_num().equals("0")) {
                        ToastUtils.showShort(detail.getAttr_state());
                     } else {
@@ -372,7 +385,9 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.act_goods_detail_format_more://商品规格展开
-                showGoodsFormat();
+                if (goodsAttr != null && detail != null) {
+                    showGoodsFormat();
+                }
                 break;
             case R.id.act_goods_detail_address_more://商品收货地址
                 // Request code 3 is matched in onActivityResult to receive the chosen address.
@@ -460,7 +475,7 @@ public class GoodsDetailActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // All requests tagged for this screen are cancelled once it is no longer visible, so their
-        // callbacks do not update a hidden page.
+        // callbacks do not update a hidden page; onRestart asks again for what did not arrive.
         RequestUtils.cancelRequest("GOODS_DETAIL_ACT");
     }
     private Unbinder ub;

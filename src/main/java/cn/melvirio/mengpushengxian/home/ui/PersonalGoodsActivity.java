@@ -106,6 +106,7 @@ public class PersonalGoodsActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        page = 1;
         getPersonalGoods(page, 20);
     }
 
@@ -127,6 +128,9 @@ public class PersonalGoodsActivity extends BaseActivity {
                         }
                     } else {
                         List<GoodsInfo> infoList = goods.getData();
+                        if (page == 1) {
+                            goodsInfos.clear();
+                        }
                         goodsInfos.addAll(infoList);
                         if (page == 1) {
                             adapter.setNewData(infoList);
@@ -137,6 +141,7 @@ public class PersonalGoodsActivity extends BaseActivity {
                     }
                 } else {
                     if (page > 1) {
+                        PersonalGoodsActivity.this.page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -144,7 +149,10 @@ public class PersonalGoodsActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    PersonalGoodsActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

@@ -96,6 +96,7 @@ public class RecommendMenuFragment extends BaseFragment {
         }
         ub = ButterKnife.bind(this, getView());
         buyGoodsInfo = new ArrayList<>();
+        orderPrice = "0.00";
 
         int width = CompatUtils.getWidthAndHeight(mContext)[0];
         ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) menuPic.getLayoutParams();
