@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import start.Screens;
@@ -72,5 +73,20 @@ public class PerfectJobsTest extends AppTestCase {
         String[] buy = order.getIntent().getStringExtra("BUY_GOODS").split("!");
         assertEquals("90.00", buy[1]);
         assertEquals(5, com.alibaba.fastjson.JSON.parseObject(buy[0]).getJSONArray("goods").size());
+    }
+
+    /** On a short screen a category scrolled away and back keeps its gaps between goods. */
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void aScrolledCategoryKeepsItsGaps() {
+        RecyclerView types = find(perfectTab(open(MainActivity.class)), R.id.fm_perfect_goods_rcy);
+        for (int dy : new int[]{100, -100}) {
+            for (int i = 0; i < 20; i++) {
+                types.scrollBy(0, dy);
+                Screens.pass(20);
+            }
+        }
+        RecyclerView fruit = types.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_perfect_goods_type_rcy);
+        assertEquals(8, fruit.getChildAt(1).getLeft() - fruit.getChildAt(0).getRight());
     }
 }

@@ -4,6 +4,7 @@ import static cn.melvirio.mengpushengxian.home.HomeJobsTest.rows;
 import static cn.melvirio.mengpushengxian.home.HomeJobsTest.tap;
 import static cn.melvirio.mengpushengxian.home.HomeJobsTest.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.widget.TextView;
@@ -16,7 +17,9 @@ import cn.melvirio.mengpushengxian.sort.ui.SortSearchResultActivity;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import server.BackendServer;
 import start.Screens;
 
 /** J10: the categories tab and the goods of one category. */
@@ -38,9 +41,17 @@ public class SortJobsTest extends AppTestCase {
         SortSearchResultActivity result = (SortSearchResultActivity) Screens.next();
         assertEquals("猪肉", ((TextView) result.findViewById(R.id.toolbar_title)).getText().toString());
         await(() -> rows(result, R.id.act_sort_search_result_rcy, "goods_name").equals(Arrays.asList("黑猪五花肉", "猪里脊")));
-        ((TabLayout) result.findViewById(R.id.act_sort_search_result_tabLayout)).getTabAt(2).select();
+        TabLayout tabs = result.findViewById(R.id.act_sort_search_result_tabLayout);
+        tabs.getTabAt(2).select();
         await(() -> rows(result, R.id.act_sort_search_result_rcy, "goods_name").equals(Arrays.asList("猪里脊", "黑猪五花肉")));
         tapRow(result, R.id.act_sort_search_result_rcy, 0, R.id.item_goods);
         assertEquals("11!/Uploads/goods/11.png", Screens.next().getIntent().getStringExtra("GOODS_ID"));
+
+        // with no network a tab's loading ends, and a tap opens the row shown
+        BackendServer.stop();
+        tabs.getTabAt(0).select();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tapRow(result, R.id.act_sort_search_result_rcy, 1, R.id.item_goods);
+        assertEquals("10!/Uploads/goods/10.png", shadowOf(result).getNextStartedActivity().getStringExtra("GOODS_ID"));
     }
 }

@@ -93,8 +93,10 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart with the current tab and page, so returning to this screen fetches
-        // that page again.
+        // Runs on every onStart with the current tab, so returning to this screen loads it again from
+        // the first page.
+        goodsInfos.clear();
+        page = 1;
         getSearchData(currentStatus, 20, page);
     }
 
@@ -122,8 +124,8 @@ public class SearchResultActivity extends BaseActivity {
                         }
                     } else {
                         List<GoodsInfo> infos = goods.getData();
-                        // goodsInfos is appended first so that click positions resolve against the
-                        // same items the adapter shows.
+                        // goodsInfos is appended first so that it holds the same items the adapter
+                        // shows.
                         goodsInfos.addAll(infos);
                         if(page == 1){
                             adapter.setNewData(infos);
@@ -134,6 +136,7 @@ public class SearchResultActivity extends BaseActivity {
                     }
                 } else {
                     if (page > 1) {
+                        SearchResultActivity.this.page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -141,7 +144,11 @@ public class SearchResultActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                dismissLoading();
+                if (page > 1) {
+                    SearchResultActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -239,8 +246,8 @@ public class SearchResultActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request; a failed load-more does not step it back,
-                // so a retry asks for the next page.
+                // page is advanced before the request; a failed load-more steps it back, so a retry
+                // asks for the same page.
                 page += 1;
                 Log.i("SYY", "PS:" + page);
                 getSearchData(currentStatus, 20, page);
@@ -251,9 +258,8 @@ public class SearchResultActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Looks the item up in goodsInfos, which must stay in the same order as the
-                // adapter data.
-                GoodsInfo info = goodsInfos.get(position);
+                // Looks the item up in the adapter's data, so the tap opens the row that is shown.
+                GoodsInfo info = (GoodsInfo) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.item_goods:
                         lookGoodsDetail(info);

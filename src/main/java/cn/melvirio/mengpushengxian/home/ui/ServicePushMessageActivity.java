@@ -60,6 +60,7 @@ public class ServicePushMessageActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        page = 1;
         getSystemMessage();
     }
 
@@ -91,6 +92,7 @@ public class ServicePushMessageActivity extends BaseActivity {
                     }
                 } else {
                     if (page > 1) {
+                        page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -98,7 +100,10 @@ public class ServicePushMessageActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -111,8 +116,8 @@ public class ServicePushMessageActivity extends BaseActivity {
         rcy.setAdapter(adapter);
 
 
-        // page is advanced before the request and is never reset, so after onStart runs again
-        // paging continues from the last page.
+        // page is advanced before the request; onStart resets it, so coming back reloads from the
+        // first page.
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {

@@ -83,9 +83,11 @@ public class SystemMessageActivity extends BaseActivity {
                         }
                     } else {
                         List<SystemMessage.SystemMessageInfo> infos = backResult.getData();
-                        // data gathers every page and is what click positions index into. It is
-                        // never cleared, so reloading page 1 on each start makes its entries pile
-                        // up and drift from what the adapter shows.
+                        // data gathers every page and is what click positions index into. Page 1
+                        // starts it over, so it keeps to what the adapter shows.
+                        if (page == 1) {
+                            data.clear();
+                        }
                         data.addAll(infos);
                         if (page == 1) {
                             adapter.setNewData(infos);
@@ -96,6 +98,7 @@ public class SystemMessageActivity extends BaseActivity {
                     }
                 } else {
                     if (page > 1) {
+                        SystemMessageActivity.this.page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -103,7 +106,10 @@ public class SystemMessageActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    SystemMessageActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

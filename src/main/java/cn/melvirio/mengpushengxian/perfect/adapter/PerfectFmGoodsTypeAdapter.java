@@ -39,9 +39,11 @@ public class PerfectFmGoodsTypeAdapter extends BaseQuickAdapter<PerfectSelectGoo
         // category.
         PerfectFmGoodsAdapter adapter = new PerfectFmGoodsAdapter(item.getGoods(), helper.getLayoutPosition());
         rcy.setAdapter(adapter);
-        // Each bind adds another divider decoration to the reused RecyclerView, so spacing can
-        // build up as rows are recycled.
-        rcy.addItemDecoration(new GridItemDividerDecoration(8, rcy.getContext().getResources().getColor(R.color.colorBackground)));
+        // The divider decoration is added once to each RecyclerView, so a recycled row keeps its
+        // spacing.
+        if (rcy.getItemDecorationCount() == 0) {
+            rcy.addItemDecoration(new GridItemDividerDecoration(8, rcy.getContext().getResources().getColor(R.color.colorBackground)));
+        }
         // Listeners are read at bind time, so they must be set on this adapter before rows bind.
         adapter.setChildListener(childListener)
                 .setOnClickListener(onClickListener);

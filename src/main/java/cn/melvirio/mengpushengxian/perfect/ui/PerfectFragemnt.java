@@ -130,7 +130,7 @@ public class PerfectFragemnt extends BaseFragment {
                         GoodsInfo goodsDetail = goodsTypes.get(parentPosition).getGoods().get(childPosition);
                         if (isSelected) {
                             goodsDetails.add(goodsDetail);
-                            selectAdapter.setData(goodsDetails.size() - 1, goodsDetail);
+                            selectAdapter.notifyItemInserted(goodsDetails.size() - 1);
                         } else {
                             int p = getPosition(goodsDetail);
                             if (p != -1) {

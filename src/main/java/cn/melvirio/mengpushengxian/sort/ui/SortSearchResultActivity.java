@@ -58,8 +58,8 @@ public class SortSearchResultActivity extends BaseActivity {
      */
     private boolean flag = false;
     /**
-     * This list is shared with the adapter and is used to look up clicked items, so it must stay
-     * in step with what the adapter shows.
+     * This list is shared with the adapter and gathers the loaded pages; clicked items are looked
+     * up in the adapter's own data.
      */
     private List<GoodsInfo> goodsInfos = new ArrayList<>();
     private int page = 1;
@@ -92,8 +92,10 @@ public class SortSearchResultActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // This runs on every onStart, so returning from the detail screen reloads the current page
-        // with the current sort.
+        // This runs on every onStart, so returning from the detail screen reloads from the first
+        // page with the current sort.
+        goodsInfos.clear();
+        page = 1;
         getSearchData(currentStatus, size, page);
     }
 
@@ -106,10 +108,12 @@ public class SortSearchResultActivity extends BaseActivity {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
                 if ("0".equals(goods.getError())) {
                     if (goods.getData() == null) {
-                        // An empty data field on page 1 leaves the old list in place. On later
-                        // pages it ends load-more.
+                        // An empty data field on page 1 empties the list. On later pages it ends
+                        // load-more.
                         if (page > 1) {
                             adapter.loadMoreEnd();
+                        } else {
+                            adapter.setNewData(null);
                         }
                     } else {
                         List<GoodsInfo> infos = goods.getData();
@@ -129,6 +133,7 @@ public class SortSearchResultActivity extends BaseActivity {
                 } else {
                     // An error on page 1 shows nothing. Only load-more requests report a failure.
                     if (page > 1) {
+                        SortSearchResultActivity.this.page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -137,7 +142,11 @@ public class SortSearchResultActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                dismissLoading();
+                if (page > 1) {
+                    SortSearchResultActivity.this.page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -217,7 +226,7 @@ public class SortSearchResultActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Paging advances before the request. On failure the number is not rolled back.
+                // Paging advances before the request. On failure the number is rolled back.
                 page++;
                 getSearchData(currentStatus, size, page);
             }
@@ -226,8 +235,8 @@ public class SortSearchResultActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes goodsInfos, not the adapter's own data.
-                GoodsInfo info = goodsInfos.get(position);
+                // The position indexes the adapter's own data, the rows that are shown.
+                GoodsInfo info = (GoodsInfo) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.item_goods:
                         lookGoodsDetail(info);
