@@ -765,6 +765,7 @@ class Shop {
         user("Member/member_mobile", (r, u) -> {
             String mobile = r.p("mobile");
             if (mobile == null) throw new Fail("手机号不能为空");
+            if (!r.s("code").equals(sms.get(mobile))) throw new Fail("验证码不正确");
             if (find(users, "user_mobile", mobile) != null) throw new Fail("该手机号已被注册");
             u.put("user_mobile", mobile);
             return ok("修改成功");
@@ -854,14 +855,16 @@ class Shop {
         });
 
         // Register
+        // The code goes to the phone only; register_forget, register_index, reg_tel, reg_wx and
+        // Member/member_mobile take it back as "code" and refuse one that is not the last sent to "mobile".
         on("Register/register_code", r -> {
             String mobile = r.p("mobile"), code = String.format("%06d", new Random().nextInt(1000000));
             if (mobile != null) {
                 sms.put(mobile, code);
                 System.out.println("[sms] " + mobile + " code " + code);
             }
-            if ("text".equals(r.p("format"))) return mobile == null ? "1!" : "0!" + code;
-            return mobile == null ? no("请输入手机号") : ok("发送成功", "code", code);
+            if ("text".equals(r.p("format"))) return mobile == null ? "1!" : "0!发送成功";
+            return mobile == null ? no("请输入手机号") : ok("发送成功");
         });
         on("Register/register_login", r -> {
             JSONObject u = find(users, "user_mobile", r.p("mobile"));
@@ -872,6 +875,7 @@ class Shop {
         on("Register/register_forget", r -> {
             JSONObject u = find(users, "user_mobile", r.p("mobile"));
             if (u == null) throw new Fail("该手机号未注册");
+            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
             if (r.p("pwd") == null || !r.p("pwd").equals(r.p("repwd"))) throw new Fail("两次密码不一致");
             u.put("pwd", r.p("pwd"));
             return ok("密码修改成功");
@@ -901,6 +905,7 @@ class Shop {
         });
         on("Register/reg_tel", r -> {
             if (r.p("openid") == null || r.p("mobile") == null) throw new Fail("请输入手机号");
+            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
             JSONObject u = find(users, "user_mobile", r.p("mobile"));
             if (u == null) return o("error", "0", "status", "1", "msg", "请设置登录密码");
             u.put("openid", r.p("openid"));
@@ -908,6 +913,7 @@ class Shop {
         });
         on("Register/reg_wx", r -> {
             if (r.p("openid") == null) throw new Fail("微信授权失败");
+            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
             if (find(users, "openid", r.p("openid")) != null) throw new Fail("该微信已绑定账号");
             return ok("注册成功", "data", login(newUser(r, r.p("pwd"), r.p("repwd", "newpwd"))));
         });

@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
 
 public class CashierInputFilter implements InputFilter {
     /**
-     * Matches only digits and dots, including the empty string.
+     * Matches only digits with at most one dot, including the empty string.
      */
-    Pattern mPattern = Pattern.compile("([0-9]|\\.)*");
+    Pattern mPattern = Pattern.compile("[0-9]*\\.?[0-9]*");
     private static final String POINTER = ".";
     private static final String ZERO = "0";
     private static final int MAX_VALUE = Integer.MAX_VALUE;
@@ -36,7 +36,7 @@ public class CashierInputFilter implements InputFilter {
                 if (!m.matches()) {
                     return result;
                 } else {
-                    if (POINTER.equals(source.toString())) {  //只能输入一个小数点
+                    if (sourceText.contains(POINTER)) {  //只能输入一个小数点
                         return result;
                     }
                 }
@@ -68,7 +68,7 @@ public class CashierInputFilter implements InputFilter {
             if (sumText > MAX_VALUE) {
                 return dest.subSequence(dstart, dend);
             }
-            result = dest.subSequence(dstart, dend) + sourceText;
+            result = sourceText;
         }
         return result;
     }

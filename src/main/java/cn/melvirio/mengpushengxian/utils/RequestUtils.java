@@ -168,8 +168,8 @@ public class RequestUtils {
                 "user_photo", photo, "user_sex", sex, "user_birthday", birthday, "user_address", address, "key", userKey);
     }
 
-    public static void changePhoneNum(String tag, String userId, String mobile, String userKey, RequestListener listener) {
-        post(tag, NetConstant.ChangePhoneNumUrl, listener, "user_id", userId, "mobile", mobile, "key", userKey);
+    public static void changePhoneNum(String tag, String userId, String mobile, String code, String userKey, RequestListener listener) {
+        post(tag, NetConstant.ChangePhoneNumUrl, listener, "user_id", userId, "mobile", mobile, "code", code, "key", userKey);
     }
 
     public static void resetLoginPsw(String tag, String userId, String oldPsw, String newPsw, String verifyPsw,
@@ -235,15 +235,15 @@ public class RequestUtils {
     // ********************************* 注册 / 登录 ********************************** //
 
     /**
-     * The server answers {"error":..,"code":..}; the callers split "error!code" and compare the
-     * code the user types with it.
+     * The server texts the code to the mobile and answers {"error":..,"msg":..}; the callers split
+     * "error!msg" and send the code the user types with their request, for the server to check.
      */
     public static void getVerifyCode(String tag, String mobile, final RequestListener listener) {
         post(tag, NetConstant.VerifyCodeUrl, new RequestListener() {
             @Override
             public void onSuccess(String response) {
                 JSONObject result = JSONObject.parseObject(response);
-                listener.onSuccess(result.getString("error") + "!" + result.getString("code"));
+                listener.onSuccess(result.getString("error") + "!" + result.getString("msg"));
             }
 
             @Override
@@ -262,15 +262,15 @@ public class RequestUtils {
         post(tag, NetConstant.VerifyBankIDUrl, listener, "key", Tag.JHAppKey, "realname", realName, "idcard", idCard);
     }
 
-    public static void wxLoginVerifyMobile(String tag, String openId, String mobile, RequestListener listener) {
-        post(tag, NetConstant.WXLoginVerifyPhoneNumUrl, listener, "openid", openId, "mobile", mobile);
+    public static void wxLoginVerifyMobile(String tag, String openId, String mobile, String code, RequestListener listener) {
+        post(tag, NetConstant.WXLoginVerifyPhoneNumUrl, listener, "openid", openId, "mobile", mobile, "code", code);
     }
 
     public static void wxLoginRegistUserInfo(String tag, String nickname, String mobile, String psw, String verifyPsw,
                                              String openId, String shopId, String realName, String headImgUrl,
-                                             String idCard, RequestListener listener) {
+                                             String idCard, String code, RequestListener listener) {
         post(tag, NetConstant.WXLoginRegisterUserInfoUrl, listener, "nickname", nickname, "mobile", mobile,
                 "pwd", psw, "newpwd", verifyPsw, "openid", openId, "merchant_id", shopId, "name", realName,
-                "headimgurl", headImgUrl, "cardnum", idCard);
+                "headimgurl", headImgUrl, "cardnum", idCard, "code", code);
     }
 }

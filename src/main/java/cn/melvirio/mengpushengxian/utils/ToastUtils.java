@@ -82,6 +82,8 @@ public class ToastUtils {
 		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.setView(view);
 		mToast.show();
+		// A toast with a custom view takes no setText, so the next text toast is made anew.
+		mToast = null;
 	}
 	
   	/**

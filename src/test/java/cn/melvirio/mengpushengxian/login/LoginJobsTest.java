@@ -46,7 +46,7 @@ public class LoginJobsTest extends AppTestCase {
         Screens.pass(20);
     }
 
-    /** The SMS the user reads, once the app has the code too. */
+    /** The SMS the user reads, once the app has the server's answer too. */
     private static String sms(String mobile) {
         await(() -> BackendServer.smsCode(mobile) != null);
         Screens.settle(300);
@@ -125,6 +125,11 @@ public class LoginJobsTest extends AppTestCase {
         type(bind, R.id.act_wx_bind_mp_num_account_et, "13900000009");
         click(bind, R.id.act_wx_bind_mp_num_verify_code_tv);
         type(bind, R.id.act_wx_bind_mp_num_verify_code_et, sms("13900000009"));
+        // a slip in the number after the code came: the server finds no code sent to it
+        type(bind, R.id.act_wx_bind_mp_num_account_et, "13900000008");
+        click(bind, R.id.act_wx_bind_mp_num_btn);
+        await(() -> "验证码不正确".equals(toast()));
+        type(bind, R.id.act_wx_bind_mp_num_account_et, "13900000009");
         click(bind, R.id.act_wx_bind_mp_num_btn);
         WXSetPswActivity setPsw = (WXSetPswActivity) Screens.awaitNext(8000);
         type(setPsw, R.id.act_wx_set_psw_psw_et, "abc123");
@@ -195,6 +200,11 @@ public class LoginJobsTest extends AppTestCase {
         type(forget, R.id.act_forget_psw_account_et, "13800000002");
         click(forget, R.id.act_forget_psw_verify_code_tv);
         type(forget, R.id.act_forget_psw_verify_code_et, sms("13800000002"));
+        // a slip in the number after the code came: the server resets no other account
+        type(forget, R.id.act_forget_psw_account_et, "13800000003");
+        click(forget, R.id.act_forget_psw_reset_btn);
+        await(() -> "验证码不正确".equals(toast()));
+        type(forget, R.id.act_forget_psw_account_et, "13800000002");
         click(forget, R.id.act_forget_psw_reset_btn);
         await(forget::isFinishing);
         assertEquals("密码修改成功", toast());

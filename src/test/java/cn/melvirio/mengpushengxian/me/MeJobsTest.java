@@ -61,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import start.Screens;
@@ -221,6 +222,12 @@ public class MeJobsTest extends AppTestCase {
         Calendar now = Calendar.getInstance();
         assertEquals(String.format("女 %d-01-%02d 河南省开封市龙亭区", now.get(Calendar.YEAR) - 1, now.get(Calendar.DAY_OF_MONTH)),
                 text(again, R.id.act_user_info_set_sex_et) + " " + text(again, R.id.act_user_info_birthday_tv) + " " + text(again, R.id.act_user_info_area_tv));
+
+        // with the network gone a save fails: its loading dialog closes
+        BackendServer.stop();
+        click(again, R.id.toolbar_right_tv);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        await(() -> !loading.isShowing());
     }
 
     @Test
@@ -288,9 +295,17 @@ public class MeJobsTest extends AppTestCase {
         click(phone, R.id.act_change_user_phone_num_time);
         await(() -> BackendServer.smsCode("13900000009") != null);
         Screens.settle(300);
+        // the code sent, then a slip in the number: the server finds no code sent to it
+        type(phone, R.id.act_change_user_phone_num_phone_num, "13900000008");
+        type(phone, R.id.act_change_user_phone_num_verify_code, BackendServer.smsCode("13900000009"));
+        click(phone, R.id.act_change_user_phone_num_sure);
+        awaitToast("验证码不正确");
+        assertFalse(phone.isFinishing());
+        ShadowToast.reset();
+        type(phone, R.id.act_change_user_phone_num_phone_num, "13900000009");
         type(phone, R.id.act_change_user_phone_num_verify_code, "x");
         click(phone, R.id.act_change_user_phone_num_sure);
-        assertEquals("验证码不正确", toast());
+        awaitToast("验证码不正确");
 
         type(phone, R.id.act_change_user_phone_num_verify_code, BackendServer.smsCode("13900000009"));
         click(phone, R.id.act_change_user_phone_num_sure);

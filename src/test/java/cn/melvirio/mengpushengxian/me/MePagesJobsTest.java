@@ -26,7 +26,10 @@ import cn.melvirio.mengpushengxian.AppTestCase;
 import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.common.MainActivity;
 import cn.melvirio.mengpushengxian.common.base.BaseApplication;
+import cn.melvirio.mengpushengxian.me.model.CouponInfo;
+import cn.melvirio.mengpushengxian.me.ui.MyCardActivity;
 import cn.melvirio.mengpushengxian.me.ui.MyPointActivity;
+import cn.melvirio.mengpushengxian.me.ui.MyShopActivity;
 import cn.melvirio.mengpushengxian.me.ui.PointMallActivity;
 import cn.melvirio.mengpushengxian.me.ui.PointPayActivity;
 import cn.melvirio.mengpushengxian.me.ui.RuleActivity;
@@ -42,7 +45,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
@@ -155,6 +160,30 @@ public class MePagesJobsTest extends AppTestCase {
         assertEquals(View.GONE, discount.findViewById(R.id.item_my_card_symbol).getVisibility());
         assertFalse(expired.findViewById(R.id.item_my_card_value).isSelected());
         assertEquals(R.drawable.card_bg, shadowOf(((android.widget.ImageView) expired.findViewById(R.id.item_my_card_bg)).getDrawable()).getCreatedFromResId());
+
+        // the discount's row, reused for another coupon, shows the currency symbol again
+        RecyclerView.ViewHolder reused = row(cards, R.id.act_my_card_rcy, 2);
+        ((RecyclerView.Adapter) ((RecyclerView) cards.findViewById(R.id.act_my_card_rcy)).getAdapter()).onBindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.item_my_card_symbol).getVisibility());
+    }
+
+    @Test
+    public void rowsLeftAfterAFailedReloadOpenWhatTheyShow() {
+        logIn("13800000001", "123456");
+        ActivityController<MyCardActivity> cards = Robolectric.buildActivity(MyCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyCardActivity.class).putExtra("REQUEST_INFO", "1")).setup();
+        ActivityController<MyShopActivity> shops = Robolectric.buildActivity(MyShopActivity.class).setup();
+        shown(cards.get(), "10元");
+        shown(shops.get(), "生鲜便利店(西湖店)");
+        // the user comes back to both with the network gone: page 1 fails, the rows stay
+        BackendServer.stop();
+        cards.pause().stop().restart().resume();
+        shops.pause().stop().restart().resume();
+        Screens.settle(300);
+        row(cards.get(), R.id.act_my_card_rcy, 0).itemView.findViewById(R.id.item_may_card).performClick();
+        assertEquals("10元", ((CouponInfo) shadowOf(cards.get()).getResultIntent().getSerializableExtra("COUPON_INFO")).getCoupon_spec());
+        row(shops.get(), R.id.act_my_shop_rcy, 0).itemView.findViewById(R.id.item_my_shop_go).performClick();
+        assertEquals("请安装地图", toast());
     }
 
     @Test

@@ -53,7 +53,7 @@ public class ForgetPswActivity extends BaseActivity {
 
     private Unbinder ub;
 
-    //验证码
+    //获取验证码成功时服务器的回复（验证码只发到手机）
     private String msg;
 
     @Override
@@ -85,10 +85,10 @@ public class ForgetPswActivity extends BaseActivity {
                 String setNewPsw = setNewPswEt.getText().toString();
                 String verifyNewPsw = verifyNewPswEt.getText().toString();
                 if (!testData(account, verifyCode, setNewPsw, verifyNewPsw)) {
-                    if (msg != null && msg.equals(verifyCode)) {
+                    if (msg != null) {
                         if (countDownView.isShow())
                             countDownView.stop();
-                        request(account, setNewPsw, verifyNewPsw);
+                        request(account, setNewPsw, verifyNewPsw, verifyCode);
                     } else {
                         ToastUtils.showShort("验证码不正确");
                     }
@@ -119,9 +119,10 @@ public class ForgetPswActivity extends BaseActivity {
         });
     }
 
-    private void request(String mobile, String pwd, String repwd) {
+    private void request(String mobile, String pwd, String repwd, String code) {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
+        params.put("code", code);
         params.put("pwd", pwd);
         params.put("repwd", repwd);
         MyHttpUtils.request("FORGET_PSW_ACT",

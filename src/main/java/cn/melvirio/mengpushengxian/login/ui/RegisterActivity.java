@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
                 String loginPsw = loginPswEt.getText().toString();
                 String verifyLoginPsw = verifyLoginPswEt.getText().toString();
                 if (!testAccountAndPsw(account, verifyCode, loginPsw, verifyLoginPsw)) {
-                    if (code != null && code.equals(verifyCode)) {
+                    if (code != null) {
                         if (getVerifyCodeTv.isShow()) {
                             getVerifyCodeTv.stop();
                         }

@@ -183,7 +183,7 @@ public class UserVerifyActivity extends BaseActivity {
      */
     private void wxRegister(String real_name, String IDCard) {
         RequestUtils.wxLoginRegistUserInfo("USER_VERIFY_ACT", wxUserInfo.getNickname(), registerInfo.getPhoneNum(), registerInfo.getLoginPsw(), registerInfo.getVerifyLoginPsw(),
-                wxUserInfo.getOpenid(), shopId, real_name, wxUserInfo.getHeadimgurl(), IDCard, new RequestListener() {
+                wxUserInfo.getOpenid(), shopId, real_name, wxUserInfo.getHeadimgurl(), IDCard, registerInfo.getVerifyCode(), new RequestListener() {
 
                     @Override
                     public void onSuccess(String result) {

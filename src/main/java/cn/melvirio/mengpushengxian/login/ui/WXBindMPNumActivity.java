@@ -79,7 +79,7 @@ public class WXBindMPNumActivity extends BaseActivity {
                 verifyCode=verifyCodeEt.getText().toString();
                 if (phoneNum != null && !phoneNum.isEmpty()){
                     if (verifyCode != null &&!verifyCode.isEmpty()){
-                        if (code != null&&code.equals(verifyCode)) {
+                        if (code != null) {
                             if (verifyCodeTv.isShow()) {
                                 verifyCodeTv.stop();
                             }
@@ -101,7 +101,7 @@ public class WXBindMPNumActivity extends BaseActivity {
      * 绑定手机号
      */
     private void bindPhoneNum(String mobile,String openId){
-        RequestUtils.wxLoginVerifyMobile("WX_BIND_MP_NUM_ACT", openId, mobile, new RequestListener() {
+        RequestUtils.wxLoginVerifyMobile("WX_BIND_MP_NUM_ACT", openId, mobile, verifyCode, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 WXBindMobileNum mobileNum = JSONObject.parseObject(result, WXBindMobileNum.class);
@@ -111,6 +111,7 @@ public class WXBindMPNumActivity extends BaseActivity {
                         // 2：微信登录注册
                         registerInfo.setStatus(2);
                         registerInfo.setPhoneNum(mobile);
+                        registerInfo.setVerifyCode(verifyCode);
                         registerInfo.setWxUserInfo(wxUserInfo);
                         Intent intent=new Intent(WXBindMPNumActivity.this,WXSetPswActivity.class);
                         intent.putExtra("USER_INFO",registerInfo);
@@ -122,6 +123,8 @@ public class WXBindMPNumActivity extends BaseActivity {
                         ActManager.finshAct("WX_BIND_MP_NUM_ACT");
                         ActManager.finshAct("LOGIN_ACT");
                     }
+                } else {
+                    ToastUtils.showShort(JSONObject.parseObject(result).getString("msg"));
                 }
             }
 

@@ -26,9 +26,10 @@ public class MyCardAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, CouponInfo item) {
 
-        // tv1 is looked up once and reused for both states; its visibility is only ever set to
-        // GONE, never restored.
+        // tv1 is looked up once and reused for both states; it is shown again for each bind, as a
+        // recycled row may have hidden it.
         TextView tv1 = helper.getView(R.id.item_my_card_symbol);
+        tv1.setVisibility(View.VISIBLE);
         TextView valueTv = helper.getView(R.id.item_my_card_value);
         valueTv.setText(item.getCoupon_spec());
         TextView nameTv = helper.getView(R.id.item_my_card_name);
@@ -44,8 +45,6 @@ public class MyCardAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
             if (!"3".equals(item.getCoupon_type())) {
                 helper.addOnClickListener(R.id.item_may_card);
             } else {
-                // Recycled rows keep this GONE, because nothing sets the symbol back to VISIBLE
-                // for later items.
                 helper.getView(R.id.item_my_card_symbol).setVisibility(View.GONE);
             }
             helper.setImageResource(R.id.item_my_card_bg, R.drawable.card_bg_light);

@@ -76,11 +76,11 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
                 String verifyCode = verifyCodeEt.getText().toString();
                 if (null != phoneNum && !phoneNum.isEmpty()) {
                     if (null != verifyCode && !verifyCode.isEmpty()) {
-                        if (mobile_msg != null && mobile_msg.equals(verifyCode)) {
+                        if (mobile_msg != null) {
                             if (timeTv.isShow()) {
                                 timeTv.stop();
                             }
-                            changePhoneNum(phoneNum);
+                            changePhoneNum(phoneNum, verifyCode);
                         } else {
                             ToastUtils.showShort("验证码不正确");
                         }
@@ -94,8 +94,8 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
         }
     }
 
-    private void changePhoneNum(String num) {
-        RequestUtils.changePhoneNum("CHANGE_USER_PHONE_NUM_ACT", userInfo.getUser_id(), num, userInfo.getUser_key(), new RequestListener() {
+    private void changePhoneNum(String num, String code) {
+        RequestUtils.changePhoneNum("CHANGE_USER_PHONE_NUM_ACT", userInfo.getUser_id(), num, code, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);

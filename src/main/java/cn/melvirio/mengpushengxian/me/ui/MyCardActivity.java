@@ -92,8 +92,7 @@ public class MyCardActivity extends BaseActivity {
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page moves forward before the request is made, and a failed load does not move
-                // it back.
+                // page moves forward before the request is made; a failed load moves it back.
                 page++;
                 getCard(page, 20);
             }
@@ -102,9 +101,8 @@ public class MyCardActivity extends BaseActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (isRequest) {
-                    // Rows only react in picker mode; the position indexes cardInfos, which the
-                    // adapter's data is expected to mirror.
-                    returnCoupon(cardInfos.get(position));
+                    // Rows only react in picker mode; the position indexes the rows the adapter shows.
+                    returnCoupon((CouponInfo) adapter.getData().get(position));
                 }
             }
         });
@@ -127,11 +125,12 @@ public class MyCardActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         CardData cardData = JSONObject.parseObject(result, CardData.class);
                         if ("0".equals(cardData.getError())) {
-                            // A null list means there are no more pages. On page 1 nothing is
-                            // done, so the previous page-1 data stays on screen.
+                            // A null list means there are no more pages; on page 1 it empties the list.
                             if (cardData.getList() == null) {
                                 if (page > 1) {
                                     adapter.loadMoreEnd();
+                                } else {
+                                    adapter.setNewData(null);
                                 }
                             } else {
                                 List<CouponInfo> infos = cardData.getList();
@@ -146,9 +145,10 @@ public class MyCardActivity extends BaseActivity {
                                 }
                             }
                         } else {
-                            // Failed load-more states only apply past page 1; a failed first page
-                            // just leaves the list unchanged.
+                            // Failed load-more states only apply past page 1, whose page steps back so a
+                            // retry asks for it again; a failed first page just leaves the list unchanged.
                             if (page > 1) {
+                                MyCardActivity.this.page--;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -156,7 +156,10 @@ public class MyCardActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        if (page > 1) {
+                            MyCardActivity.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

@@ -99,9 +99,8 @@ public class MyShopActivity extends BaseActivity {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes list, which has to stay in the same order as the adapter's
-                // rows.
-                final Shop.ShopInfo shopInfo = list.get(position);
+                // The position indexes the rows the adapter shows.
+                final Shop.ShopInfo shopInfo = (Shop.ShopInfo) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.item_my_shop:
                         if (tag != null) {
@@ -178,10 +177,12 @@ public class MyShopActivity extends BaseActivity {
                     public void onSuccess(String result) {
                         Shop shop = JSONObject.parseObject(result, Shop.class);
                         if ("0".equals(shop.getError())) {
-                            // Null data ends load-more; on page 1 the adapter is left untouched.
+                            // Null data ends load-more; on page 1 it empties the list.
                             if (shop.getData() == null) {
                                 if (page > 1) {
                                     adapter.loadMoreEnd();
+                                } else {
+                                    adapter.setNewData(null);
                                 }
                             } else {
                                 List<Shop.ShopInfo> infos = shop.getData();
@@ -195,6 +196,7 @@ public class MyShopActivity extends BaseActivity {
                             }
                         } else {
                             if (page > 1) {
+                                MyShopActivity.this.page--;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -202,7 +204,10 @@ public class MyShopActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
-
+                        if (page > 1) {
+                            MyShopActivity.this.page--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }

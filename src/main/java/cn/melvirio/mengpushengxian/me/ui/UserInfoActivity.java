@@ -231,7 +231,7 @@ public class UserInfoActivity extends BaseActivity{
 		RequestUtils.changeUserInfo("USER_INFO_ACT",userInfo.getUser_id(), user_nickname, user_photo, user_sex, user_birthday, user_address, userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
-				// The dialog is dismissed before parsing; onError leaves it open.
+				// The dialog is dismissed before parsing; onError dismisses it too.
 				dialog.dismiss();
 				BackResult br = JSONObject.parseObject(result, BackResult.class);
 				// Error code "0" means success, the same rule getUserInfo uses.
@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseActivity{
 
 			@Override
 			public void onError() {
-				
+				dialog.dismiss();
 			}
 		});
 	}
