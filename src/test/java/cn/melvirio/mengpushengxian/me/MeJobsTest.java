@@ -264,6 +264,7 @@ public class MeJobsTest extends AppTestCase {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         ActivityController<SetPayPswActivity> pay = Robolectric.buildActivity(SetPayPswActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        pay.recreate(); // the phone turned: the restored pages take the entries
         keys(pay.get(), R.id.fm_set_pay_psw_keyBoard, "135790");
         keys(pay.get(), R.id.fm_sure_pay_psw_keyBoard, "135790");
         await(() -> pay.get().findViewById(R.id.fm_success_tv) != null && "设置支付密码成功".equals(text(pay.get(), R.id.fm_success_tv)));

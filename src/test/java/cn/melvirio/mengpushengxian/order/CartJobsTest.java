@@ -2,10 +2,12 @@ package cn.melvirio.mengpushengxian.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,8 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -86,6 +90,31 @@ public class CartJobsTest extends AppTestCase {
         assertTrue(buy, buy.endsWith("!11.40") && buy.contains("\"goods_id\":\"1\"") && buy.contains("\"goods_id\":\"2\""));
         await(() -> Screens.texts(sure).contains("砀山酥梨"));
         assertTrue(Screens.texts(sure).contains("烟台红富士苹果"));
+
+        // one row left chosen; the list shown again after editing, or restarted, starts unchosen
+        tap(row(rows, 1).findViewById(R.id.item_goods_s_t_goods_checkBox));
+        assertEquals("6.90", total.getText().toString());
+        ShopCarAdapter held = (ShopCarAdapter) rows.getAdapter();
+        TextView edit = main.fragments.get(3).getView().findViewById(R.id.toolbar_right_tv);
+        Instrumentation in = InstrumentationRegistry.getInstrumentation();
+        for (int way = 0; way < 2; way++) {
+            GoodsInfo before = held.getData().get(0);
+            if (way == 0) {
+                tap(edit);
+                tap(edit);
+            } else {
+                in.callActivityOnPause(main);
+                in.callActivityOnStop(main);
+                in.callActivityOnRestart(main);
+                in.callActivityOnStart(main);
+                in.callActivityOnResume(main);
+            }
+            await(() -> held.getData().get(0) != before);
+            tap(list.findViewById(R.id.fm_shop_car_list_buy));
+            assertNull(Screens.next());
+            tap(row(rows, 0).findViewById(R.id.item_goods_s_t_goods_checkBox));
+            assertFalse(all.isSelected());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -344,12 +346,30 @@ public class OrderJobsTest extends AppTestCase {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        // a shot the camera wrote and the user then discarded stays out too
         Screens.pass(10);
         form.findViewById(R.id.act_online_ss_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_photo_album).performClick();
-        Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals(1, ((RecyclerView) form.findViewById(R.id.act_online_sale_service_rcy)).getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_photo_camera).performClick();
+        camera = shadowOf(form).getNextStartedActivityForResult().intent;
+        Uri shot = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(form.getCacheDir(), shot.getLastPathSegment()).toPath());
+        shadowOf(form).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        RecyclerView pics = form.findViewById(R.id.act_online_sale_service_rcy);
+        assertEquals(0, pics.getAdapter().getItemCount());
+        // four pictures hide the add button; removing one brings it back
+        for (int n = 1; n <= 4; n++) {
+            Screens.pass(10);
+            form.findViewById(R.id.act_online_ss_pic).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_user_photo_album).performClick();
+            Intent album = shadowOf(form).getNextStartedActivityForResult().intent;
+            shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            assertEquals(n, pics.getAdapter().getItemCount());
+        }
+        assertEquals(View.GONE, form.findViewById(R.id.act_online_ss_pic).getVisibility());
+        await(() -> pics.findViewHolderForAdapterPosition(0) != null);
+        pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_pic_cha).performClick();
+        assertEquals(3, pics.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.act_online_ss_pic).getVisibility());
 
         Screens.pass(10);
         form.findViewById(R.id.toolbar_right_tv).performClick();
@@ -358,6 +378,6 @@ public class OrderJobsTest extends AppTestCase {
         OrderInfo held = held(num);
         assertEquals("9", held.getOrder_status());
         assertEquals("坏果太多", held.getServer_desc());
-        assertTrue(held.getServer_pic(), held.getServer_pic().matches("/Uploads/server/\\d+\\.jpg"));
+        assertTrue(held.getServer_pic(), held.getServer_pic().matches("/Uploads/server/\\d+\\.jpg(,/Uploads/server/\\d+\\.jpg){2}"));
     }
 }

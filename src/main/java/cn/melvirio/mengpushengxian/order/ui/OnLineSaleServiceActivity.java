@@ -110,6 +110,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                 // would delete the wrong thumbnail.
                 adapter.remove(position);
                 pics.remove(position);
+                pic.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -199,6 +200,10 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled camera or album brings no picture.
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         try {
             String path = null;
             // Request code 0 is the camera and 1 is the album. Any other code leaves path null.

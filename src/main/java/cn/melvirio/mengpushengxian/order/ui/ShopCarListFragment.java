@@ -113,6 +113,7 @@ public class ShopCarListFragment extends BaseFragment {
             // positions never map to new rows.
             goodsInfos.clear();
             selectGoods.clear();
+            isSelectedSize = 0;
             price = "0.00";
             priceSum.setText(price);
             page = 1;
@@ -140,7 +141,7 @@ public class ShopCarListFragment extends BaseFragment {
         adapter.setListener(new OnRcyCheckBoxListener() {
             @Override
             public void onChange(int position, boolean isChecked) {
-                GoodsInfo info = goodsInfos.get(position);
+                GoodsInfo info = adapter.getData().get(position);
                 adapter.getData().get(position).setSelected(isChecked);
                 // Checking adds this row's price times quantity, removing subtracts it; unchecking
                 // always clears select-all.
@@ -167,7 +168,7 @@ public class ShopCarListFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                lookGoodsDetail(goodsInfos.get(position));
+                lookGoodsDetail((GoodsInfo) adapter.getData().get(position));
             }
         });
     }
@@ -212,7 +213,7 @@ public class ShopCarListFragment extends BaseFragment {
             public void onSuccess(String result) {
                 ShopCarData data = CompatUtils.jsonToObject(result, ShopCarData.class);
                 // On page 1, null data clears the list; on later pages it ends load-more. Errors
-                // only fail load-more after page 1.
+                // only fail load-more after page 1, stepping the page back for the retry.
                 if("0".equals(data.getError())){
                     if(data.getData() == null){
                         if(page > 1){
@@ -222,8 +223,7 @@ public class ShopCarListFragment extends BaseFragment {
                         }
                     }else{
                         List<GoodsInfo> infos = data.getData();
-                        // goodsInfos grows with every page, so position lookups in the listeners
-                        // follow the adapter order.
+                        // goodsInfos grows with every page, in the adapter order.
                         goodsInfos.addAll(infos);
                         if(page == 1){
                             adapter.setNewData(infos);
@@ -234,6 +234,7 @@ public class ShopCarListFragment extends BaseFragment {
                     }
                 }else{
                     if(page > 1){
+                        ShopCarListFragment.this.page--;
                         adapter.loadMoreFail();
                     }
                 }
@@ -241,7 +242,10 @@ public class ShopCarListFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                if(page > 1){
+                    ShopCarListFragment.this.page--;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -257,12 +261,15 @@ public class ShopCarListFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Becoming visible again reloads from page 1 and resets the total shown.
+        // Becoming visible again reloads from page 1 and clears the selection and total shown.
         if(!hidden && userInfo != null){
             goodsInfos.clear();
+            selectGoods.clear();
+            isSelectedSize = 0;
             price = "0.00";
             priceSum.setText(price);
             page = 1;
+            checkBox.setSelect(false);
             getGoodsList(page, 20);
         }
     }

@@ -265,7 +265,7 @@ public class SureOrderActivity extends BaseActivity {
                                     break;
                                 case "2":
                                     PayUtils.wxPay(SureOrderActivity.this, orderResult.getPay_msg(), orderResult.getOrder_num(),
-                                            (int) (Double.parseDouble(orderResult.getPay_money()) * 100),
+                                            (int) Math.round(Double.parseDouble(orderResult.getPay_money()) * 100),
                                             CompatUtils.strTo(orderResult.getAddtime()), orderResult.getWc_notify(),
                                             new OnPayListener() {
                                                 @Override

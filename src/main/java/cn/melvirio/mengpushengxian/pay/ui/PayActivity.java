@@ -176,7 +176,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                 PayOrderInfo payOrderInfo = JSONObject.parseObject(result, PayOrderInfo.class);
                 if ("0".equals(payOrderInfo.getError())) {
                     if ("1".equals(pay_type)) {
-                        PayUtils.wxPay(PayActivity.this, payOrderInfo.getPay_msg(), payOrderInfo.getPay_order(), (int) (Double.parseDouble(payOrderInfo.getPay_money()) * 100), CompatUtils.strTo(payOrderInfo.getPay_time()), payOrderInfo.getWc_notify(), new OnPayListener() {
+                        PayUtils.wxPay(PayActivity.this, payOrderInfo.getPay_msg(), payOrderInfo.getPay_order(), (int) Math.round(Double.parseDouble(payOrderInfo.getPay_money()) * 100), CompatUtils.strTo(payOrderInfo.getPay_time()), payOrderInfo.getWc_notify(), new OnPayListener() {
                             @Override
                             public void onSuccess() {
                                 ToastUtils.showShort("支付成功");

@@ -52,7 +52,8 @@ public class SetPayPswActivity extends BaseActivity {
         fm = getSupportFragmentManager();
 
         if (savedInstanceState != null) {
-            fm.beginTransaction().show(fm.findFragmentByTag("SET_PAY_PSW_FM")).commit();
+            showFragment = fm.findFragmentByTag("SET_PAY_PSW_FM");
+            fm.beginTransaction().show(showFragment).commit();
         } else {
             fm.beginTransaction()
                     .add(R.id.act_set_pay_psw_fm, SurePayPswFragment.getInstance(), "SURE_PAY_PSW_FM")
@@ -68,7 +69,7 @@ public class SetPayPswActivity extends BaseActivity {
      * @param payPsw      支付密码
      */
     public void changFragment(String fragmentTag, String payPsw) {
-        SurePayPswFragment.getInstance().setPayPsw(payPsw);
+        ((SurePayPswFragment) fm.findFragmentByTag("SURE_PAY_PSW_FM")).setPayPsw(payPsw);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.hide(showFragment).show(fm.findFragmentByTag(fragmentTag)).commit();
         showFragment =  fm.findFragmentByTag(fragmentTag);
