@@ -206,7 +206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         break;
                                     case "2":
                                         PayUtils.wxPay(BaseActivity.this, result.getPay_msg(), result.getOrder_num(),
-                                                (int) (Double.parseDouble(result.getPay_money()) * 100),
+                                                (int) Math.round(Double.parseDouble(result.getPay_money()) * 100),
                                                 CompatUtils.strTo(result.getAddtime()), result.getWc_notify(), listener);
                                         break;
                                     case "3":
