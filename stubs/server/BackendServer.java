@@ -32,6 +32,7 @@ public final class BackendServer {
     private static Shop shop;
     private static final Map<String, JSONObject> wxCodes = new HashMap<>(), wxTokens = new HashMap<>();
     private static byte[] placeholder;
+    private static volatile boolean offline;
 
     private BackendServer() {
     }
@@ -41,6 +42,7 @@ public final class BackendServer {
         if (http != null) return;
         try {
             Shop.later = 0;
+            offline = false;
             shop = new Shop(JSON.parseObject(new String(Files.readAllBytes(Paths.get(file("stubs/server/seed.json", "server.seed"))), StandardCharsets.UTF_8)));
             wxCodes.clear();
             wxTokens.clear();
@@ -109,6 +111,11 @@ public final class BackendServer {
         return shop.merchant(orderNum, status);
     }
 
+    /** The phone's network failing (true) and back (false): meanwhile each request fails (503), the state stays. */
+    public static void offline(boolean down) {
+        offline = down;
+    }
+
     /** Time passing at the server: its clock moves on by the given milliseconds (pay deadlines run out). */
     public static synchronized void pass(long ms) {
         Shop.later += ms;
@@ -133,6 +140,11 @@ public final class BackendServer {
     }
 
     private static void handle(HttpExchange x) throws IOException {
+        if (offline) {
+            x.sendResponseHeaders(503, -1);
+            x.close();
+            return;
+        }
         int status = 200;
         String type = "application/json; charset=utf-8";
         byte[] out;

@@ -152,6 +152,16 @@ public class OrderJobsTest extends AppTestCase {
         ShadowToast.reset();
     }
 
+    /** The user leaves the app and comes back: the open lists stop and start again, each tab reloading. */
+    private void comeBack() {
+        for (ActivityController<?> list : lists) list.pause().stop().restart().resume();
+    }
+
+    private static void assertOpens(RecyclerView rcy, int position, Class<?> screen) {
+        row(rcy, position).performClick();
+        assertEquals(screen.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Every text the screen shows, scrolled into view or not. */
     private static List<String> shown(Activity screen) {
         List<String> texts = new ArrayList<>();
@@ -245,6 +255,101 @@ public class OrderJobsTest extends AppTestCase {
         detail.findViewById(R.id.act_un_receive_order_detail_sure_receive_goods).performClick();
         awaitToast("确认收货成功");
         for (String num : new String[]{first, second, third}) assertEquals("4", held(num).getOrder_status());
+
+        BackendServer.offline(true); // a detail that gets no order has no shop to call yet
+        row(unreceived, 1).performClick();
+        Screens.next().findViewById(R.id.act_un_receive_order_detail_contact_seller).performClick();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void comingBackTheTabsShowAndOpenTheOrdersTheyHold() {
+        logIn("13800000001", "123456");
+        order("0");
+        String shipped = order("2");
+        order("3");
+        String refunded = order("9");
+        AllOrderActivity screen = orders(1);
+        RecyclerView all = rows(screen, R.id.fm_all_order_rcy, 4), unpaid = rows(screen, R.id.fm_un_pay_order_rcy, 1),
+                unsent = rows(screen, R.id.fm_un_send_order_rcy, 1);
+        BackendServer.merchant(refunded, "8");
+        BackendServer.merchant(refunded, "12");
+        comeBack();
+        await(() -> "退款成功".equals(state(all, 0)));
+        View refund = row(all, 0); // bound again from an order in after-sale, it offers nothing now
+        for (int id : new int[]{R.id.item_all_order_cancel_order, R.id.item_all_order_pay_now, R.id.item_all_order_del_order,
+                R.id.item_all_order_order_reBuy, R.id.item_all_order_contact_seller, R.id.item_all_order_look_wuliu,
+                R.id.item_all_order_sure_receive_goods, R.id.item_all_order_buy_again}) assertEquals(View.GONE, refund.findViewById(id).getVisibility());
+
+        Screens.settle(300);
+        BackendServer.offline(true); // the reloads fail: the rows shown stay and open what they show
+        comeBack();
+        assertOpens(all, 3, UnPayOrderDetailActivity.class);
+        assertOpens(unpaid, 0, UnPayOrderDetailActivity.class);
+        assertOpens(unsent, 0, UnSendOrderDetailActivity.class);
+
+        BackendServer.offline(false);
+        BackendServer.merchant(shipped, "3");
+        ((ViewPager) screen.findViewById(R.id.act_all_order_viewPager)).setCurrentItem(3, false);
+        RecyclerView unreceived = rows(screen, R.id.fm_un_receive_order_rcy, 2);
+        comeBack();
+        rows(screen, R.id.fm_un_send_order_rcy, 0); // the shipped order leaves its tab
+        Screens.settle(300);
+        BackendServer.offline(true);
+        comeBack();
+        assertOpens(unreceived, 1, UnReceiveOrderDetailActivity.class);
+    }
+
+    @Test
+    public void cancelOnTheUnpaidTabThenSwipeOn() {
+        logIn("13800000001", "123456");
+        String first = buy(), second = buy();
+        AllOrderActivity screen = orders(1);
+        ViewPager pager = screen.findViewById(R.id.act_all_order_viewPager);
+        cancelUnpaid(rows(screen, R.id.fm_un_pay_order_rcy, 2));
+        pager.setCurrentItem(2, false); // the whole list's tab goes before the answer comes
+        rows(screen, R.id.fm_un_pay_order_rcy, 1);
+        assertEquals("1", held(second).getOrder_status());
+        pager.setCurrentItem(1, false);
+        cancelUnpaid(rows(screen, R.id.fm_un_pay_order_rcy, 1));
+        pager.setCurrentItem(3, false); // now the unpaid tab goes too
+        await(() -> "1".equals(held(first).getOrder_status()));
+        Screens.settle(500);
+    }
+
+    private static void cancelUnpaid(RecyclerView unpaid) {
+        row(unpaid, 0).findViewById(R.id.item_un_pay_order_tv_1).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        row(reasons.findViewById(R.id.dialog_cancel_order_rcy), 1).performClick();
+        reasons.findViewById(R.id.dialog_cancel_order_sure).performClick();
+    }
+
+    @Test
+    public void aLoadMoreThatFailsIsAskedAgain() {
+        logIn("13800000001", "123456");
+        List<String> nums = new ArrayList<>();
+        for (int i = 0; i < 21; i++) {
+            nums.add(buy());
+            BackendServer.markPaid(nums.get(i));
+        }
+        AllOrderActivity screen = orders(2);
+        loadMoreAfterAFailure(screen, R.id.fm_un_send_order_rcy);
+        for (String num : nums) BackendServer.merchant(num, "3");
+        comeBack();
+        ((ViewPager) screen.findViewById(R.id.act_all_order_viewPager)).setCurrentItem(3, false);
+        loadMoreAfterAFailure(screen, R.id.fm_un_receive_order_rcy);
+    }
+
+    /** The network fails as the last row asks for page 2; shown again, the row asks again and gets it. */
+    private static void loadMoreAfterAFailure(Activity screen, int id) {
+        RecyclerView rcy = rows(screen, id, 20);
+        BackendServer.offline(true);
+        row(rcy, 19);
+        Screens.settle(300);
+        BackendServer.offline(false);
+        for (int at : new int[]{0, 10, 19}) row(rcy, at);
+        rows(screen, id, 21);
     }
 
     @Test
@@ -302,6 +407,11 @@ public class OrderJobsTest extends AppTestCase {
         Activity again = Screens.next();
         assertTrue(again instanceof SureOrderActivity);
         await(() -> shown(again).containsAll(Arrays.asList("烟台红富士苹果", "x1", "6.90", "张三")));
+
+        BackendServer.offline(true); // a detail that gets no order has nothing to buy again yet
+        row(all, 0).performClick();
+        Screens.next().findViewById(R.id.act_cancel_order_detail_reBuy).performClick();
+        assertEquals(null, Screens.next());
     }
 
     @Test

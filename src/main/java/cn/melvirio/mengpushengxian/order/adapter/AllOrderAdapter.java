@@ -60,6 +60,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
         rcy.setAdapter(new ItemGoodsAdapter(item.getGoods()));
         helper.getView(R.id.item_all_order_unPay_ll).setVisibility(View.GONE);
         ((MinCountDownView) helper.getView(R.id.item_all_order_count_time)).initTime(0);
+        setVisible(helper);
         // Each state shows only the buttons at the given indexes of ids
         switch (item.getOrder_status()) {
             case "0":
@@ -106,9 +107,7 @@ public class AllOrderAdapter extends BaseQuickAdapter<OrderInfo, BaseViewHolder>
             case "10":
                 setVisible(helper, 4);
                 break;
-            // Statuses "7" and "12" leave the switch without calling setVisible, so buttons keep
-            // their state from the row's previous bind. The same happens for any status not
-            // listed.
+            // Statuses "7" and "12", and any status not listed, show no buttons.
             case "7":
                 break;
             case "11":

@@ -96,7 +96,7 @@ public class AllOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderInfo orderInfo = orderInfos.get(position);
+                OrderInfo orderInfo = (OrderInfo) adapter.getData().get(position);
                 // 0待支付 1已取消 8同意取消 9拒绝取消
                 switch (orderInfo.getOrder_status()) {
                     case "0":
@@ -142,7 +142,7 @@ public class AllOrderFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 AllOrderActivity activity = ((AllOrderActivity) mContext);
 
-                info = orderInfos.get(position);
+                info = (OrderInfo) adapter.getData().get(position);
 
                 switch (view.getId()) {
                     case R.id.item_all_order_pay_now: //立即支付
@@ -177,8 +177,8 @@ public class AllOrderFragment extends BaseFragment {
                                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                                 if ("0".equals(backResult.getError())) {
                                     adapter.remove(position);
-                                    orderInfos.remove(position);
-                                    if(orderInfos.size() == 0){
+                                    orderInfos.remove(info);
+                                    if(adapter.getData().size() == 0){
                                         empty.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -214,7 +214,7 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onTimeComplete(int position) {
                 //倒计时结束时 自动取消订单
-                timeOutCancelOrder(orderInfos.get(position).getOrder_id());
+                timeOutCancelOrder(adapter.getData().get(position).getOrder_id());
             }
         });
     }
@@ -261,6 +261,7 @@ public class AllOrderFragment extends BaseFragment {
                             }
                         } else {
                             if (page > 1) {
+                                AllOrderFragment.this.page = page - 1;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -268,6 +269,10 @@ public class AllOrderFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
+                        if (page > 1) {
+                            AllOrderFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
@@ -366,6 +371,9 @@ public class AllOrderFragment extends BaseFragment {
 
 
     public void updateList() {
+        if (getView() == null) {
+            return;
+        }
         orderInfos.clear();
         page = 1;
         getAllOrder(page, 20);
@@ -395,6 +403,7 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        RequestUtils.cancelRequest("ALL_ORDER_FM");
         ub.unbind();
     }
 }

@@ -107,7 +107,9 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
                 delOrder();
                 break;
             case R.id.act_cancel_order_detail_reBuy:
-                buyAgain(orderInfo);
+                if (orderInfo != null) {
+                    buyAgain(orderInfo);
+                }
                 break;
             case R.id.toolbar_back:
                 ActManager.finshAct("TIME_OUT_ORDER_DETAIL_ACT");

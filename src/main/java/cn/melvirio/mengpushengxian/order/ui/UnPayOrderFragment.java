@@ -74,6 +74,9 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void updateData() {
+        if (getView() == null) {
+            return;
+        }
         orderInfos.clear();
         page = 1;
         getAllOrder(page, 20);
@@ -97,13 +100,13 @@ public class UnPayOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", orderInfos.get(position).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                OrderInfo order = orderInfos.get(position);
+                OrderInfo order = (OrderInfo) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.item_un_pay_order_tv_1:
                         getCancelReason(order.getOrder_id());
@@ -136,13 +139,13 @@ public class UnPayOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", orderInfos.get(position).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setCompleteListener(new MinCountDownView.OnTimeCompleteListener() {
             @Override
             public void onTimeComplete(int position) {
-                timeOutCancelOrder(orderInfos.get(position).getOrder_id());
+                timeOutCancelOrder(adapter.getData().get(position).getOrder_id());
             }
         });
     }
@@ -178,6 +181,7 @@ public class UnPayOrderFragment extends BaseFragment {
                             }
                         } else {
                             if (page > 1) {
+                                UnPayOrderFragment.this.page = page - 1;
                                 adapter.loadMoreFail();
                             }
                         }
@@ -185,13 +189,16 @@ public class UnPayOrderFragment extends BaseFragment {
 
                     @Override
                     public void onError() {
-
+                        if (page > 1) {
+                            UnPayOrderFragment.this.page = page - 1;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/lose_order",
+        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/lose_order",
                 "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -209,7 +216,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -239,7 +246,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void cancelOrder(String orderId, String cancelId) {
-        RequestUtils.cancelOrder("ALL_ORDER_FM", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder("UN_PAY_ORDER_FM", orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);

@@ -101,7 +101,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_un_receive_order_detail_contact_seller:
-                if (orderInfo.getTel() != null &&
+                if (orderInfo != null && orderInfo.getTel() != null &&
                         !orderInfo.getTel().isEmpty()) {
                     CompatUtils.call(this, orderInfo.getTel());
                 }

@@ -40,8 +40,8 @@ public class UnReceiveOrderFragment extends BaseFragment {
     private Unbinder ub;
 
     /**
-     * This list mirrors the adapter data so a clicked position can be mapped to its order; it must
-     * be changed in the same steps as the adapter.
+     * This list mirrors the adapter data; it is emptied when a reload starts, so clicks read the
+     * adapter's rows.
      */
     private List<OrderInfo> orderInfos = new ArrayList<>();
     private UnReceiveAdapter adapter;
@@ -99,9 +99,8 @@ public class UnReceiveOrderFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position indexes orderInfos, which holds the same rows in the same order as
-                // the adapter.
-                OrderInfo orderInfo = orderInfos.get(position);
+                // The row the adapter shows; orderInfos is empty while a reload is pending.
+                OrderInfo orderInfo = (OrderInfo) adapter.getData().get(position);
                 String orderId = orderInfo.getOrder_id();
                 switch (view.getId()) {
                     case R.id.item_un_receive_order_tv_0:
@@ -123,7 +122,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnReceiveOrderDetailActivity.class, "OrderID", orderInfos.get(position).getOrder_id());
+                startIntent(UnReceiveOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
 
@@ -135,8 +134,8 @@ public class UnReceiveOrderFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 OrderList orderList = JSONObject.parseObject(result, OrderList.class);
-                // An error code of "0" means success. Other codes only mark a failed load-more and
-                // leave page 1 as it is.
+                // An error code of "0" means success. Other codes only mark a failed load-more,
+                // stepping back to the page before it, and leave page 1 as it is.
                 if ("0".equals(orderList.getError())) {
                     if (orderList.getOrders() != null && orderList.getOrders().size() != 0) {
                         if (rcy.getVisibility() != View.VISIBLE) {
@@ -167,6 +166,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
                     }
                 } else {
                     if (page > 1) {
+                        UnReceiveOrderFragment.this.page = page - 1;
                         adapter.loadMoreFail();
                     }
                 }
@@ -174,7 +174,10 @@ public class UnReceiveOrderFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                if (page > 1) {
+                    UnReceiveOrderFragment.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

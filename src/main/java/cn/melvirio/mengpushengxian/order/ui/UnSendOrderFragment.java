@@ -39,8 +39,7 @@ public class UnSendOrderFragment extends BaseFragment {
     @BindView(R.id.fm_un_send_order_empty) LinearLayout empty;
 
     /**
-     * Mirrors the adapter's rows so click positions can be mapped back to orders; must be cleared
-     * and filled in step with the adapter.
+     * Mirrors the adapter's rows; emptied when a reload starts, so clicks read the adapter's rows.
      */
     private List<OrderInfo> orderInfos = new ArrayList<>();
     private int page = 1;
@@ -95,6 +94,7 @@ public class UnSendOrderFragment extends BaseFragment {
                                 adapter.loadMoreEnd();
                                 return;
                             }
+                            adapter.setNewData(null);
                             empty.setVisibility(View.VISIBLE);
                             return;
                         }
@@ -115,9 +115,10 @@ public class UnSendOrderFragment extends BaseFragment {
                         adapter.addData(infos);
                         adapter.loadMoreComplete();
                     }else{
-                        // A non-"0" error only marks a failed page load; on page 1 the list stays
-                        // as it was.
+                        // A non-"0" error only marks a failed page load, stepping back to the page
+                        // before it; on page 1 the list stays as it was.
                         if(page > 1){
+                            UnSendOrderFragment.this.page = page - 1;
                             adapter.loadMoreFail();
                         }
                     }
@@ -126,7 +127,10 @@ public class UnSendOrderFragment extends BaseFragment {
 
             @Override
             public void onError() {
-
+                if(page > 1){
+                    UnSendOrderFragment.this.page = page - 1;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -150,8 +154,8 @@ public class UnSendOrderFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Relies on orderInfos and the adapter holding the same rows in the same order.
-                OrderInfo info = orderInfos.get(position);
+                // The row the adapter shows; orderInfos is empty while a reload is pending.
+                OrderInfo info = (OrderInfo) adapter.getData().get(position);
                 switch (view.getId()){
                     case R.id.item_all_order_contact_seller:    //联系商家
                         // Calls only when a non-empty shop phone number exists.
@@ -165,7 +169,7 @@ public class UnSendOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnSendOrderDetailActivity.class,"OrderID",orderInfos.get(position).getOrder_id());
+                startIntent(UnSendOrderDetailActivity.class,"OrderID",((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
     }
