@@ -403,7 +403,6 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("ALL_ORDER_FM");
         ub.unbind();
     }
 }
