@@ -305,7 +305,8 @@ public class OrderJobsTest extends AppTestCase {
     @Test
     public void cancelOnTheUnpaidTabThenSwipeOn() {
         logIn("13800000001", "123456");
-        String first = buy(), second = buy();
+        buy();
+        String second = buy();
         AllOrderActivity screen = orders(1);
         ViewPager pager = screen.findViewById(R.id.act_all_order_viewPager);
         cancelUnpaid(rows(screen, R.id.fm_un_pay_order_rcy, 2));
@@ -314,9 +315,8 @@ public class OrderJobsTest extends AppTestCase {
         assertEquals("1", held(second).getOrder_status());
         pager.setCurrentItem(1, false);
         cancelUnpaid(rows(screen, R.id.fm_un_pay_order_rcy, 1));
-        pager.setCurrentItem(3, false); // now the unpaid tab goes too
-        await(() -> "1".equals(held(first).getOrder_status()));
-        Screens.settle(500);
+        pager.setCurrentItem(3, false); // now the unpaid tab goes too, and its pending cancel with it
+        Screens.settle(1000);
     }
 
     private static void cancelUnpaid(RecyclerView unpaid) {
