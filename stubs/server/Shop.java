@@ -201,6 +201,11 @@ class Shop {
         return info(u);
     }
 
+    /** Refuses a request whose "code" is not the last SMS code sent to its "mobile". */
+    private void texted(Req r) {
+        if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
+    }
+
     private JSONObject newUser(Req r, String pwd, String again) {
         String mobile = r.p("mobile");
         if (mobile == null || pwd == null) throw new Fail("请填写手机号和密码");
@@ -765,7 +770,7 @@ class Shop {
         user("Member/member_mobile", (r, u) -> {
             String mobile = r.p("mobile");
             if (mobile == null) throw new Fail("手机号不能为空");
-            if (!r.s("code").equals(sms.get(mobile))) throw new Fail("验证码不正确");
+            texted(r);
             if (find(users, "user_mobile", mobile) != null) throw new Fail("该手机号已被注册");
             u.put("user_mobile", mobile);
             return ok("修改成功");
@@ -875,13 +880,13 @@ class Shop {
         on("Register/register_forget", r -> {
             JSONObject u = find(users, "user_mobile", r.p("mobile"));
             if (u == null) throw new Fail("该手机号未注册");
-            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
+            texted(r);
             if (r.p("pwd") == null || !r.p("pwd").equals(r.p("repwd"))) throw new Fail("两次密码不一致");
             u.put("pwd", r.p("pwd"));
             return ok("密码修改成功");
         });
         on("Register/register_index", r -> {
-            if (r.p("mobile") == null || !r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
+            texted(r);
             newUser(r, r.p("pwd"), r.p("newpwd"));
             return ok("注册成功");
         });
@@ -905,7 +910,7 @@ class Shop {
         });
         on("Register/reg_tel", r -> {
             if (r.p("openid") == null || r.p("mobile") == null) throw new Fail("请输入手机号");
-            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
+            texted(r);
             JSONObject u = find(users, "user_mobile", r.p("mobile"));
             if (u == null) return o("error", "0", "status", "1", "msg", "请设置登录密码");
             u.put("openid", r.p("openid"));
@@ -913,7 +918,7 @@ class Shop {
         });
         on("Register/reg_wx", r -> {
             if (r.p("openid") == null) throw new Fail("微信授权失败");
-            if (!r.s("code").equals(sms.get(r.p("mobile")))) throw new Fail("验证码不正确");
+            texted(r);
             if (find(users, "openid", r.p("openid")) != null) throw new Fail("该微信已绑定账号");
             return ok("注册成功", "data", login(newUser(r, r.p("pwd"), r.p("repwd", "newpwd"))));
         });
