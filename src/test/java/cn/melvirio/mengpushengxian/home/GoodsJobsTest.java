@@ -163,7 +163,7 @@ public class GoodsJobsTest extends AppTestCase {
     public void detailTapsWaitForTheGoodsWhichLoadWhenTheUserReturns() {
         logIn("13800000001", "123456");
         // the network drops while the detail opens: its goods and attributes do not come
-        BackendServer.stop();
+        BackendServer.offline(true);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
         i.putExtra("GOODS_ID", "1!/Uploads/goods/1.png");
         ActivityController<GoodsDetailActivity> c = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup();
@@ -173,7 +173,7 @@ public class GoodsJobsTest extends AppTestCase {
         tap(d.findViewById(R.id.act_goods_detail_add));
         tap(d.findViewById(R.id.act_goods_detail_format_more));
 
-        BackendServer.start();
+        BackendServer.offline(false);
         c.pause().stop().restart().resume();
         await(() -> "烟台红富士苹果".equals(text(d, R.id.act_goods_detail_name)) && attributesLoaded(d));
         tap(d.findViewById(R.id.act_goods_detail_format_more));

@@ -168,12 +168,12 @@ public class HomeJobsTest extends AppTestCase {
         tap(result.findViewById(R.id.act_search_result_search));
         await(() -> rows(result, R.id.act_search_result_rcy, "goods_name").equals(Arrays.asList("黑猪五花肉", "猪里脊")));
         // with no network a tab's loading ends, and a tap opens the row shown
-        BackendServer.stop();
+        BackendServer.offline(true);
         tabs.getTabAt(1).select();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         tapRow(result, R.id.act_search_result_rcy, 1, R.id.item_goods);
         assertEquals("11!/Uploads/goods/11.png", shadowOf(result).getNextStartedActivity().getStringExtra("GOODS_ID"));
-        BackendServer.start();
+        BackendServer.offline(false);
         // a search with no goods shows an empty list
         ((EditText) result.findViewById(R.id.item_search_et)).setText("榴莲");
         tap(result.findViewById(R.id.act_search_result_search));

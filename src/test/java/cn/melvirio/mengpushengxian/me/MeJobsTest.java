@@ -236,7 +236,7 @@ public class MeJobsTest extends AppTestCase {
                 text(again, R.id.act_user_info_set_sex_et) + " " + text(again, R.id.act_user_info_birthday_tv) + " " + text(again, R.id.act_user_info_area_tv));
 
         // with the network gone a save fails: its loading dialog closes
-        BackendServer.stop();
+        BackendServer.offline(true);
         click(again, R.id.toolbar_right_tv);
         Dialog loading = ShadowDialog.getLatestDialog();
         await(() -> !loading.isShowing());

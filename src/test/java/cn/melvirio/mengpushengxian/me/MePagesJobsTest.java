@@ -176,7 +176,7 @@ public class MePagesJobsTest extends AppTestCase {
         shown(cards.get(), "10元");
         shown(shops.get(), "生鲜便利店(西湖店)");
         // the user comes back to both with the network gone: page 1 fails, the rows stay
-        BackendServer.stop();
+        BackendServer.offline(true);
         cards.pause().stop().restart().resume();
         shops.pause().stop().restart().resume();
         Screens.settle(300);

@@ -53,13 +53,13 @@ public class PerfectJobsTest extends AppTestCase {
         ResultActivity more = (ResultActivity) Screens.next();
         await(() -> rows(more, R.id.act_result_rcy, "goods_name").equals(Arrays.asList("番茄", "上海青", "菠菜", "土豆")));
         // another sort tapped while the network is down: the rows stay, and a tap opens the row tapped
-        BackendServer.stop();
+        BackendServer.offline(true);
         ((TabLayout) more.findViewById(R.id.act_result_tabLayout)).getTabAt(1).select();
         Screens.settle(500);
         tapRow(more, R.id.act_result_rcy, 1, R.id.item_goods);
         String shown = rows(more, R.id.act_result_rcy, "goods_id").get(1);
         assertTrue(shadowOf(more).getNextStartedActivity().getStringExtra("GOODS_ID").startsWith(shown + "!"));
-        BackendServer.start();
+        BackendServer.offline(false);
 
         logIn("13800000001", "123456");
         MainActivity main = open(MainActivity.class);

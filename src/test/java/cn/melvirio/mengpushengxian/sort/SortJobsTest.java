@@ -48,7 +48,7 @@ public class SortJobsTest extends AppTestCase {
         assertEquals("11!/Uploads/goods/11.png", Screens.next().getIntent().getStringExtra("GOODS_ID"));
 
         // with no network a tab's loading ends, and a tap opens the row shown
-        BackendServer.stop();
+        BackendServer.offline(true);
         tabs.getTabAt(0).select();
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         tapRow(result, R.id.act_sort_search_result_rcy, 1, R.id.item_goods);
