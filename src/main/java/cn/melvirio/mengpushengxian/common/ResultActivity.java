@@ -27,6 +27,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -69,7 +70,7 @@ public class ResultActivity extends BaseActivity {
         super.onStart();
         // Reloads page 1 of the current sort on every start, not only on first creation.
         page = 1;
-        getResult(currentState, 20, page);
+        getResult(currentState, Tag.LIMIT, page);
     }
 
     private void initRcy() {
@@ -83,7 +84,7 @@ public class ResultActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // Page counter is sent as firstrows; the server is asked for the next batch of 20.
                 page++;
-               getResult(currentState, 20, page);
+               getResult(currentState, Tag.LIMIT, page);
             }
         }, rcy);
         // Stops load-more from triggering when the first page does not fill the screen.
@@ -133,7 +134,7 @@ public class ResultActivity extends BaseActivity {
                         priceIv.setImageResource(R.mipmap.icon_up);
                         // Tabs 0 and 1 map directly to server states 0 and 1; price uses 2 and 3.
                         currentState = tab.getPosition();
-                        getResult(tab.getPosition(), 20, page);
+                        getResult(tab.getPosition(), Tag.LIMIT, page);
                         break;
                     case 2:
                         // Price is only fetched here when flag is false; otherwise reselect
@@ -145,7 +146,7 @@ public class ResultActivity extends BaseActivity {
                            按价格排序
                              */
                             currentState = 3;
-                            getResult(3, 20, page);
+                            getResult(3, Tag.LIMIT, page);
                         }
                         break;
                 }
@@ -186,7 +187,7 @@ public class ResultActivity extends BaseActivity {
             flag = true;
             currentState = 3;
         }
-        getResult(currentState, 20, page);
+        getResult(currentState, Tag.LIMIT, page);
     }
 
 
