@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.me.ui.MeFragment;
 import cn.melvirio.mengpushengxian.order.ui.ShopCarFragment;
 import cn.melvirio.mengpushengxian.perfect.ui.PerfectFragemnt;
 import cn.melvirio.mengpushengxian.sort.ui.SortFragment;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.ashokvarma.bottomnavigation.BottomNavigationItem;
@@ -51,7 +52,7 @@ public class MainActivity extends BaseActivity {
 
         // Registered under this key so other screens can reach or close the main screen through
         // ActManager.
-        ActManager.setActs("MAIN_ACT", this);
+        ActManager.setActs(Tag.MainActivity, this);
 
         Intent intent = getIntent();
         if (intent != null) {

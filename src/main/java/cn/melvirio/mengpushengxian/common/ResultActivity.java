@@ -57,7 +57,7 @@ public class ResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         // Registered so the back button and toolbar can close this screen by key.
-        ActManager.setActs("RESULT_ACT", this);
+        ActManager.setActs(Tag.ResultActivity, this);
         searchKey = getIntent().getStringExtra("SEARCH_KEY");
         showToolbar(toolbar,"");
         title.setText(searchKey);
@@ -105,7 +105,7 @@ public class ResultActivity extends BaseActivity {
                         startActivity(intent);
                         break;
                     case R.id.item_goods_add_shop_car:
-                        addShopCar("RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                        addShopCar(Tag.ResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         break;
                 }
             }
@@ -195,7 +195,7 @@ public class ResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("RESULT_ACT");
+                ActManager.finshAct(Tag.ResultActivity);
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class ResultActivity extends BaseActivity {
      * @param firstrows
      */
     private void getResult(int state, int lines, int firstrows) {
-        RequestUtils.getSearchResult("RESULT_ACT", "https://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
+        RequestUtils.getSearchResult(Tag.ResultActivity, "https://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -264,7 +264,7 @@ public class ResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("RESULT_ACT");
+        ActManager.finshAct(Tag.ResultActivity);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class ResultActivity extends BaseActivity {
         super.onStop();
         // Pending requests tagged with this key are cancelled once the screen is no longer
         // visible.
-        RequestUtils.cancelRequest("RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.ResultActivity);
     }
 
     @Override

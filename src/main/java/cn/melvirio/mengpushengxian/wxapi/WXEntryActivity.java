@@ -7,6 +7,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.common.base.BaseApplication;
 import cn.melvirio.mengpushengxian.interf.OnWXLoginListener;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -30,7 +31,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        BaseActivity login = ActManager.getActs("LOGIN_ACT");
+        BaseActivity login = ActManager.getActs(Tag.LoginActivity);
         if (resp.errCode == BaseResp.ErrCode.ERR_OK && login instanceof OnWXLoginListener) {
             ((OnWXLoginListener) login).onAgree(resp);
         }

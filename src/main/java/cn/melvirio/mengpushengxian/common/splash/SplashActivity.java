@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +37,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ActManager.setActs("SPLASH_ACT", this);
+        ActManager.setActs(Tag.SplashActivity, this);
         isGuide = (String) SPUtils.get("0", "");
         Location.locate();
     }
@@ -76,11 +77,11 @@ public class SplashActivity extends BaseActivity {
             public boolean handleMessage(Message message) {
                 if ("".equals(isGuide)) {
                     intentAct(GuideActivity.class);
-                    ActManager.finshAct("SPLASH_ACT");
+                    ActManager.finshAct(Tag.SplashActivity);
                 } else {
                     if (userInfo == null) {
                         intentAct(MainActivity.class);
-                        ActManager.finshAct("SPLASH_ACT");
+                        ActManager.finshAct(Tag.SplashActivity);
                     } else {
                         verifyKey();
                     }
@@ -99,7 +100,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void verifyKey() {
-        RequestUtils.getData("SPLASH_ACT", "https://shop.example/index.php?s=/Home/Index/start_up", "key", userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getData(Tag.SplashActivity, "https://shop.example/index.php?s=/Home/Index/start_up", "key", userInfo.getUser_key(), new RequestListener() {
 
             @Override
             public void onSuccess(String data) {
@@ -112,7 +113,7 @@ public class SplashActivity extends BaseActivity {
                     intent.putExtra("VERIFY_KEY", "0");
                     intentAct(intent);
                 }
-                ActManager.finshAct("SPLASH_ACT");
+                ActManager.finshAct(Tag.SplashActivity);
             }
 
             @Override
@@ -120,7 +121,7 @@ public class SplashActivity extends BaseActivity {
                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 intent.putExtra("VERIFY_KEY", "0");
                 intentAct(intent);
-                ActManager.finshAct("SPLASH_ACT");
+                ActManager.finshAct(Tag.SplashActivity);
             }
         });
     }

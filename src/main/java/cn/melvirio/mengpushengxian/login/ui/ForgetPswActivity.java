@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -64,7 +65,7 @@ public class ForgetPswActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("FORGET_PSW_ACT", this);
+        ActManager.setActs(Tag.ForgetPswActivity, this);
         showToolbar(toolbar, "");
         toolbarTitle.setText(getString(R.string.forget_password));
     }
@@ -95,13 +96,13 @@ public class ForgetPswActivity extends BaseActivity {
                 }
                 break;
             case R.id.toolbar_back:
-                ActManager.finshAct("FORGET_PSW_ACT");
+                ActManager.finshAct(Tag.ForgetPswActivity);
                 break;
         }
     }
 
     private void getVerifyCode(String mobile) {
-        RequestUtils.getVerifyCode("FORGET_PSW_ACT", mobile, new RequestListener() {
+        RequestUtils.getVerifyCode(Tag.ForgetPswActivity, mobile, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 String[] msgs = result.split("!");
@@ -125,13 +126,13 @@ public class ForgetPswActivity extends BaseActivity {
         params.put("code", code);
         params.put("pwd", pwd);
         params.put("repwd", repwd);
-        MyHttpUtils.request("FORGET_PSW_ACT",
+        MyHttpUtils.request(Tag.ForgetPswActivity,
                 "https://shop.example/index.php?s=/Home/Register/register_forget", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         BackResult backResult = JSONObject.parseObject(response, BackResult.class);
                         if ("0".equals(backResult.getError()))
-                            ActManager.finshAct("FORGET_PSW_ACT");
+                            ActManager.finshAct(Tag.ForgetPswActivity);
                         ToastUtils.showShort(backResult.getMsg());
                     }
                 }, new Response.ErrorListener() {
@@ -171,7 +172,7 @@ public class ForgetPswActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("FORGET_PSW_ACT");
+        ActManager.finshAct(Tag.ForgetPswActivity);
     }
 
     @Override
@@ -183,6 +184,6 @@ public class ForgetPswActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("FORGET_PSW_ACT");
+        RequestUtils.cancelRequest(Tag.ForgetPswActivity);
     }
 }

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import cn.melvirio.mengpushengxian.wxapi.WXLoginResult;
 import cn.melvirio.mengpushengxian.wxapi.WXLoginUtils;
@@ -60,7 +61,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("LOGIN_ACT", this);
+        ActManager.setActs(Tag.LoginActivity, this);
         showToolbar(toolbar, "");
         Intent intent = getIntent();
         if (intent != null) {
@@ -98,7 +99,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
                 }
                 break;
             case R.id.toolbar_back:
-                ActManager.finshAct("LOGIN_ACT");
+                ActManager.finshAct(Tag.LoginActivity);
                 break;
             case R.id.act_login_weixin:
                 WXLogin();
@@ -135,7 +136,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("pwd", pwd);
-        MyHttpUtils.request("LOGIN_ACT",
+        MyHttpUtils.request(Tag.LoginActivity,
                 "https://shop.example/index.php?s=/Home/Register/register_login", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     @Override
     public void onAgree(BaseResp resp) {
         String code = ((SendAuth.Resp) resp).code;
-        WXLoginUtils.getWXLoginRequestToken("LOGIN_ACT", code, new RequestListener() {
+        WXLoginUtils.getWXLoginRequestToken(Tag.LoginActivity, code, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 wxToken = JSONObject.parseObject(result, WXToken.class);
@@ -194,7 +195,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     }
 
     private void getUserInfo() {
-        WXLoginUtils.getUserInfo("LOGIN_ACT", wxToken.getAccess_token(), wxToken.getOpenid(), wxToken.getUnionid(), new RequestListener() {
+        WXLoginUtils.getUserInfo(Tag.LoginActivity, wxToken.getAccess_token(), wxToken.getOpenid(), wxToken.getUnionid(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -203,7 +204,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
                     Intent intent = new Intent(LoginActivity.this, WXBindMPNumActivity.class);
                     intent.putExtra("USER_INFO", userInfo);
                     startActivity(intent);
-                    ActManager.finshAct("LOGIN_ACT");
+                    ActManager.finshAct(Tag.LoginActivity);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -225,15 +226,15 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
         if (verifyKeyFlag != null) {
             intentAct(MainActivity.class);
         } else {
-            ((MainActivity) ActManager.getActs("MAIN_ACT")).goHome();
+            ((MainActivity) ActManager.getActs(Tag.MainActivity)).goHome();
         }
-        ActManager.finshAct("LOGIN_ACT");
+        ActManager.finshAct(Tag.LoginActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("FORGET_PSW_ACT");
+        RequestUtils.cancelRequest(Tag.ForgetPswActivity);
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.login.model.RegisterInfo;
 import cn.melvirio.mengpushengxian.me.ui.UserAgreementActivity;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 public class RegisterActivity extends BaseActivity {
@@ -44,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("REGISTER_ACT", this);
+        ActManager.setActs(Tag.RegisterActivity, this);
         showToolbar(toolbar, "");
         toolbarTitle.setText(getString(R.string.register));
     }
@@ -59,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
         String account = accountEt.getText().toString();
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("REGISTER_ACT");
+                ActManager.finshAct(Tag.RegisterActivity);
                 break;
             case R.id.act_register_agreement_tv:
                 intentAct(UserAgreementActivity.class);
@@ -105,7 +106,7 @@ public class RegisterActivity extends BaseActivity {
      * 获取验证码
      */
     private void getVerifyCode(String mobile) {
-        RequestUtils.getVerifyCode("REGISTER_ACT", mobile, new RequestListener() {
+        RequestUtils.getVerifyCode(Tag.RegisterActivity, mobile, new RequestListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -147,7 +148,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("REGISTER_ACT");
+        RequestUtils.cancelRequest(Tag.RegisterActivity);
     }
 
     @Override

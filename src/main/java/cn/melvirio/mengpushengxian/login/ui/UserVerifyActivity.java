@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import cn.melvirio.mengpushengxian.wxapi.WXUserInfo;
 
@@ -58,7 +59,7 @@ public class UserVerifyActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("USER_VERIFY_ACT", this);
+        ActManager.setActs(Tag.UserVerifyActivity, this);
         registerInfo = (RegisterInfo) getIntent().getSerializableExtra("USER_INFO");
         showToolbar(toolbar, "");
         toolbarTitle.setText(getString(R.string.verify_name));
@@ -73,7 +74,7 @@ public class UserVerifyActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("USER_VERIFY_ACT");
+                ActManager.finshAct(Tag.UserVerifyActivity);
                 break;
             case R.id.act_user_verify_agreement_tv:
                 intentAct(UserAgreementActivity.class);
@@ -113,7 +114,7 @@ public class UserVerifyActivity extends BaseActivity {
      * 验证身份证和姓名是否匹配
      */
     private void verifyBankId(String realName, String IDCard) {
-        RequestUtils.verifyBankId("USER_VERIFY_ACT", realName, IDCard, new RequestListener() {
+        RequestUtils.verifyBankId(Tag.UserVerifyActivity, realName, IDCard, new RequestListener() {
 
             @Override
             public void onSuccess(String result) {
@@ -157,14 +158,14 @@ public class UserVerifyActivity extends BaseActivity {
         params.put("cardnum", IDCard);
         params.put("merchant_id", shopId);
         params.put("code", registerInfo.getVerifyCode());
-        MyHttpUtils.request("USER_VERIFY_ACT", "https://api.example/index.php?s=/Home/Register/register_index", params, new Response.Listener<String>() {
+        MyHttpUtils.request(Tag.UserVerifyActivity, "https://api.example/index.php?s=/Home/Register/register_index", params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response) {
                 BackResult backResult = CompatUtils.jsonToObject(response, BackResult.class);
                 if ("0".equals(backResult.getError())) {
-                    ActManager.finshAct("REGISTER_ACT");
-                    ActManager.finshAct("USER_VERIFY_ACT");
+                    ActManager.finshAct(Tag.RegisterActivity);
+                    ActManager.finshAct(Tag.UserVerifyActivity);
                 } else if ("1".equals(backResult.getError())) {
                     ToastUtils.showShort(backResult.getMsg());
                 }
@@ -182,7 +183,7 @@ public class UserVerifyActivity extends BaseActivity {
      * 微信登录注册
      */
     private void wxRegister(String real_name, String IDCard) {
-        RequestUtils.wxLoginRegistUserInfo("USER_VERIFY_ACT", wxUserInfo.getNickname(), registerInfo.getPhoneNum(), registerInfo.getLoginPsw(), registerInfo.getVerifyLoginPsw(),
+        RequestUtils.wxLoginRegistUserInfo(Tag.UserVerifyActivity, wxUserInfo.getNickname(), registerInfo.getPhoneNum(), registerInfo.getLoginPsw(), registerInfo.getVerifyLoginPsw(),
                 wxUserInfo.getOpenid(), shopId, real_name, wxUserInfo.getHeadimgurl(), IDCard, registerInfo.getVerifyCode(), new RequestListener() {
 
                     @Override
@@ -192,10 +193,10 @@ public class UserVerifyActivity extends BaseActivity {
                             BaseApplication.userInfo = login.getData();
                             SPUtils.put("USER_INFO", CompatUtils.objectToJson(login.getData()));
                             intentAct(MainActivity.class);
-                            ActManager.finshAct("LOGIN_ACT");
-                            ActManager.finshAct("WX_BIND_MP_NUM_ACT");
-                            ActManager.finshAct("WX_SET_PSW_ACT");
-                            ActManager.finshAct("USER_VERIFY_ACT");
+                            ActManager.finshAct(Tag.LoginActivity);
+                            ActManager.finshAct(Tag.WXBindMPNumActivity);
+                            ActManager.finshAct(Tag.WXSetPswActivity);
+                            ActManager.finshAct(Tag.UserVerifyActivity);
                         } else {
                             ToastUtils.showShort(login.getMsg());
                         }
@@ -222,13 +223,13 @@ public class UserVerifyActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("USER_VERIFY_ACT");
+        ActManager.finshAct(Tag.UserVerifyActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("USER_VERIFY_ACT");
+        RequestUtils.cancelRequest(Tag.UserVerifyActivity);
     }
 
     @Override

@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import cn.melvirio.mengpushengxian.wxapi.WXUserInfo;
 
@@ -48,7 +49,7 @@ public class WXBindMPNumActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         wxUserInfo= (WXUserInfo) getIntent().getSerializableExtra("USER_INFO");
-        ActManager.setActs("WX_BIND_MP_NUM_ACT", this);
+        ActManager.setActs(Tag.WXBindMPNumActivity, this);
         showToolbar(toolbar, "");
         toolbarTitle.setText("绑定手机号");
     }
@@ -63,7 +64,7 @@ public class WXBindMPNumActivity extends BaseActivity {
         String phoneNum = accountEt.getText().toString();
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("WX_BIND_MP_NUM_ACT");
+                ActManager.finshAct(Tag.WXBindMPNumActivity);
                 break;
             case R.id.act_wx_bind_mp_num_verify_code_tv:
                 if (phoneNum != null && !phoneNum.isEmpty()) {
@@ -101,7 +102,7 @@ public class WXBindMPNumActivity extends BaseActivity {
      * 绑定手机号
      */
     private void bindPhoneNum(String mobile,String openId){
-        RequestUtils.wxLoginVerifyMobile("WX_BIND_MP_NUM_ACT", openId, mobile, verifyCode, new RequestListener() {
+        RequestUtils.wxLoginVerifyMobile(Tag.WXBindMPNumActivity, openId, mobile, verifyCode, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 WXBindMobileNum mobileNum = JSONObject.parseObject(result, WXBindMobileNum.class);
@@ -120,8 +121,8 @@ public class WXBindMPNumActivity extends BaseActivity {
                         BaseApplication.userInfo=mobileNum.getData();
                         SPUtils.put("USER_INFO", CompatUtils.objectToJson(mobileNum.getData()));
                         intentAct(MainActivity.class);
-                        ActManager.finshAct("WX_BIND_MP_NUM_ACT");
-                        ActManager.finshAct("LOGIN_ACT");
+                        ActManager.finshAct(Tag.WXBindMPNumActivity);
+                        ActManager.finshAct(Tag.LoginActivity);
                     }
                 } else {
                     ToastUtils.showShort(JSONObject.parseObject(result).getString("msg"));
@@ -139,7 +140,7 @@ public class WXBindMPNumActivity extends BaseActivity {
      * 获取验证码
      */
     private void getVerifyCode(String mobile) {
-        RequestUtils.getVerifyCode("REGISTER_ACT", mobile, new RequestListener() {
+        RequestUtils.getVerifyCode(Tag.RegisterActivity, mobile, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 String[] split = result.split("!");
@@ -159,7 +160,7 @@ public class WXBindMPNumActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("WX_BIND_MP_NUM_ACT");
+        ActManager.finshAct(Tag.WXBindMPNumActivity);
     }
 
     @Override

@@ -16,6 +16,7 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.login.model.RegisterInfo;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 public class WXSetPswActivity extends BaseActivity {
@@ -33,7 +34,7 @@ public class WXSetPswActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("WX_SET_PSW_ACT", this);
+        ActManager.setActs(Tag.WXSetPswActivity, this);
         registerInfo = (RegisterInfo) getIntent().getSerializableExtra("USER_INFO");
         showToolbar(toolbar, "");
         toolbarTitle.setText("设置登录密码");
@@ -48,7 +49,7 @@ public class WXSetPswActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("WX_SET_PSW_ACT");
+                ActManager.finshAct(Tag.WXSetPswActivity);
                 break;
             case R.id.act_wx_set_psw_next_btn:
                 String psw = pswEt.getText().toString();
@@ -77,7 +78,7 @@ public class WXSetPswActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("WX_SET_PSW_ACT");
+        ActManager.finshAct(Tag.WXSetPswActivity);
     }
 
     @Override
