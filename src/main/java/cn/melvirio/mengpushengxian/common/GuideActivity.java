@@ -16,6 +16,7 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.common.adapter.VPAdapter;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +78,7 @@ public class GuideActivity extends BaseActivity {
     public void onClick() {
         // Stores a marker that the guide has been seen; the key and value must match whatever
         // reads this flag at startup.
-        SPUtils.put("0","0");
+        SPUtils.put(Tag.Guide,"0");
         // Opens the main screen first, then closes the guide so back does not return to it.
         intentAct(MainActivity.class);
         finish();

@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             // Tab to open at launch; defaults to 0 (home) when the extra is absent.
-            p = intent.getIntExtra("POSITION", 0);
-            goodsId = intent.getStringExtra("GOODS_ID");
+            p = intent.getIntExtra(Tag.Position, 0);
+            goodsId = intent.getStringExtra(Tag.GoodsId);
 
         }
         fm = getSupportFragmentManager();

@@ -58,7 +58,7 @@ public class ResultActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         // Registered so the back button and toolbar can close this screen by key.
         ActManager.setActs(Tag.ResultActivity, this);
-        searchKey = getIntent().getStringExtra("SEARCH_KEY");
+        searchKey = getIntent().getStringExtra(Tag.SearchKey);
         showToolbar(toolbar,"");
         title.setText(searchKey);
         initTabLayout();
@@ -101,7 +101,7 @@ public class ResultActivity extends BaseActivity {
                         // Detail screen receives id and photo joined by "!", e.g. id 12 and photo
                         // a.jpg give "12!a.jpg".
                         String goodsId = info.getGoods_id() + "!" + info.getGoods_photo();
-                        intent.putExtra("GOODS_ID", goodsId);
+                        intent.putExtra(Tag.GoodsId, goodsId);
                         startActivity(intent);
                         break;
                     case R.id.item_goods_add_shop_car:

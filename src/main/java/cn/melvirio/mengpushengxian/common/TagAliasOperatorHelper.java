@@ -8,6 +8,7 @@ import android.util.SparseArray;
 import cn.melvirio.mengpushengxian.login.model.UserInfo;
 import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
 
@@ -103,7 +104,7 @@ public class TagAliasOperatorHelper {
     public void setAlias(Context context, UserInfo userInfo) {
         init(context);
         // Alias is set once per user; SET_ALIAS holds the user id after a successful result.
-        String aliasTag = (String) SPUtils.get("SET_ALIAS", "");
+        String aliasTag = (String) SPUtils.get(Tag.SetAlias, "");
         if (!aliasTag.equals(userInfo.getUser_id())) {
             TagAliasBean tagAliasBean = new TagAliasBean();
             tagAliasBean.alias = userInfo.getUser_id();
@@ -185,7 +186,7 @@ public class TagAliasOperatorHelper {
                 // On success the request is dropped from the cache and the flag stored so setAlias
                 // skips later calls.
                 tagAliasActionCache.remove(sequence);
-                SPUtils.put("SET_ALIAS", tagAliasBean.alias);
+                SPUtils.put(Tag.SetAlias, tagAliasBean.alias);
             } else {
                 RetryActionIfNeeded(jPushMessage.getErrorCode(), tagAliasBean);
             }

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -117,7 +118,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void intentActForResult(Class<?> cls, int requestCode) {
         Intent intent = new Intent(this, cls);
-        intent.putExtra("REQUEST_INFO", String.valueOf(requestCode));
+        intent.putExtra(Tag.RequestInfo, String.valueOf(requestCode));
         startActivityForResult(intent, requestCode);
     }
 

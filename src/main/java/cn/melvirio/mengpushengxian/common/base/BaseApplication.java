@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        userInfo = CompatUtils.jsonToObject((String) SPUtils.get("USER_INFO", ""), UserInfo.class);
+        userInfo = CompatUtils.jsonToObject((String) SPUtils.get(Tag.UserInfo, ""), UserInfo.class);
         msgApi = WXAPIFactory.createWXAPI(this, Tag.WXAppid);
         msgApi.registerApp(Tag.WXAppid);
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));

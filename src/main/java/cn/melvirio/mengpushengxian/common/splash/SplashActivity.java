@@ -38,7 +38,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ActManager.setActs(Tag.SplashActivity, this);
-        isGuide = (String) SPUtils.get("0", "");
+        isGuide = (String) SPUtils.get(Tag.Guide, "");
         Location.locate();
     }
 
@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
                 } else {
                     ToastUtils.showShort(result.getMsg());
                     Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-                    intent.putExtra("VERIFY_KEY", "0");
+                    intent.putExtra(Tag.VerifyKey, "0");
                     intentAct(intent);
                 }
                 ActManager.finshAct(Tag.SplashActivity);
@@ -119,7 +119,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError() {
                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
-                intent.putExtra("VERIFY_KEY", "0");
+                intent.putExtra(Tag.VerifyKey, "0");
                 intentAct(intent);
                 ActManager.finshAct(Tag.SplashActivity);
             }

@@ -65,9 +65,9 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
         showToolbar(toolbar, "");
         Intent intent = getIntent();
         if (intent != null) {
-            verifyKeyFlag = intent.getStringExtra("VERIFY_KEY");
+            verifyKeyFlag = intent.getStringExtra(Tag.VerifyKey);
         }
-        String account = (String) SPUtils.get("L_A", "");
+        String account = (String) SPUtils.get(Tag.LoginAccount, "");
         if (account != null && !account.isEmpty()) {
             accountEt.setText(account);
         }
@@ -93,8 +93,8 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
                 String account = accountEt.getText().toString();
                 String psw = passwordEt.getText().toString();
                 if (!testAccountAndPsw(account, psw)) {
-                    SPUtils.remove("L_A");
-                    SPUtils.put("L_A", account);
+                    SPUtils.remove(Tag.LoginAccount);
+                    SPUtils.put(Tag.LoginAccount, account);
                     requestLogin(account, psw);
                 }
                 break;
@@ -202,7 +202,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
                     String info = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     WXUserInfo userInfo = JSONObject.parseObject(info, WXUserInfo.class);
                     Intent intent = new Intent(LoginActivity.this, WXBindMPNumActivity.class);
-                    intent.putExtra("USER_INFO", userInfo);
+                    intent.putExtra(Tag.UserInfo, userInfo);
                     startActivity(intent);
                     ActManager.finshAct(Tag.LoginActivity);
                 } catch (UnsupportedEncodingException e) {
@@ -221,8 +221,8 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     private void login(UserInfo info) {
         TagAliasOperatorHelper.getInstance().setAlias(this, info);
         BaseApplication.userInfo = info;
-        SPUtils.remove("USER_INFO");
-        SPUtils.put("USER_INFO", CompatUtils.objectToJson(info));
+        SPUtils.remove(Tag.UserInfo);
+        SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(info));
         if (verifyKeyFlag != null) {
             intentAct(MainActivity.class);
         } else {

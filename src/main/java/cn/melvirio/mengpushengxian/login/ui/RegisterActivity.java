@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity {
                         registerInfo.setLoginPsw(loginPsw);
                         registerInfo.setVerifyLoginPsw(verifyLoginPsw);
                         Intent intent = new Intent(this, UserVerifyActivity.class);
-                        intent.putExtra("USER_INFO", registerInfo);
+                        intent.putExtra(Tag.UserInfo, registerInfo);
                         intentAct(intent);
                     } else {
                         ToastUtils.showShort("验证码不正确");

@@ -60,7 +60,7 @@ public class UserVerifyActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.UserVerifyActivity, this);
-        registerInfo = (RegisterInfo) getIntent().getSerializableExtra("USER_INFO");
+        registerInfo = (RegisterInfo) getIntent().getSerializableExtra(Tag.UserInfo);
         showToolbar(toolbar, "");
         toolbarTitle.setText(getString(R.string.verify_name));
     }
@@ -81,7 +81,7 @@ public class UserVerifyActivity extends BaseActivity {
                 break;
             case R.id.act_user_verify_register_shop_ll:
                 Intent intent = new Intent(this, MyShopActivity.class);
-                intent.putExtra("SHOP_INFO", "SHOP_INFO");
+                intent.putExtra(Tag.ShopInfo, Tag.ShopInfo);
                 startActivityForResult(intent, 0);
                 break;
             case R.id.act_user_verify_register_btn:
@@ -191,7 +191,7 @@ public class UserVerifyActivity extends BaseActivity {
                         Login login = JSONObject.parseObject(result, Login.class);
                         if ("0".equals(login.getError())) {
                             BaseApplication.userInfo = login.getData();
-                            SPUtils.put("USER_INFO", CompatUtils.objectToJson(login.getData()));
+                            SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(login.getData()));
                             intentAct(MainActivity.class);
                             ActManager.finshAct(Tag.LoginActivity);
                             ActManager.finshAct(Tag.WXBindMPNumActivity);
@@ -213,7 +213,7 @@ public class UserVerifyActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 0 && data != null) {
             // 返回格式：店铺名,店铺id
-            String shopInfo = data.getStringExtra("SHOP_INFO");
+            String shopInfo = data.getStringExtra(Tag.ShopInfo);
             String[] split = shopInfo.split(",");
             selectShopTv.setText(split[0]);
             shopId = split[1];

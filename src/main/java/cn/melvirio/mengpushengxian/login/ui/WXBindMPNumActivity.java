@@ -48,7 +48,7 @@ public class WXBindMPNumActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        wxUserInfo= (WXUserInfo) getIntent().getSerializableExtra("USER_INFO");
+        wxUserInfo= (WXUserInfo) getIntent().getSerializableExtra(Tag.UserInfo);
         ActManager.setActs(Tag.WXBindMPNumActivity, this);
         showToolbar(toolbar, "");
         toolbarTitle.setText("绑定手机号");
@@ -115,11 +115,11 @@ public class WXBindMPNumActivity extends BaseActivity {
                         registerInfo.setVerifyCode(verifyCode);
                         registerInfo.setWxUserInfo(wxUserInfo);
                         Intent intent=new Intent(WXBindMPNumActivity.this,WXSetPswActivity.class);
-                        intent.putExtra("USER_INFO",registerInfo);
+                        intent.putExtra(Tag.UserInfo,registerInfo);
                         intentAct(intent);
                     }else {
                         BaseApplication.userInfo=mobileNum.getData();
-                        SPUtils.put("USER_INFO", CompatUtils.objectToJson(mobileNum.getData()));
+                        SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(mobileNum.getData()));
                         intentAct(MainActivity.class);
                         ActManager.finshAct(Tag.WXBindMPNumActivity);
                         ActManager.finshAct(Tag.LoginActivity);

@@ -35,7 +35,7 @@ public class WXSetPswActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.WXSetPswActivity, this);
-        registerInfo = (RegisterInfo) getIntent().getSerializableExtra("USER_INFO");
+        registerInfo = (RegisterInfo) getIntent().getSerializableExtra(Tag.UserInfo);
         showToolbar(toolbar, "");
         toolbarTitle.setText("设置登录密码");
     }
@@ -62,7 +62,7 @@ public class WXSetPswActivity extends BaseActivity {
                             registerInfo.setLoginPsw(psw);
                             registerInfo.setVerifyLoginPsw(verifyPsw);
                             Intent intent = new Intent(this, UserVerifyActivity.class);
-                            intent.putExtra("USER_INFO", registerInfo);
+                            intent.putExtra(Tag.UserInfo, registerInfo);
                             startActivity(intent);
                         }
                     } else {
