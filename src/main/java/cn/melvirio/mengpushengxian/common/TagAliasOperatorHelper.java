@@ -110,9 +110,9 @@ public class TagAliasOperatorHelper {
             tagAliasBean.alias = userInfo.getUser_id();
             tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
             tagAliasBean.isAliasAction = true;
-            // ACTION_CHECK (6) is passed as the sequence number, so the result callback looks up
+            // SET_ALIAS_TAG (6) is passed as the sequence number, so the result callback looks up
             // the bean under 6.
-            getInstance().handleAction(context, TagAliasOperatorHelper.ACTION_CHECK, tagAliasBean);
+            getInstance().handleAction(context, Tag.SET_ALIAS_TAG, tagAliasBean);
 
         }
 
