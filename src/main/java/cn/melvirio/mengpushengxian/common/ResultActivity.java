@@ -27,6 +27,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -56,8 +57,8 @@ public class ResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         // Registered so the back button and toolbar can close this screen by key.
-        ActManager.setActs("RESULT_ACT", this);
-        searchKey = getIntent().getStringExtra("SEARCH_KEY");
+        ActManager.setActs(Tag.ResultActivity, this);
+        searchKey = getIntent().getStringExtra(Tag.SearchKey);
         showToolbar(toolbar,"");
         title.setText(searchKey);
         initTabLayout();
@@ -69,7 +70,7 @@ public class ResultActivity extends BaseActivity {
         super.onStart();
         // Reloads page 1 of the current sort on every start, not only on first creation.
         page = 1;
-        getResult(currentState, 20, page);
+        getResult(currentState, Tag.LIMIT, page);
     }
 
     private void initRcy() {
@@ -83,7 +84,7 @@ public class ResultActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // Page counter is sent as firstrows; the server is asked for the next batch of 20.
                 page++;
-               getResult(currentState, 20, page);
+               getResult(currentState, Tag.LIMIT, page);
             }
         }, rcy);
         // Stops load-more from triggering when the first page does not fill the screen.
@@ -100,11 +101,11 @@ public class ResultActivity extends BaseActivity {
                         // Detail screen receives id and photo joined by "!", e.g. id 12 and photo
                         // a.jpg give "12!a.jpg".
                         String goodsId = info.getGoods_id() + "!" + info.getGoods_photo();
-                        intent.putExtra("GOODS_ID", goodsId);
+                        intent.putExtra(Tag.GoodsId, goodsId);
                         startActivity(intent);
                         break;
                     case R.id.item_goods_add_shop_car:
-                        addShopCar("RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                        addShopCar(Tag.ResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         break;
                 }
             }
@@ -133,7 +134,7 @@ public class ResultActivity extends BaseActivity {
                         priceIv.setImageResource(R.mipmap.icon_up);
                         // Tabs 0 and 1 map directly to server states 0 and 1; price uses 2 and 3.
                         currentState = tab.getPosition();
-                        getResult(tab.getPosition(), 20, page);
+                        getResult(tab.getPosition(), Tag.LIMIT, page);
                         break;
                     case 2:
                         // Price is only fetched here when flag is false; otherwise reselect
@@ -145,7 +146,7 @@ public class ResultActivity extends BaseActivity {
                            按价格排序
                              */
                             currentState = 3;
-                            getResult(3, 20, page);
+                            getResult(3, Tag.LIMIT, page);
                         }
                         break;
                 }
@@ -186,7 +187,7 @@ public class ResultActivity extends BaseActivity {
             flag = true;
             currentState = 3;
         }
-        getResult(currentState, 20, page);
+        getResult(currentState, Tag.LIMIT, page);
     }
 
 
@@ -194,7 +195,7 @@ public class ResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("RESULT_ACT");
+                ActManager.finshAct(Tag.ResultActivity);
                 break;
         }
     }
@@ -207,7 +208,7 @@ public class ResultActivity extends BaseActivity {
      * @param firstrows
      */
     private void getResult(int state, int lines, int firstrows) {
-        RequestUtils.getSearchResult("RESULT_ACT", "https://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
+        RequestUtils.getSearchResult(Tag.ResultActivity, "https://shop.example/index.php?s=/Home/Index/goods_search", searchKey, String.valueOf(state), String.valueOf(lines), String.valueOf(firstrows), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -263,7 +264,7 @@ public class ResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("RESULT_ACT");
+        ActManager.finshAct(Tag.ResultActivity);
     }
 
     @Override
@@ -271,7 +272,7 @@ public class ResultActivity extends BaseActivity {
         super.onStop();
         // Pending requests tagged with this key are cancelled once the screen is no longer
         // visible.
-        RequestUtils.cancelRequest("RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.ResultActivity);
     }
 
     @Override

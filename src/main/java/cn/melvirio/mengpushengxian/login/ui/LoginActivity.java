@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import cn.melvirio.mengpushengxian.wxapi.WXLoginResult;
 import cn.melvirio.mengpushengxian.wxapi.WXLoginUtils;
@@ -60,13 +61,13 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("LOGIN_ACT", this);
+        ActManager.setActs(Tag.LoginActivity, this);
         showToolbar(toolbar, "");
         Intent intent = getIntent();
         if (intent != null) {
-            verifyKeyFlag = intent.getStringExtra("VERIFY_KEY");
+            verifyKeyFlag = intent.getStringExtra(Tag.VerifyKey);
         }
-        String account = (String) SPUtils.get("L_A", "");
+        String account = (String) SPUtils.get(Tag.LoginAccount, "");
         if (account != null && !account.isEmpty()) {
             accountEt.setText(account);
         }
@@ -92,13 +93,13 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
                 String account = accountEt.getText().toString();
                 String psw = passwordEt.getText().toString();
                 if (!testAccountAndPsw(account, psw)) {
-                    SPUtils.remove("L_A");
-                    SPUtils.put("L_A", account);
+                    SPUtils.remove(Tag.LoginAccount);
+                    SPUtils.put(Tag.LoginAccount, account);
                     requestLogin(account, psw);
                 }
                 break;
             case R.id.toolbar_back:
-                ActManager.finshAct("LOGIN_ACT");
+                ActManager.finshAct(Tag.LoginActivity);
                 break;
             case R.id.act_login_weixin:
                 WXLogin();
@@ -135,7 +136,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
         Map<String, String> params = new HashMap<>();
         params.put("mobile", mobile);
         params.put("pwd", pwd);
-        MyHttpUtils.request("LOGIN_ACT",
+        MyHttpUtils.request(Tag.LoginActivity,
                 "https://shop.example/index.php?s=/Home/Register/register_login", params, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     @Override
     public void onAgree(BaseResp resp) {
         String code = ((SendAuth.Resp) resp).code;
-        WXLoginUtils.getWXLoginRequestToken("LOGIN_ACT", code, new RequestListener() {
+        WXLoginUtils.getWXLoginRequestToken(Tag.LoginActivity, code, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 wxToken = JSONObject.parseObject(result, WXToken.class);
@@ -194,16 +195,16 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     }
 
     private void getUserInfo() {
-        WXLoginUtils.getUserInfo("LOGIN_ACT", wxToken.getAccess_token(), wxToken.getOpenid(), wxToken.getUnionid(), new RequestListener() {
+        WXLoginUtils.getUserInfo(Tag.LoginActivity, wxToken.getAccess_token(), wxToken.getOpenid(), wxToken.getUnionid(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 try {
                     String info = new String(result.getBytes("ISO-8859-1"), "UTF-8");
                     WXUserInfo userInfo = JSONObject.parseObject(info, WXUserInfo.class);
                     Intent intent = new Intent(LoginActivity.this, WXBindMPNumActivity.class);
-                    intent.putExtra("USER_INFO", userInfo);
+                    intent.putExtra(Tag.UserInfo, userInfo);
                     startActivity(intent);
-                    ActManager.finshAct("LOGIN_ACT");
+                    ActManager.finshAct(Tag.LoginActivity);
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -220,20 +221,20 @@ public class LoginActivity extends BaseActivity implements OnWXLoginListener {
     private void login(UserInfo info) {
         TagAliasOperatorHelper.getInstance().setAlias(this, info);
         BaseApplication.userInfo = info;
-        SPUtils.remove("USER_INFO");
-        SPUtils.put("USER_INFO", CompatUtils.objectToJson(info));
+        SPUtils.remove(Tag.UserInfo);
+        SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(info));
         if (verifyKeyFlag != null) {
             intentAct(MainActivity.class);
         } else {
-            ((MainActivity) ActManager.getActs("MAIN_ACT")).goHome();
+            ((MainActivity) ActManager.getActs(Tag.MainActivity)).goHome();
         }
-        ActManager.finshAct("LOGIN_ACT");
+        ActManager.finshAct(Tag.LoginActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("FORGET_PSW_ACT");
+        RequestUtils.cancelRequest(Tag.ForgetPswActivity);
     }
 
     @Override
