@@ -34,9 +34,9 @@ public class CountDownView extends AppCompatTextView {
     public CountDownView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView);
-        time = countDownTimeNum = ta.getInt(2, COUNT_DOWN_TIME_NUM);
-        text = ta.hasValue(1) ? ta.getString(1) : text;
-        contact = ta.getString(0);
+        time = countDownTimeNum = ta.getInt(R.styleable.CountDownView_cdTime, COUNT_DOWN_TIME_NUM);
+        text = ta.hasValue(R.styleable.CountDownView_cdText) ? ta.getString(R.styleable.CountDownView_cdText) : text;
+        contact = ta.getString(R.styleable.CountDownView_cdContact);
         init();
     }
 

@@ -43,11 +43,11 @@ public class PriceText extends LinearLayout {
     public PriceText(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.PriceText);
-        bigTextSize = ta.getDimensionPixelSize(1, CompatUtils.sp2px(context, BIG_TEXT_SIZE));
-        bigTextColor = ta.getColor(0, BIG_TEXT_COLOR);
-        smallTextSize = ta.getDimensionPixelSize(4, CompatUtils.sp2px(context, SMALL_TEXT_SIZE));
-        smallTextColor = ta.getColor(3, SMALL_TEXT_COLOR);
-        text = ta.getText(2);
+        bigTextSize = ta.getDimensionPixelSize(R.styleable.PriceText_bigTextSize, CompatUtils.sp2px(context, BIG_TEXT_SIZE));
+        bigTextColor = ta.getColor(R.styleable.PriceText_bigTextColor, BIG_TEXT_COLOR);
+        smallTextSize = ta.getDimensionPixelSize(R.styleable.PriceText_smallTextSize, CompatUtils.sp2px(context, SMALL_TEXT_SIZE));
+        smallTextColor = ta.getColor(R.styleable.PriceText_smallTextColor, SMALL_TEXT_COLOR);
+        text = ta.getText(R.styleable.PriceText_priceText);
         init(context);
     }
 

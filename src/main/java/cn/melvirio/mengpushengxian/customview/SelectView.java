@@ -38,8 +38,8 @@ public class SelectView extends AppCompatImageView implements View.OnClickListen
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SelectView);
-        unSelectedIconResId = ta.getResourceId(1, R.mipmap.icon_unselect_42);
-        selectedIconResId = ta.getResourceId(0, R.mipmap.icon_select_42);
+        unSelectedIconResId = ta.getResourceId(R.styleable.SelectView_unSelectedIcon, R.mipmap.icon_unselect_42);
+        selectedIconResId = ta.getResourceId(R.styleable.SelectView_selectedIcon, R.mipmap.icon_select_42);
         init(context);
     }
 
