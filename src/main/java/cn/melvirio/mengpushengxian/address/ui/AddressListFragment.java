@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.interf.OnRcyCheckBoxListener;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -63,7 +64,7 @@ public class AddressListFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAddressList(page, 20);
+                getAddressList(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -117,7 +118,7 @@ public class AddressListFragment extends BaseFragment {
         super.onStart();
         addressInfos.clear();
         page = 1;
-        getAddressList(page, 20);
+        getAddressList(page, Tag.LIMIT);
     }
 
     private void delAddress(String address_id) {
@@ -144,7 +145,7 @@ public class AddressListFragment extends BaseFragment {
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            getAddressList(1, 20);
+                            getAddressList(1, Tag.LIMIT);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }

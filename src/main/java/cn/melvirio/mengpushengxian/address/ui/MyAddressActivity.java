@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 /**
  * Shows a placeholder fragment until the server reports at least one address, then swaps in the
@@ -81,7 +82,7 @@ public class MyAddressActivity extends BaseActivity {
         super.onStart();
         // Runs on every start, so the list reloads after returning from the add-address screen. It
         // always asks for page 1 with 20 entries.
-        getAddressList(String.valueOf(1), String.valueOf(20));
+        getAddressList(String.valueOf(1), String.valueOf(Tag.LIMIT));
     }
 
     /**
