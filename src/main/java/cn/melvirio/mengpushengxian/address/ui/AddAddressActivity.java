@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.interf.OnSelectedChangeListener;
 import cn.melvirio.mengpushengxian.utils.MapUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -123,7 +124,7 @@ public class AddAddressActivity extends BaseActivity {
                 break;
             case R.id.act_add_address_locate_area:
                 Intent intent = new Intent(this, MapActivity.class);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Tag.MAP_REQUEST);
                 break;
             case R.id.act_add_address_save:
                 final String name = nameEt.getText().toString();
@@ -226,7 +227,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == Tag.MAP_REQUEST) {
             if (data != null) {
                 String[] s = data.getStringExtra("ADDRESS_INFO").split("!");
                 uploadArea = s[1];
