@@ -26,6 +26,7 @@ import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeResult;
@@ -106,7 +107,7 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is AMap's success code; a failed lookup or no place near the point leaves the area empty
-                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }
                 List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();

@@ -36,6 +36,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -155,7 +156,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is AMap's success code; a failed lookup or no POI near the centre keeps the labels as they are
-                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
@@ -284,7 +285,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     public void onLocationChanged(AMapLocation aMapLocation) {
         // A fix that arrives after deactivate has cleared mListener is ignored.
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 this.aMapLocation = aMapLocation;
                 mListener.onLocationChanged(aMapLocation);//显示地图上蓝色原点按钮

@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -141,7 +142,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         // 1000 is the success code checked for here. Any other code leaves the current list as it
         // is.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             // items must stay the list given to the adapter, because click positions index into
             // it.
             items = poiResult.getPois();
