@@ -28,7 +28,6 @@ import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class AddressListFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.item_my_address_edit:
                         Intent intent = new Intent(mContext, AddAddressActivity.class);
-                        intent.putExtra("ADDRESS_INFO", (Serializable) addressInfos.get(position));
+                        intent.putExtra("ADDRESS_INFO", addressInfos.get(position));
                         startActivity(intent);
                         break;
                     case R.id.item_my_address_del:
