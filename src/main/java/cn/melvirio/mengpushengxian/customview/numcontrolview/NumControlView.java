@@ -145,8 +145,7 @@ public class NumControlView extends LinearLayout implements View.OnClickListener
     }
 
     private TextView getTextView() {
-        TextView tv = new TextView(mContext);
-        return tv;
+        return new TextView(mContext);
     }
 
     /**
