@@ -61,7 +61,7 @@ public class AddAddressActivity extends BaseActivity {
         showToolbar(toolbar, "");
         toolbarTitle.setText(R.string.add_address);
 
-        ActManager.setActs("ADD_ADDRESS_ACT", this);
+        ActManager.setActs(Tag.AddAddressActivity, this);
 
         Intent intent = getIntent();
         if (intent.getStringExtra("REQUEST_INFO") != null) {
@@ -121,7 +121,7 @@ public class AddAddressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ADD_ADDRESS_ACT");
+                ActManager.finshAct(Tag.AddAddressActivity);
                 break;
             case R.id.act_add_address_locate_area:
                 Intent intent = new Intent(this, MapActivity.class);
@@ -177,7 +177,7 @@ public class AddAddressActivity extends BaseActivity {
 
     private void addAddress(final String address_detail, String address_lon, String address_lat,
                             final String address_mobile, final String address_name) {
-        RequestUtils.addAddress("ADD_ADDRESS_ACT", userInfo.getUser_id(), isDefault,
+        RequestUtils.addAddress(Tag.AddAddressActivity, userInfo.getUser_id(), isDefault,
                 address_detail, address_lon, address_lat, address_mobile, address_name,
                 userInfo.getUser_key(),
                 new RequestListener() {
@@ -191,7 +191,7 @@ public class AddAddressActivity extends BaseActivity {
                                         address_mobile + "," + address_detail);
                                 setResult(0, intent);
                             }
-                            ActManager.finshAct("ADD_ADDRESS_ACT");
+                            ActManager.finshAct(Tag.AddAddressActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -206,14 +206,14 @@ public class AddAddressActivity extends BaseActivity {
     private void changeAddress(String is_default, String address_detail, String address_lon,
                                String address_lat, String address_mobile, String address_id,
                                String address_name) {
-        RequestUtils.changeAddress("ADD_ADDRESS_ACT", userInfo.getUser_id(), is_default,
+        RequestUtils.changeAddress(Tag.AddAddressActivity, userInfo.getUser_id(), is_default,
                 address_detail, address_lon, address_lat, address_mobile, address_id, address_name,
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            ActManager.finshAct("ADD_ADDRESS_ACT");
+                            ActManager.finshAct(Tag.AddAddressActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -242,7 +242,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("ADD_ADDRESS_ACT");
+        ActManager.finshAct(Tag.AddAddressActivity);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ADD_ADDRESS_ACT");
+        RequestUtils.cancelRequest(Tag.AddAddressActivity);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void delAddress(String address_id) {
-        RequestUtils.getData("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_del",
+        RequestUtils.getData(Tag.AddressListFragment, "https://api.example/index.php?s=/Home/Order/address_del",
                 "address_id", address_id,
                 new RequestListener() {
                     @Override
@@ -138,7 +138,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void setDefault(String address_id) {
-        RequestUtils.setDefaultAddress("ADDRESS_LIST_FM", address_id, "1", userInfo.getUser_id(),
+        RequestUtils.setDefaultAddress(Tag.AddressListFragment, address_id, "1", userInfo.getUser_id(),
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -157,7 +157,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void getAddressList(final int page, int limit) {
-        RequestUtils.getAddressList("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_list",
+        RequestUtils.getAddressList(Tag.AddressListFragment, "https://api.example/index.php?s=/Home/Order/address_list",
                 userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
@@ -196,7 +196,7 @@ public class AddressListFragment extends BaseFragment {
         intent.putExtra("ADDRESS_INFO", addressInfo);
         MyAddressActivity activity = (MyAddressActivity) mContext;
         activity.setResult(3, intent);
-        ActManager.finshAct("MY_ADDRESS_ACT");
+        ActManager.finshAct(Tag.MyAddressActivity);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("ADDRESS_LIST_FM");
+        RequestUtils.cancelRequest(Tag.AddressListFragment);
         ub.unbind();
     }
 }

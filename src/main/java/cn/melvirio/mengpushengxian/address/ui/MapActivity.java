@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.MapUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -84,7 +85,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MAP_ACT", this);
+        ActManager.setActs(Tag.MapActivity, this);
         showToolbar(toolbar, "");
 
         title.setText(R.string.sure_address);
@@ -187,7 +188,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:// 返回
-                ActManager.finshAct("MAP_ACT");
+                ActManager.finshAct(Tag.MapActivity);
                 break;
             case R.id.act_map_sure:// 确定
                 String buildString = buildTv.getText().toString();
@@ -207,7 +208,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                 // a geocode result has set them.
                 intent.putExtra("ADDRESS_INFO", buildString + "!" + addressString + "!" + lat + "!" + lon);
                 setResult(0, intent);
-                ActManager.finshAct("MAP_ACT");
+                ActManager.finshAct(Tag.MapActivity);
                 break;
             case R.id.toolbar_right_iv:// 跳转搜索
                 Intent searchResult = new Intent(MapActivity.this, MapSearchResultActivity.class);
@@ -331,7 +332,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MAP_ACT");
+        ActManager.finshAct(Tag.MapActivity);
     }
 
     @Override

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.customview.pinyinbar.SideBar;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -66,7 +67,7 @@ public class MapAreaSelectActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MAP_AREA_SELECT_ACT", this);
+        ActManager.setActs(Tag.MapAreaSelectActivity, this);
         String areaName = getIntent().getStringExtra("POSITION");
         areaNameTv.setText(areaName);
         area.setText(areaName);
@@ -107,7 +108,7 @@ public class MapAreaSelectActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("POSITION", name);
                 setResult(0, intent);
-                ActManager.finshAct("MAP_AREA_SELECT_ACT");
+                ActManager.finshAct(Tag.MapAreaSelectActivity);
             }
         });
     }
@@ -115,7 +116,7 @@ public class MapAreaSelectActivity extends BaseActivity {
 
     // 获取城市列表数据
     private void getCityList() {
-        RequestUtils.getData("MAP_AREA_SELECT_ACT", "https://shop.example/index.php?s=/Home/Member/member_city", new RequestListener() {
+        RequestUtils.getData(Tag.MapAreaSelectActivity, "https://shop.example/index.php?s=/Home/Member/member_city", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // The response nests lists of cities, so it is flattened into one list of names;
@@ -190,7 +191,7 @@ public class MapAreaSelectActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MAP_AREA_SELECT_ACT");
+        ActManager.finshAct(Tag.MapAreaSelectActivity);
     }
 
     @Override

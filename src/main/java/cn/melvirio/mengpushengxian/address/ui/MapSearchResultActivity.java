@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.address.adapter.MapSearchResultAdapter;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.services.core.AMapException;
@@ -59,7 +60,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ActManager.setActs("MAP_SEARCH_RESULT_ACT", this);
+        ActManager.setActs(Tag.MapSearchResultActivity, this);
         ub = ButterKnife.bind(this);
         aMapLocation = getIntent().getParcelableExtra("POSITION");
         initRcy();
@@ -106,7 +107,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
                 Intent intent = new Intent();
                 intent.putExtra("POSITION", poiItem.getTitle() + "!" + poiItem.getSnippet() + "!" + point.getLatitude() + "!" + point.getLongitude());
                 setResult(0, intent);
-                ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.MapSearchResultActivity);
             }
         });
 
@@ -121,7 +122,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
                 startActivityForResult(intent, 0);
                 break;
             case R.id.act_map_search_result_back:// 返回
-                ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.MapSearchResultActivity);
                 break;
         }
     }
@@ -177,7 +178,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+        ActManager.finshAct(Tag.MapSearchResultActivity);
     }
 
     @Override

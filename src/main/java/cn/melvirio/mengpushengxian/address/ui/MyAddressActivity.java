@@ -52,7 +52,7 @@ public class MyAddressActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         // Registered under "MY_ADDRESS_ACT". The same key is used later to finish this screen and
         // to cancel its pending requests.
-        ActManager.setActs("MY_ADDRESS_ACT", this);
+        ActManager.setActs(Tag.MyAddressActivity, this);
         Intent intent = getIntent();
         if (intent != null && intent.getStringExtra("REQUEST_INFO") != null) {
             isRequest = true;
@@ -73,7 +73,7 @@ public class MyAddressActivity extends BaseActivity {
         // The empty fragment is added first under the tag "EMPTY" (a recreated screen gets it back
         // from its saved state). Later transactions look it up by that tag to hide or show it.
         if (savedInstanceState == null) {
-            fm.beginTransaction().add(R.id.act_my_address_frameLayout, AddressEmptyFragment.getInstance(), "EMPTY").commit();
+            fm.beginTransaction().add(R.id.act_my_address_frameLayout, AddressEmptyFragment.getInstance(), Tag.Empty).commit();
         }
     }
 
@@ -90,7 +90,7 @@ public class MyAddressActivity extends BaseActivity {
      */
     private void getAddressList(String page, String limit) {
         // Tagged "MY_ADDRESS_ACT" so that onStop can cancel it by the same tag.
-        RequestUtils.getAddressList("MY_ADDRESS_ACT", "https://shop.example/index.php?s=/Home/Order/address_list", userInfo.getUser_id(), page, limit, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getAddressList(Tag.MyAddressActivity, "https://shop.example/index.php?s=/Home/Order/address_list", userInfo.getUser_id(), page, limit, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AddressList addressList = CompatUtils.jsonToObject(result, AddressList.class);
@@ -99,16 +99,16 @@ public class MyAddressActivity extends BaseActivity {
                 if (addressList.getError().equals("0") && addressList.getData() != null && addressList.getData().size() > 0) {
                     rightTv.setVisibility(View.VISIBLE);
                     rightTv.setText("添加");
-                    Fragment fragment = fm.findFragmentByTag("ADDRESS_LIST_FM");
+                    Fragment fragment = fm.findFragmentByTag(Tag.AddressListFragment);
                     // The list fragment is created once. Later successful loads only re-show the
                     // existing instance under "ADDRESS_LIST_FM".
                     if (fragment == null) {
                         fm.beginTransaction()
-                                .hide(fm.findFragmentByTag("EMPTY"))
-                                .add(R.id.act_my_address_frameLayout, AddressListFragment.getInstance(), "ADDRESS_LIST_FM")
+                                .hide(fm.findFragmentByTag(Tag.Empty))
+                                .add(R.id.act_my_address_frameLayout, AddressListFragment.getInstance(), Tag.AddressListFragment)
                                 .commit();
                     } else {
-                        fm.beginTransaction().hide(fm.findFragmentByTag("EMPTY")).show(fragment).commit();
+                        fm.beginTransaction().hide(fm.findFragmentByTag(Tag.Empty)).show(fragment).commit();
                     }
                 }
             }
@@ -125,8 +125,8 @@ public class MyAddressActivity extends BaseActivity {
     public void showEmptyFragment() {
         // Makes the add button invisible but keeps its space in the toolbar layout.
         rightTv.setVisibility(View.INVISIBLE);
-        fm.beginTransaction().hide(fm.findFragmentByTag("ADDRESS_LIST_FM"))
-                .show(fm.findFragmentByTag("EMPTY"))
+        fm.beginTransaction().hide(fm.findFragmentByTag(Tag.AddressListFragment))
+                .show(fm.findFragmentByTag(Tag.Empty))
                 .commit();
     }
 
@@ -134,7 +134,7 @@ public class MyAddressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_ADDRESS_ACT");
+                ActManager.finshAct(Tag.MyAddressActivity);
                 break;
             case R.id.toolbar_right_tv:
                 intentAct(AddAddressActivity.class);
@@ -152,7 +152,7 @@ public class MyAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_ADDRESS_ACT");
+        ActManager.finshAct(Tag.MyAddressActivity);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MyAddressActivity extends BaseActivity {
         super.onStop();
         // Cancelling here stops a response from arriving and touching views after the screen is no
         // longer visible.
-        RequestUtils.cancelRequest("MY_ADDRESS_ACT");
+        RequestUtils.cancelRequest(Tag.MyAddressActivity);
     }
 
     @Override

@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.cityservice.module.CityService;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.interf.OnSelectChildListener;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class CityServiceActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("CITY_SERVICE_ACT", this);
+        ActManager.setActs(Tag.CityServiceActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.city_service);
         initData();
@@ -148,7 +149,7 @@ public class CityServiceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("CITY_SERVICE_ACT");
+                ActManager.finshAct(Tag.CityServiceActivity);
                 break;
             default:
                 break;
@@ -165,7 +166,7 @@ public class CityServiceActivity extends BaseActivity {
         // The activity is also finished through ActManager under "CITY_SERVICE_ACT", the key it
         // was registered with in initView.
         super.onBackPressed();
-        ActManager.finshAct("CITY_SERVICE_ACT");
+        ActManager.finshAct(Tag.CityServiceActivity);
     }
 
     @Override
