@@ -64,10 +64,10 @@ public class AddAddressActivity extends BaseActivity {
         ActManager.setActs(Tag.AddAddressActivity, this);
 
         Intent intent = getIntent();
-        if (intent.getStringExtra("REQUEST_INFO") != null) {
+        if (intent.getStringExtra(Tag.RequestInfo) != null) {
             isRequest = true;
         }
-        addressInfo = (AddressInfo) intent.getSerializableExtra("ADDRESS_INFO");
+        addressInfo = (AddressInfo) intent.getSerializableExtra(Tag.AddressInfo);
         //编辑收货地址
         //点击编辑进来
         if (intent != null && addressInfo != null) {
@@ -187,7 +187,7 @@ public class AddAddressActivity extends BaseActivity {
                         if ("0".equals(backResult.getError())) {
                             if (isRequest) {
                                 Intent intent = new Intent();
-                                intent.putExtra("ADDRESS_INFO", address_name + "," +
+                                intent.putExtra(Tag.AddressInfo, address_name + "," +
                                         address_mobile + "," + address_detail);
                                 setResult(0, intent);
                             }
@@ -230,7 +230,7 @@ public class AddAddressActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Tag.MAP_REQUEST) {
             if (data != null) {
-                String[] s = data.getStringExtra("ADDRESS_INFO").split("!");
+                String[] s = data.getStringExtra(Tag.AddressInfo).split("!");
                 uploadArea = s[1];
                 lat = s[2];
                 lon = s[3];

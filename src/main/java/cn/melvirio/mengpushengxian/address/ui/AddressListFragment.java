@@ -84,7 +84,7 @@ public class AddressListFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.item_my_address_edit:
                         Intent intent = new Intent(mContext, AddAddressActivity.class);
-                        intent.putExtra("ADDRESS_INFO", addressInfos.get(position));
+                        intent.putExtra(Tag.AddressInfo, addressInfos.get(position));
                         startActivity(intent);
                         break;
                     case R.id.item_my_address_del:
@@ -193,7 +193,7 @@ public class AddressListFragment extends BaseFragment {
 
     private void returnAddress(AddressInfo addressInfo) {
         Intent intent = new Intent();
-        intent.putExtra("ADDRESS_INFO", addressInfo);
+        intent.putExtra(Tag.AddressInfo, addressInfo);
         MyAddressActivity activity = (MyAddressActivity) mContext;
         activity.setResult(3, intent);
         ActManager.finshAct(Tag.MyAddressActivity);

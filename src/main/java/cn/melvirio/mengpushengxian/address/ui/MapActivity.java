@@ -206,7 +206,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                 // The four fields are joined with '!', so a '!' inside a name or address would
                 // shift the fields the receiver splits out. lat and lon are "null" until a fix or
                 // a geocode result has set them.
-                intent.putExtra("ADDRESS_INFO", buildString + "!" + addressString + "!" + lat + "!" + lon);
+                intent.putExtra(Tag.AddressInfo, buildString + "!" + addressString + "!" + lat + "!" + lon);
                 setResult(0, intent);
                 ActManager.finshAct(Tag.MapActivity);
                 break;
@@ -214,7 +214,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                 Intent searchResult = new Intent(MapActivity.this, MapSearchResultActivity.class);
                 // The last good fix is passed on so the search screen can default to its city; it
                 // is null if no fix has arrived yet.
-                searchResult.putExtra("POSITION", aMapLocation);
+                searchResult.putExtra(Tag.Position, aMapLocation);
                 startActivityForResult(searchResult, 0);
                 break;
         }
@@ -310,7 +310,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         // requestCode 0 is the search screen. Its result uses the same "title!snippet!lat!lon"
         // layout, so split[2] and split[3] are the coordinates.
         if (requestCode == 0 && data != null) {
-            String position = data.getStringExtra("POSITION");
+            String position = data.getStringExtra(Tag.Position);
             String[] split = position.split("!");
 
             lat = split[2];// 纬度

@@ -68,7 +68,7 @@ public class MapAreaSelectActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.MapAreaSelectActivity, this);
-        String areaName = getIntent().getStringExtra("POSITION");
+        String areaName = getIntent().getStringExtra(Tag.Position);
         areaNameTv.setText(areaName);
         area.setText(areaName);
 
@@ -106,7 +106,7 @@ public class MapAreaSelectActivity extends BaseActivity {
                 // positions match.
                 String name = sortModels.get(position).getName();
                 Intent intent = new Intent();
-                intent.putExtra("POSITION", name);
+                intent.putExtra(Tag.Position, name);
                 setResult(0, intent);
                 ActManager.finshAct(Tag.MapAreaSelectActivity);
             }

@@ -62,7 +62,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     public void initView(Bundle savedInstanceState) {
         ActManager.setActs(Tag.MapSearchResultActivity, this);
         ub = ButterKnife.bind(this);
-        aMapLocation = getIntent().getParcelableExtra("POSITION");
+        aMapLocation = getIntent().getParcelableExtra(Tag.Position);
         initRcy();
         if (aMapLocation == null) {
             // With no fix, the search falls back to a fixed default city.
@@ -105,7 +105,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
                 PoiItem poiItem = items.get(position);
                 LatLonPoint point = poiItem.getLatLonPoint();
                 Intent intent = new Intent();
-                intent.putExtra("POSITION", poiItem.getTitle() + "!" + poiItem.getSnippet() + "!" + point.getLatitude() + "!" + point.getLongitude());
+                intent.putExtra(Tag.Position, poiItem.getTitle() + "!" + poiItem.getSnippet() + "!" + point.getLatitude() + "!" + point.getLongitude());
                 setResult(0, intent);
                 ActManager.finshAct(Tag.MapSearchResultActivity);
             }
@@ -118,7 +118,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
         switch (view.getId()) {
             case R.id.act_map_search_result_area:// 选择区域
                 Intent intent = new Intent(MapSearchResultActivity.this, MapAreaSelectActivity.class);
-                intent.putExtra("POSITION", areaTv.getText().toString());
+                intent.putExtra(Tag.Position, areaTv.getText().toString());
                 startActivityForResult(intent, 0);
                 break;
             case R.id.act_map_search_result_back:// 返回
@@ -159,7 +159,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && data != null) {
-            area = data.getStringExtra("POSITION");
+            area = data.getStringExtra(Tag.Position);
             areaTv.setText(area);
             // getCity() is called on the stored fix, which is assumed non-null when the fix
             // exists.

@@ -54,7 +54,7 @@ public class MyAddressActivity extends BaseActivity {
         // to cancel its pending requests.
         ActManager.setActs(Tag.MyAddressActivity, this);
         Intent intent = getIntent();
-        if (intent != null && intent.getStringExtra("REQUEST_INFO") != null) {
+        if (intent != null && intent.getStringExtra(Tag.RequestInfo) != null) {
             isRequest = true;
         }
         showToolbar(toolbar, "");
