@@ -22,9 +22,11 @@ import cn.melvirio.mengpushengxian.interf.OnSelectedChangeListener;
 import cn.melvirio.mengpushengxian.utils.MapUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.RegeocodeResult;
@@ -59,13 +61,13 @@ public class AddAddressActivity extends BaseActivity {
         showToolbar(toolbar, "");
         toolbarTitle.setText(R.string.add_address);
 
-        ActManager.setActs("ADD_ADDRESS_ACT", this);
+        ActManager.setActs(Tag.AddAddressActivity, this);
 
         Intent intent = getIntent();
-        if (intent.getStringExtra("REQUEST_INFO") != null) {
+        if (intent.getStringExtra(Tag.RequestInfo) != null) {
             isRequest = true;
         }
-        addressInfo = (AddressInfo) intent.getSerializableExtra("ADDRESS_INFO");
+        addressInfo = (AddressInfo) intent.getSerializableExtra(Tag.AddressInfo);
         //编辑收货地址
         //点击编辑进来
         if (intent != null && addressInfo != null) {
@@ -105,7 +107,7 @@ public class AddAddressActivity extends BaseActivity {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is AMap's success code; a failed lookup or no place near the point leaves the area empty
-                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }
                 List<PoiItem> pois = regeocodeResult.getRegeocodeAddress().getPois();
@@ -119,11 +121,11 @@ public class AddAddressActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ADD_ADDRESS_ACT");
+                ActManager.finshAct(Tag.AddAddressActivity);
                 break;
             case R.id.act_add_address_locate_area:
                 Intent intent = new Intent(this, MapActivity.class);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, Tag.MAP_REQUEST);
                 break;
             case R.id.act_add_address_save:
                 final String name = nameEt.getText().toString();
@@ -175,7 +177,7 @@ public class AddAddressActivity extends BaseActivity {
 
     private void addAddress(final String address_detail, String address_lon, String address_lat,
                             final String address_mobile, final String address_name) {
-        RequestUtils.addAddress("ADD_ADDRESS_ACT", userInfo.getUser_id(), isDefault,
+        RequestUtils.addAddress(Tag.AddAddressActivity, userInfo.getUser_id(), isDefault,
                 address_detail, address_lon, address_lat, address_mobile, address_name,
                 userInfo.getUser_key(),
                 new RequestListener() {
@@ -185,11 +187,11 @@ public class AddAddressActivity extends BaseActivity {
                         if ("0".equals(backResult.getError())) {
                             if (isRequest) {
                                 Intent intent = new Intent();
-                                intent.putExtra("ADDRESS_INFO", address_name + "," +
+                                intent.putExtra(Tag.AddressInfo, address_name + "," +
                                         address_mobile + "," + address_detail);
                                 setResult(0, intent);
                             }
-                            ActManager.finshAct("ADD_ADDRESS_ACT");
+                            ActManager.finshAct(Tag.AddAddressActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -204,14 +206,14 @@ public class AddAddressActivity extends BaseActivity {
     private void changeAddress(String is_default, String address_detail, String address_lon,
                                String address_lat, String address_mobile, String address_id,
                                String address_name) {
-        RequestUtils.changeAddress("ADD_ADDRESS_ACT", userInfo.getUser_id(), is_default,
+        RequestUtils.changeAddress(Tag.AddAddressActivity, userInfo.getUser_id(), is_default,
                 address_detail, address_lon, address_lat, address_mobile, address_id, address_name,
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            ActManager.finshAct("ADD_ADDRESS_ACT");
+                            ActManager.finshAct(Tag.AddAddressActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -226,9 +228,9 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 2) {
+        if (requestCode == Tag.MAP_REQUEST) {
             if (data != null) {
-                String[] s = data.getStringExtra("ADDRESS_INFO").split("!");
+                String[] s = data.getStringExtra(Tag.AddressInfo).split("!");
                 uploadArea = s[1];
                 lat = s[2];
                 lon = s[3];
@@ -240,7 +242,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("ADD_ADDRESS_ACT");
+        ActManager.finshAct(Tag.AddAddressActivity);
     }
 
     @Override
@@ -251,7 +253,7 @@ public class AddAddressActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ADD_ADDRESS_ACT");
+        RequestUtils.cancelRequest(Tag.AddAddressActivity);
     }
 
     @Override

@@ -22,12 +22,12 @@ import cn.melvirio.mengpushengxian.interf.OnRcyCheckBoxListener;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class AddressListFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAddressList(page, 20);
+                getAddressList(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -84,7 +84,7 @@ public class AddressListFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.item_my_address_edit:
                         Intent intent = new Intent(mContext, AddAddressActivity.class);
-                        intent.putExtra("ADDRESS_INFO", (Serializable) addressInfos.get(position));
+                        intent.putExtra(Tag.AddressInfo, addressInfos.get(position));
                         startActivity(intent);
                         break;
                     case R.id.item_my_address_del:
@@ -117,11 +117,11 @@ public class AddressListFragment extends BaseFragment {
         super.onStart();
         addressInfos.clear();
         page = 1;
-        getAddressList(page, 20);
+        getAddressList(page, Tag.LIMIT);
     }
 
     private void delAddress(String address_id) {
-        RequestUtils.getData("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_del",
+        RequestUtils.getData(Tag.AddressListFragment, "https://api.example/index.php?s=/Home/Order/address_del",
                 "address_id", address_id,
                 new RequestListener() {
                     @Override
@@ -138,13 +138,13 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void setDefault(String address_id) {
-        RequestUtils.setDefaultAddress("ADDRESS_LIST_FM", address_id, "1", userInfo.getUser_id(),
+        RequestUtils.setDefaultAddress(Tag.AddressListFragment, address_id, "1", userInfo.getUser_id(),
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            getAddressList(1, 20);
+                            getAddressList(1, Tag.LIMIT);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -157,7 +157,7 @@ public class AddressListFragment extends BaseFragment {
     }
 
     private void getAddressList(final int page, int limit) {
-        RequestUtils.getAddressList("ADDRESS_LIST_FM", "https://api.example/index.php?s=/Home/Order/address_list",
+        RequestUtils.getAddressList(Tag.AddressListFragment, "https://api.example/index.php?s=/Home/Order/address_list",
                 userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
@@ -193,10 +193,10 @@ public class AddressListFragment extends BaseFragment {
 
     private void returnAddress(AddressInfo addressInfo) {
         Intent intent = new Intent();
-        intent.putExtra("ADDRESS_INFO", addressInfo);
+        intent.putExtra(Tag.AddressInfo, addressInfo);
         MyAddressActivity activity = (MyAddressActivity) mContext;
         activity.setResult(3, intent);
-        ActManager.finshAct("MY_ADDRESS_ACT");
+        ActManager.finshAct(Tag.MyAddressActivity);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddressListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("ADDRESS_LIST_FM");
+        RequestUtils.cancelRequest(Tag.AddressListFragment);
         ub.unbind();
     }
 }

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.MapUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -36,6 +37,7 @@ import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeSearch;
@@ -83,7 +85,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MAP_ACT", this);
+        ActManager.setActs(Tag.MapActivity, this);
         showToolbar(toolbar, "");
 
         title.setText(R.string.sure_address);
@@ -155,7 +157,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
                 // 1000 is AMap's success code; a failed lookup or no POI near the centre keeps the labels as they are
-                if (rCode != 1000 || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }
                 List<PoiItem> poiItems = regeocodeResult.getRegeocodeAddress().getPois();
@@ -186,7 +188,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:// 返回
-                ActManager.finshAct("MAP_ACT");
+                ActManager.finshAct(Tag.MapActivity);
                 break;
             case R.id.act_map_sure:// 确定
                 String buildString = buildTv.getText().toString();
@@ -204,15 +206,15 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                 // The four fields are joined with '!', so a '!' inside a name or address would
                 // shift the fields the receiver splits out. lat and lon are "null" until a fix or
                 // a geocode result has set them.
-                intent.putExtra("ADDRESS_INFO", buildString + "!" + addressString + "!" + lat + "!" + lon);
+                intent.putExtra(Tag.AddressInfo, buildString + "!" + addressString + "!" + lat + "!" + lon);
                 setResult(0, intent);
-                ActManager.finshAct("MAP_ACT");
+                ActManager.finshAct(Tag.MapActivity);
                 break;
             case R.id.toolbar_right_iv:// 跳转搜索
                 Intent searchResult = new Intent(MapActivity.this, MapSearchResultActivity.class);
                 // The last good fix is passed on so the search screen can default to its city; it
                 // is null if no fix has arrived yet.
-                searchResult.putExtra("POSITION", aMapLocation);
+                searchResult.putExtra(Tag.Position, aMapLocation);
                 startActivityForResult(searchResult, 0);
                 break;
         }
@@ -284,7 +286,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     public void onLocationChanged(AMapLocation aMapLocation) {
         // A fix that arrives after deactivate has cleared mListener is ignored.
         if (mListener != null && aMapLocation != null) {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 
                 this.aMapLocation = aMapLocation;
                 mListener.onLocationChanged(aMapLocation);//显示地图上蓝色原点按钮
@@ -308,7 +310,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         // requestCode 0 is the search screen. Its result uses the same "title!snippet!lat!lon"
         // layout, so split[2] and split[3] are the coordinates.
         if (requestCode == 0 && data != null) {
-            String position = data.getStringExtra("POSITION");
+            String position = data.getStringExtra(Tag.Position);
             String[] split = position.split("!");
 
             lat = split[2];// 纬度
@@ -330,7 +332,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MAP_ACT");
+        ActManager.finshAct(Tag.MapActivity);
     }
 
     @Override

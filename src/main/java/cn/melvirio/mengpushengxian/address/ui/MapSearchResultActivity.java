@@ -20,8 +20,10 @@ import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.address.adapter.MapSearchResultAdapter;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -58,9 +60,9 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ActManager.setActs("MAP_SEARCH_RESULT_ACT", this);
+        ActManager.setActs(Tag.MapSearchResultActivity, this);
         ub = ButterKnife.bind(this);
-        aMapLocation = getIntent().getParcelableExtra("POSITION");
+        aMapLocation = getIntent().getParcelableExtra(Tag.Position);
         initRcy();
         if (aMapLocation == null) {
             // With no fix, the search falls back to a fixed default city.
@@ -103,9 +105,9 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
                 PoiItem poiItem = items.get(position);
                 LatLonPoint point = poiItem.getLatLonPoint();
                 Intent intent = new Intent();
-                intent.putExtra("POSITION", poiItem.getTitle() + "!" + poiItem.getSnippet() + "!" + point.getLatitude() + "!" + point.getLongitude());
+                intent.putExtra(Tag.Position, poiItem.getTitle() + "!" + poiItem.getSnippet() + "!" + point.getLatitude() + "!" + point.getLongitude());
                 setResult(0, intent);
-                ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.MapSearchResultActivity);
             }
         });
 
@@ -116,11 +118,11 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
         switch (view.getId()) {
             case R.id.act_map_search_result_area:// 选择区域
                 Intent intent = new Intent(MapSearchResultActivity.this, MapAreaSelectActivity.class);
-                intent.putExtra("POSITION", areaTv.getText().toString());
+                intent.putExtra(Tag.Position, areaTv.getText().toString());
                 startActivityForResult(intent, 0);
                 break;
             case R.id.act_map_search_result_back:// 返回
-                ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.MapSearchResultActivity);
                 break;
         }
     }
@@ -141,7 +143,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     public void onPoiSearched(PoiResult poiResult, int rcode) {
         // 1000 is the success code checked for here. Any other code leaves the current list as it
         // is.
-        if (rcode == 1000) {
+        if (rcode == AMapException.CODE_AMAP_SUCCESS) {
             // items must stay the list given to the adapter, because click positions index into
             // it.
             items = poiResult.getPois();
@@ -157,7 +159,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 0 && data != null) {
-            area = data.getStringExtra("POSITION");
+            area = data.getStringExtra(Tag.Position);
             areaTv.setText(area);
             // getCity() is called on the stored fix, which is assumed non-null when the fix
             // exists.
@@ -176,7 +178,7 @@ public class MapSearchResultActivity extends BaseActivity implements PoiSearch.O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MAP_SEARCH_RESULT_ACT");
+        ActManager.finshAct(Tag.MapSearchResultActivity);
     }
 
     @Override
