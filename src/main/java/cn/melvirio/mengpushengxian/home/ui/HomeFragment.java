@@ -40,6 +40,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment {
         getSort();
         getPersonalGoods(1, 4);
         getPerfectGoods();
-        getRecommendGoods(page, 20);
+        getRecommendGoods(page, Tag.LIMIT);
 
     }
 
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getRecommendGoods(page, 20);
+                getRecommendGoods(page, Tag.LIMIT);
             }
         }, recommendRcy);
 

@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -71,7 +72,7 @@ public class PersonalGoodsActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getPersonalGoods(page, 20);
+                getPersonalGoods(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -107,7 +108,7 @@ public class PersonalGoodsActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         page = 1;
-        getPersonalGoods(page, 20);
+        getPersonalGoods(page, Tag.LIMIT);
     }
 
     private void getPersonalGoods(int page, int rows) {

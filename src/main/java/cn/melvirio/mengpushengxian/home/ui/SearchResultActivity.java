@@ -29,6 +29,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -97,7 +98,7 @@ public class SearchResultActivity extends BaseActivity {
         // the first page.
         goodsInfos.clear();
         page = 1;
-        getSearchData(currentStatus, 20, page);
+        getSearchData(currentStatus, Tag.LIMIT, page);
     }
 
     /**
@@ -191,7 +192,7 @@ public class SearchResultActivity extends BaseActivity {
                         break;
                 }
 
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
             }
 
             @Override
@@ -231,7 +232,7 @@ public class SearchResultActivity extends BaseActivity {
             currentStatus = 3;
         }
 
-        getSearchData(currentStatus, 20, page);
+        getSearchData(currentStatus, Tag.LIMIT, page);
     }
 
 
@@ -250,7 +251,7 @@ public class SearchResultActivity extends BaseActivity {
                 // asks for the same page.
                 page += 1;
                 Log.i("SYY", "PS:" + page);
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -290,7 +291,7 @@ public class SearchResultActivity extends BaseActivity {
                 SPUtils.remove("SEARCH_RECORD");
                 SPUtils.put("SEARCH_RECORD", JSONObject.toJSONString(strings));
                 page = 1;
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.home.adapter.ServicePushMessageAdapter;
 import cn.melvirio.mengpushengxian.home.modle.PushMessage;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -70,7 +71,7 @@ public class ServicePushMessageActivity extends BaseActivity {
     private void getSystemMessage() {
         // Type "2" selects the customer service push messages; page size is 20 and page is read
         // from the field when the request is built.
-        RequestUtils.getSystemMessage("SERVICE_PUSH_MESSAGE_ACT", "2", userInfo.getUser_id(), 20, page, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getSystemMessage("SERVICE_PUSH_MESSAGE_ACT", "2", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PushMessage pushMessage = JSONObject.parseObject(result, PushMessage.class);

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.home.adapter.SystemMessageAdapter;
 import cn.melvirio.mengpushengxian.home.modle.SystemMessage;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -71,7 +72,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void getSystemMessage(final int page) {
         // Type "1" selects system messages; page is the parameter passed in, so each callback sees
         // the page it asked for.
-        RequestUtils.getSystemMessage("SYSTEM_MESSAGE_ACT", "1", userInfo.getUser_id(), 20, page, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getSystemMessage("SYSTEM_MESSAGE_ACT", "1", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SystemMessage backResult = JSONObject.parseObject(result, SystemMessage.class);

@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -67,7 +68,7 @@ public class SortSearchResultActivity extends BaseActivity {
      * Sort status sent to the server: 0 and 1 for the first two tabs, 2 or 3 for price.
      */
     private int currentStatus = 0;
-    private int size = 20;
+    private int size = Tag.LIMIT;
     private String key;
     private GoodsAdapter adapter;
     private String cateId;
