@@ -41,6 +41,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.GlideImageLoader;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -390,8 +391,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.act_goods_detail_address_more://商品收货地址
-                // Request code 3 is matched in onActivityResult to receive the chosen address.
-                intentActForResult(MyAddressActivity.class, 3);
+                // Tag.REQUEST_ADDRESS is matched in onActivityResult to receive the chosen address.
+                intentActForResult(MyAddressActivity.class, Tag.REQUEST_ADDRESS);
             default:
                 break;
         }
@@ -459,7 +460,7 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The result is read only for the address request. Backing out without choosing an address
         // returns no data.
-        if (requestCode == 3 && data != null) {
+        if (requestCode == Tag.REQUEST_ADDRESS && data != null) {
             AddressInfo info = (AddressInfo) data.getSerializableExtra("ADDRESS_INFO");
             goodsAddress.setText(info.getAddress_detail());
         }
