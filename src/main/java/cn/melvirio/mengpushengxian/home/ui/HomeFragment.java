@@ -142,7 +142,7 @@ public class HomeFragment extends BaseFragment {
 
                 HomeSort sort = CompatUtils.jsonToObject(result, HomeSort.class);
                 sortInfos = sort.getData().subList(0, 4);
-                sortInfos.add(new HomeSort.SortInfo("更多", "2131492920"));
+                sortInfos.add(new HomeSort.SortInfo("更多", String.valueOf(R.mipmap.icon_more)));
                 sortAdapter.setNewData(sortInfos);
             }
 
