@@ -64,23 +64,12 @@ public class MessageActivity extends BaseActivity {
                             pushMessageTv.setText("有新消息");
                             break;
                     }
-                    int i = -1;
                     switch (state.getIs_set_two()) {
                         case "0":
-                            i=0;
-
-                            break;
-                        case "1":
-                            i=1;
-
-                            break;
-                    }
-                    switch (i) {
-                        case 0:
                             newSystemMessageTag.setVisibility(View.GONE);
                             systemMessageTv.setText("没有新消息");
                             break;
-                        case 1:
+                        case "1":
                             newSystemMessageTag.setVisibility(View.VISIBLE);
                             systemMessageTv.setText("有新消息");
                             break;
