@@ -380,9 +380,9 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    private void lookGoodsDetail(GoodsInfo infos) {
+    private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", infos.getGoods_id() + "!" + infos.getGoods_photo());
+        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
@@ -416,10 +416,10 @@ public class HomeFragment extends BaseFragment {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    BannerModel.BannerInfo in = bannerInfos.get(position);
-                    if (in.getGoods_id() != null && in.getGoods_photo() != null) {
+                    BannerModel.BannerInfo bannerInfo = bannerInfos.get(position);
+                    if (bannerInfo.getGoods_id() != null && bannerInfo.getGoods_photo() != null) {
                         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("GOODS_ID", in.getGoods_id() + "!" + in.getGoods_photo());
+                        intent.putExtra("GOODS_ID", bannerInfo.getGoods_id() + "!" + bannerInfo.getGoods_photo());
                         startActivity(intent);
                     }
 

@@ -294,10 +294,10 @@ public class RecommendMenuFragment extends BaseFragment {
     }
 
 
-    private void removePosition(GoodsMenu.GoodsMenuMainFood sizeBean) {
-        orderPrice = CompatUtils.priceSub(orderPrice, sizeBean.getAttr_price());
+    private void removePosition(GoodsMenu.GoodsMenuMainFood goodsMenuMainFood) {
+        orderPrice = CompatUtils.priceSub(orderPrice, goodsMenuMainFood.getAttr_price());
         for (int i = 0; i < buyGoodsInfo.size(); i++) {
-            if (buyGoodsInfo.get(i).getGoods_id().equals(sizeBean.getGoods_id())) {
+            if (buyGoodsInfo.get(i).getGoods_id().equals(goodsMenuMainFood.getGoods_id())) {
                 buyGoodsInfo.remove(i);
                 break;
             }
