@@ -108,7 +108,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         //ActivityManager 持有当前Activity
-        ActManager.setActs("GOODS_DETAIL_ACT", this);
+        ActManager.setActs(Tag.GoodsDetailActivity, this);
         //接收上一个Activity传递的值
         Intent intent = getIntent();
         if (intent != null) {
@@ -165,7 +165,7 @@ public class GoodsDetailActivity extends BaseActivity {
      *
      */
     private void getSendRule() {
-        RequestUtils.getData("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/give_rule", new RequestListener() {
+        RequestUtils.getData(Tag.GoodsDetailActivity, "https://shop.example/index.php?s=/Home/Goods/give_rule", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SendData sendData = CompatUtils.jsonToObject(result, SendData.class);
@@ -186,7 +186,7 @@ public class GoodsDetailActivity extends BaseActivity {
      */
     private void getGoodsData(String goodsId, String uid) {
         //请求网络数据
-        RequestUtils.getGoodsDetail("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/goods_index", goodsId, uid, new RequestListener() {
+        RequestUtils.getGoodsDetail(Tag.GoodsDetailActivity, "https://shop.example/index.php?s=/Home/Goods/goods_index", goodsId, uid, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 //把请求回来的数据转换为页面所需的JSON整个模型
@@ -234,7 +234,7 @@ public class GoodsDetailActivity extends BaseActivity {
      * @param goodsId
      */
     private void getGoodsAttr(String goodsId) {
-        RequestUtils.getData("GOODS_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Goods/goods_attr", "goods_id", goodsId, new RequestListener() {
+        RequestUtils.getData(Tag.GoodsDetailActivity, "https://shop.example/index.php?s=/Home/Goods/goods_attr", "goods_id", goodsId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                  goodsAttr = CompatUtils.jsonToObject(result, GoodsAttr.class);
@@ -346,7 +346,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back://返回
-                ActManager.finshAct("GOODS_DETAIL_ACT");
+                ActManager.finshAct(Tag.GoodsDetailActivity);
                 break;
             case R.id.act_goods_detail_buy://购买
                 if (userInfo == null) {
@@ -368,7 +368,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     if (detail.getAttr_num().equals("0")) {
                        ToastUtils.showShort(detail.getAttr_state());
                     } else {
-                        addShopCar("GOODS_DETAIL_ACT", goodsId, attrId, buySize);
+                        addShopCar(Tag.GoodsDetailActivity, goodsId, attrId, buySize);
                     }
                 }
                 break;
@@ -376,8 +376,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 // When this screen was opened from the shopping cart fragment, finishing it
                 // returns there. Otherwise MainActivity is opened on tab position 3, with the
                 // goods id passed along.
-                if (flag != null && flag.equals("SHOP_CAR_FM")) {
-                    ActManager.finshAct("GOODS_DETAIL_ACT");
+                if (flag != null && flag.equals(Tag.ShopCarFragment)) {
+                    ActManager.finshAct(Tag.GoodsDetailActivity);
                 } else {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("POSITION", 3);
@@ -422,7 +422,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void addShopCar(String attrId, String num) {
-                GoodsDetailActivity.this.addShopCar("GOODS_DETAIL_ACT", goodsId, attrId, num);
+                GoodsDetailActivity.this.addShopCar(Tag.GoodsDetailActivity, goodsId, attrId, num);
                 dialog.dismiss();
             }
 
@@ -469,7 +469,7 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("GOODS_DETAIL_ACT");
+        ActManager.finshAct(Tag.GoodsDetailActivity);
     }
 
     @Override
@@ -477,7 +477,7 @@ public class GoodsDetailActivity extends BaseActivity {
         super.onStop();
         // All requests tagged for this screen are cancelled once it is no longer visible, so their
         // callbacks do not update a hidden page; onRestart asks again for what did not arrive.
-        RequestUtils.cancelRequest("GOODS_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.GoodsDetailActivity);
     }
     private Unbinder ub;
 

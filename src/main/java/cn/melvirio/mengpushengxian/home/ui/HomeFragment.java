@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
      * 精选单品
      */
     private void getPerfectGoods() {
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 if (!((MainActivity) mContext).isFinishing() && perfectTv != null) {
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
      * 分类
      */
     private void getSort() {
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment {
      * 获取推荐商品
      */
     private void getRecommendGoods(final int page, final int limit) {
-        RequestUtils.getRecoonedGoods("HOME_FM", String.valueOf(page), String.valueOf(limit), new RequestListener() {
+        RequestUtils.getRecoonedGoods(Tag.HomeFragment, String.valueOf(page), String.valueOf(limit), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
             userId = userInfo.getUser_id();
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -229,7 +229,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getBanner() {
 
-        MyHttpUtils.request("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
+        MyHttpUtils.request(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (!((MainActivity) mContext).isFinishing()) {
@@ -259,7 +259,7 @@ public class HomeFragment extends BaseFragment {
      * 显示红包
      */
     private void getHongBao() {
-        RequestUtils.showHongBao("HOME_FM", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.showHongBao(Tag.HomeFragment, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void receiveHongBao() {
-        RequestUtils.receiveHongBao("HOME_FM", userInfo.getUser_id(), coupon_id, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.receiveHongBao(Tag.HomeFragment, userInfo.getUser_id(), coupon_id, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseFragment {
 
     private void addShopCar(List<GoodsInfo> infos, int position) {
         GoodsInfo info = infos.get(position);
-        addShopCar("HOME_FM", info.getGoods_id(), info.getAttr_id(), "1");
+        addShopCar(Tag.HomeFragment, info.getGoods_id(), info.getAttr_id(), "1");
 
     }
 
@@ -470,7 +470,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateUseriInfo() {
-        RequestUtils.getUserInfo("HOME_FM", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getUserInfo(Tag.HomeFragment, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -507,7 +507,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("HOME_FM");
+        RequestUtils.cancelRequest(Tag.HomeFragment);
         ub.unbind();
     }
 

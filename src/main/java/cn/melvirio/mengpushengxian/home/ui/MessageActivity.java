@@ -16,6 +16,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.home.modle.MessageState;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -37,7 +38,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MESSAGE_ACT", this);
+        ActManager.setActs(Tag.MessageActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.message);
     }
@@ -49,7 +50,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     private void getMessageData() {
-        RequestUtils.getMessageState("MESSAGE_ACT", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getMessageState(Tag.MessageActivity, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 MessageState state = JSONObject.parseObject(result, MessageState.class);
@@ -88,7 +89,7 @@ public class MessageActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MESSAGE_ACT");
+                ActManager.finshAct(Tag.MessageActivity);
                 break;
             case R.id.act_message_system_message:
                 intentAct(SystemMessageActivity.class);
@@ -107,13 +108,13 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MESSAGE_ACT");
+        ActManager.finshAct(Tag.MessageActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("MESSAGE_ACT");
+        RequestUtils.cancelRequest(Tag.MessageActivity);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PersonalGoodsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PERSONAL_GOODS_ACT", this);
+        ActManager.setActs(Tag.PersonalGoodsActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.personal);
         initRcy();
@@ -86,7 +86,7 @@ public class PersonalGoodsActivity extends BaseActivity {
                     case R.id.item_goods_add_shop_car:
                         if (userInfo != null) {
                             GoodsInfo goodsInfo = goodsInfos.get(position);
-                            addShopCar("PERSONAL_GOODS_ACT", goodsInfo.getGoods_id(), goodsInfo.getAttr_id(), "1");
+                            addShopCar(Tag.PersonalGoodsActivity, goodsInfo.getGoods_id(), goodsInfo.getAttr_id(), "1");
                         } else {
                             ToastUtils.showShort("请登陆哦");
                         }
@@ -117,7 +117,7 @@ public class PersonalGoodsActivity extends BaseActivity {
             user_id = userInfo.getUser_id();
             user_key = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERSONAL_GOODS_ACT", "https://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
+        RequestUtils.getData(Tag.PersonalGoodsActivity, "https://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -161,7 +161,7 @@ public class PersonalGoodsActivity extends BaseActivity {
 
     @OnClick(R.id.toolbar_back)
     public void onClick(View view) {
-        ActManager.finshAct("PERSONAL_GOODS_ACT");
+        ActManager.finshAct(Tag.PersonalGoodsActivity);
     }
 
     @Override
@@ -172,13 +172,13 @@ public class PersonalGoodsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PERSONAL_GOODS_ACT");
+        ActManager.finshAct(Tag.PersonalGoodsActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PERSONAL_GOODS_ACT");
+        RequestUtils.cancelRequest(Tag.PersonalGoodsActivity);
     }
 
     @Override

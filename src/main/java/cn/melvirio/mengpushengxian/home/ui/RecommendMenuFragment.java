@@ -31,6 +31,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -119,7 +120,7 @@ public class RecommendMenuFragment extends BaseFragment {
 
     private void getData(String goodsId) {
 
-        RequestUtils.getData("RECOMMEND_MENU_FM", "https://api.example/index.php?s=/Home/Goods/goods_menus", "goods_id", goodsId, new RequestListener() {
+        RequestUtils.getData(Tag.RecommendMenuFragment, "https://api.example/index.php?s=/Home/Goods/goods_menus", "goods_id", goodsId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 GoodsMenu goodsMenu = CompatUtils.jsonToObject(result, GoodsMenu.class);
@@ -169,7 +170,7 @@ public class RecommendMenuFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsMenu.GoodsMenuMainFood goodsMenuMainFood = mainFoods.get(position);
-                addShopCar("RECOMMEND_MENU_FM", goodsMenuMainFood.getGoods_id(), goodsMenuMainFood.getAttr_id(), "1");
+                addShopCar(Tag.RecommendMenuFragment, goodsMenuMainFood.getGoods_id(), goodsMenuMainFood.getAttr_id(), "1");
             }
         });
         initRcy(mainFoodRcy, mainFoodAdapter);
@@ -192,7 +193,7 @@ public class RecommendMenuFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 GoodsMenu.GoodsMenuMainFood goodsMenuMainFood = assistFoods.get(position);
-                addShopCar("RECOMMEND_MENU_FM", goodsMenuMainFood.getGoods_id(), goodsMenuMainFood.getAttr_id(), "1");
+                addShopCar(Tag.RecommendMenuFragment, goodsMenuMainFood.getGoods_id(), goodsMenuMainFood.getAttr_id(), "1");
             }
         });
         initRcy(assistFoodRcy, assistFoodAdapter);
@@ -259,7 +260,7 @@ public class RecommendMenuFragment extends BaseFragment {
     }
 
     private void oneKeyBuy(String goods) {
-        RequestUtils.getData("RECOMMEND_MENU_FM", "https://api.example/index.php?s=/Home/Goods/goods_cars", "goods", goods, new RequestListener() {
+        RequestUtils.getData(Tag.RecommendMenuFragment, "https://api.example/index.php?s=/Home/Goods/goods_cars", "goods", goods, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -312,7 +313,7 @@ public class RecommendMenuFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("RECOMMEND_MENU_FM");
+        RequestUtils.cancelRequest(Tag.RecommendMenuFragment);
         ub.unbind();
     }
 

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.home.adapter.SearchAdapter;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,7 +50,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SEARCH_ACT", this);
+        ActManager.setActs(Tag.SearchActivity, this);
 
         // Search history is kept in shared preferences under "SEARCH_RECORD" as a JSON array of
         // strings; SearchResultActivity reads and rewrites the same key, so both screens must
@@ -87,7 +88,7 @@ public class SearchActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_search_back://返回
-                ActManager.finshAct("SEARCH_ACT");
+                ActManager.finshAct(Tag.SearchActivity);
                 break;
             case R.id.act_search_del://删除搜索记录
                 // Clearing the shared list empties both the adapter data and the in-memory history
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SEARCH_ACT");
+        ActManager.finshAct(Tag.SearchActivity);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SEARCH_RESULT_ACT", this);
+        ActManager.setActs(Tag.SearchResultActivity, this);
 
         // Loads the same "SEARCH_RECORD" history as SearchActivity so that a new search here
         // extends that list instead of replacing it.
@@ -107,7 +107,7 @@ public class SearchResultActivity extends BaseActivity {
      */
     private void getSearchData(int sales_status,int limit,final int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult(Tag.SearchResultActivity, "https://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -267,7 +267,7 @@ public class SearchResultActivity extends BaseActivity {
                         break;
                     case R.id.item_goods_add_shop_car:
                         // Adds a quantity of "1" of the item's attribute to the cart.
-                        addShopCar("SEARCH_RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                        addShopCar(Tag.SearchResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         break;
                 }
             }
@@ -279,7 +279,7 @@ public class SearchResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_search_result_back:
-                ActManager.finshAct("SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.SearchResultActivity);
                 break;
             case R.id.act_search_result_search:
                 goodsInfos.clear();
@@ -317,7 +317,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SEARCH_RESULT_ACT");
+        ActManager.finshAct(Tag.SearchResultActivity);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class SearchResultActivity extends BaseActivity {
         super.onStop();
         // Pending requests tagged with this screen are cancelled so their callbacks do not touch
         // the adapter after the screen stops.
-        RequestUtils.cancelRequest("SEARCH_RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.SearchResultActivity);
     }
 
     @Override

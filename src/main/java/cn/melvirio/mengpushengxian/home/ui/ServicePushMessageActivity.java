@@ -52,7 +52,7 @@ public class ServicePushMessageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SERVICE_PUSH_MESSAGE_ACT", this);
+        ActManager.setActs(Tag.ServicePushMessageActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.service_push);
         initRcy();
@@ -71,7 +71,7 @@ public class ServicePushMessageActivity extends BaseActivity {
     private void getSystemMessage() {
         // Type "2" selects the customer service push messages; page size is 20 and page is read
         // from the field when the request is built.
-        RequestUtils.getSystemMessage("SERVICE_PUSH_MESSAGE_ACT", "2", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getSystemMessage(Tag.ServicePushMessageActivity, "2", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PushMessage pushMessage = JSONObject.parseObject(result, PushMessage.class);
@@ -133,7 +133,7 @@ public class ServicePushMessageActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SERVICE_PUSH_MESSAGE_ACT");
+                ActManager.finshAct(Tag.ServicePushMessageActivity);
                 break;
         }
     }
@@ -146,13 +146,13 @@ public class ServicePushMessageActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("SERVICE_PUSH_MESSAGE_ACT");
+        RequestUtils.cancelRequest(Tag.ServicePushMessageActivity);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SERVICE_PUSH_MESSAGE_ACT");
+        ActManager.finshAct(Tag.ServicePushMessageActivity);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SYSTEM_MESSAGE_ACT", this);
+        ActManager.setActs(Tag.SystemMessageActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.system_message);
         initRcy();
@@ -72,7 +72,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void getSystemMessage(final int page) {
         // Type "1" selects system messages; page is the parameter passed in, so each callback sees
         // the page it asked for.
-        RequestUtils.getSystemMessage("SYSTEM_MESSAGE_ACT", "1", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getSystemMessage(Tag.SystemMessageActivity, "1", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SystemMessage backResult = JSONObject.parseObject(result, SystemMessage.class);
@@ -147,7 +147,7 @@ public class SystemMessageActivity extends BaseActivity {
 
     @OnClick(R.id.toolbar_back)
     public void onClick(View view) {
-        ActManager.finshAct("SYSTEM_MESSAGE_ACT");
+        ActManager.finshAct(Tag.SystemMessageActivity);
     }
 
     @Override
@@ -158,13 +158,13 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SYSTEM_MESSAGE_ACT");
+        ActManager.finshAct(Tag.SystemMessageActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("SYSTEM_MESSAGE_ACT");
+        RequestUtils.cancelRequest(Tag.SystemMessageActivity);
     }
 
     @Override

@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.home.modle.SystemMessageDetail;
 import cn.melvirio.mengpushengxian.utils.HtmlFormat;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -47,7 +48,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SYSTEM_MESSAGE_DETAIL_ACT", this);
+        ActManager.setActs(Tag.SystemMessageDetailActivity, this);
         showToolbar(toolbar, "");
         tv.setText("消息详情");
         news_id = getIntent().getStringExtra("SYSTEM_MESSAGE");
@@ -67,7 +68,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
     }
 
     private void getData() {
-        RequestUtils.getSystemDetail("SYSTEM_MESSAGE_DETAIL_ACT", "1", news_id, userInfo.getUser_key(), userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getSystemDetail(Tag.SystemMessageDetailActivity, "1", news_id, userInfo.getUser_key(), userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SystemMessageDetail detail = JSONObject.parseObject(result, SystemMessageDetail.class);
@@ -85,13 +86,13 @@ public class SystemMessageDetailActivity extends BaseActivity {
 
     @OnClick({R.id.toolbar_back})
     public void onClick(View view) {
-        ActManager.finshAct("SYSTEM_MESSAGE_DETAIL_ACT");
+        ActManager.finshAct(Tag.SystemMessageDetailActivity);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SYSTEM_MESSAGE_DETAIL_ACT");
+        ActManager.finshAct(Tag.SystemMessageDetailActivity);
     }
 
     @Override

@@ -32,6 +32,7 @@ import cn.melvirio.mengpushengxian.perfect.model.PerfectSelectGoods;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,7 +97,7 @@ public class PerfectFragemnt extends BaseFragment {
         if (userInfo != null) {
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
+        RequestUtils.getData(Tag.PerfectFragemnt, "https://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PerfectSelectGoods goods = JSONObject.parseObject(result, PerfectSelectGoods.class);
@@ -221,7 +222,7 @@ public class PerfectFragemnt extends BaseFragment {
     }
 
     private void oneKeyBuy(final String goods) {
-        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
+        RequestUtils.getData(Tag.PerfectFragemnt, "https://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
                 goods, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -265,7 +266,7 @@ public class PerfectFragemnt extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("PERFECT_FM");
+        RequestUtils.cancelRequest(Tag.PerfectFragemnt);
         ub.unbind();
     }
 }

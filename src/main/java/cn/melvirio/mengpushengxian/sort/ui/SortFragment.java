@@ -26,6 +26,7 @@ import cn.melvirio.mengpushengxian.sort.model.Sort;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -99,7 +100,7 @@ public class SortFragment extends BaseFragment {
      * 获取分类全部数据
      */
     private void getSortData(){
-        RequestUtils.getData("SORT_FM", "https://shop.example/index.php?s=/Home/Index/cate_details", new RequestListener() {
+        RequestUtils.getData(Tag.SortFragment, "https://shop.example/index.php?s=/Home/Index/cate_details", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // No null check: a failed parse or missing shove or data throws in getLabel.
@@ -247,7 +248,7 @@ public class SortFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cancelled by tag so a late response does not touch unbound views.
-        RequestUtils.cancelRequest("SORT_FM");
+        RequestUtils.cancelRequest(Tag.SortFragment);
         ub.unbind();
     }
 }

@@ -81,7 +81,7 @@ public class SortSearchResultActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this);
-        ActManager.setActs("SORT_SEARCH_RESULT_ACT", this);
+        ActManager.setActs(Tag.SortSearchResultActivity, this);
         key = getIntent().getStringExtra("SEARCH_KEY");
         cateId = getIntent().getStringExtra("GOODS_ID");
         showToolbar(toolbar, "");
@@ -102,7 +102,7 @@ public class SortSearchResultActivity extends BaseActivity {
 
     private void getSearchData(int sales_status, int limit, int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SORT_SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult(Tag.SortSearchResultActivity, "https://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -245,7 +245,7 @@ public class SortSearchResultActivity extends BaseActivity {
                     case R.id.item_goods_add_shop_car:
                         // Adding to the cart is silently ignored when no user is logged in.
                         if (userInfo != null) {
-                            addShopCar("SORT_SEARCH_RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                            addShopCar(Tag.SortSearchResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         }
                         break;
                 }
@@ -264,7 +264,7 @@ public class SortSearchResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SORT_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.SortSearchResultActivity);
                 break;
         }
     }
@@ -273,7 +273,7 @@ public class SortSearchResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestUtils.cancelRequest("SORT_SEARCH_RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.SortSearchResultActivity);
         // Requests are cancelled first so that no callback touches views after unbind.
         unbinder.unbind();
     }
