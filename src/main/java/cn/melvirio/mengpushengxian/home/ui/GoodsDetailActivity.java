@@ -114,8 +114,8 @@ public class GoodsDetailActivity extends BaseActivity {
         if (intent != null) {
             // The GOODS_ID extra carries two values joined by "!": the goods id first, then the
             // photo path. Both parts must be present, because s[1] is read straight away.
-            String[] s = intent.getStringExtra("GOODS_ID").split("!");
-            flag = intent.getStringExtra("FLAG");
+            String[] s = intent.getStringExtra(Tag.GoodsId).split("!");
+            flag = intent.getStringExtra(Tag.Flag);
             goodsId = s[0];
             goodsPhoto = s[1];
         }
@@ -380,8 +380,8 @@ public class GoodsDetailActivity extends BaseActivity {
                     ActManager.finshAct(Tag.GoodsDetailActivity);
                 } else {
                     Intent intent = new Intent(this, MainActivity.class);
-                    intent.putExtra("POSITION", 3);
-                    intent.putExtra("GOODS_ID", goodsId);
+                    intent.putExtra(Tag.Position, 3);
+                    intent.putExtra(Tag.GoodsId, goodsId);
                     intentAct(intent);
                 }
                 break;
@@ -452,7 +452,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // The total price is read back from the price label by dropping its first character, the
         // "￥" prefix. The order JSON and the price are joined with "!", the same separator this
         // screen uses for its own GOODS_ID extra.
-        intentAct(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(goods) + "!" + (goodsPrice.getText().toString().substring(1)));
+        intentAct(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(goods) + "!" + (goodsPrice.getText().toString().substring(1)));
     }
 
     @Override
@@ -461,7 +461,7 @@ public class GoodsDetailActivity extends BaseActivity {
         // The result is read only for the address request. Backing out without choosing an address
         // returns no data.
         if (requestCode == Tag.REQUEST_ADDRESS && data != null) {
-            AddressInfo info = (AddressInfo) data.getSerializableExtra("ADDRESS_INFO");
+            AddressInfo info = (AddressInfo) data.getSerializableExtra(Tag.AddressInfo);
             goodsAddress.setText(info.getAddress_detail());
         }
     }

@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment {
 
     private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment {
                     BannerModel.BannerInfo bannerInfo = bannerInfos.get(position);
                     if (bannerInfo.getGoods_id() != null && bannerInfo.getGoods_photo() != null) {
                         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("GOODS_ID", bannerInfo.getGoods_id() + "!" + bannerInfo.getGoods_photo());
+                        intent.putExtra(Tag.GoodsId, bannerInfo.getGoods_id() + "!" + bannerInfo.getGoods_photo());
                         startActivity(intent);
                     }
 
@@ -484,8 +484,8 @@ public class HomeFragment extends BaseFragment {
                     if (info.getUser_photo() != null) {
                         BaseApplication.userInfo.setUser_photo(info.getUser_photo());
                     }
-                    SPUtils.remove("USER_INFO");
-                    SPUtils.put("USER_INFO", CompatUtils.objectToJson(userInfo));
+                    SPUtils.remove(Tag.UserInfo);
+                    SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(userInfo));
 
                 }
             }

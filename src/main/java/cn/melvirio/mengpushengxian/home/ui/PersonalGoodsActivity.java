@@ -98,7 +98,7 @@ public class PersonalGoodsActivity extends BaseActivity {
 
     private void lookGoodsDetail(GoodsInfo goodsInfo) {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", goodsInfo.getGoods_id() + "!" + goodsInfo.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, goodsInfo.getGoods_id() + "!" + goodsInfo.getGoods_photo());
         startActivity(intent);
 
 

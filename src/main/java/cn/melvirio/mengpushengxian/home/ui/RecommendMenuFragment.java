@@ -283,7 +283,7 @@ public class RecommendMenuFragment extends BaseFragment {
         dialog.setData(data).setListener(new SettleNowDialog.OnClickListener() {
             @Override
             public void onClick() {
-                startIntent(SureOrderActivity.class, "BUY_GOODS", goods + "!" + orderPrice);
+                startIntent(SureOrderActivity.class, Tag.BuyGoods, goods + "!" + orderPrice);
             }
         }).show();
     }

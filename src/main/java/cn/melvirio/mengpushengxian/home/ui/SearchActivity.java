@@ -55,7 +55,7 @@ public class SearchActivity extends BaseActivity {
         // Search history is kept in shared preferences under "SEARCH_RECORD" as a JSON array of
         // strings; SearchResultActivity reads and rewrites the same key, so both screens must
         // agree on this format.
-        String record = (String) SPUtils.get("SEARCH_RECORD", "");
+        String record = (String) SPUtils.get(Tag.SearchRecord, "");
 
         // An absent or empty record gives a fresh mutable list, so the delete and search handlers
         // can clear and append without a null check.
@@ -78,7 +78,7 @@ public class SearchActivity extends BaseActivity {
                 if (strings != null) {
                     // position indexes strings directly, which holds only while the adapter shows
                     // exactly this list with no header rows.
-                    intentAct(SearchResultActivity.class, "SEARCH_KEY", strings.get(position));
+                    intentAct(SearchResultActivity.class, Tag.SearchKey, strings.get(position));
                 }
             }
         });
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
                 // before the stored key is dropped.
                 strings.clear();
                 adapter.setNewData(strings);
-                SPUtils.remove("SEARCH_RECORD");
+                SPUtils.remove(Tag.SearchRecord);
                 break;
             case R.id.act_search_search://搜索
                 String key = searchEt.getText().toString();
@@ -107,10 +107,10 @@ public class SearchActivity extends BaseActivity {
                     // Repeated keywords are appended again, so the history can hold duplicates.
                     adapter.addData(key);
                     //先移除之前的记录，再保存后的
-                    SPUtils.remove("SEARCH_RECORD");
+                    SPUtils.remove(Tag.SearchRecord);
                     // strings is serialized after addData, so the new keyword is already in it.
-                    SPUtils.put("SEARCH_RECORD", JSONObject.toJSONString(strings));
-                    intentAct(SearchResultActivity.class, "SEARCH_KEY", key);
+                    SPUtils.put(Tag.SearchRecord, JSONObject.toJSONString(strings));
+                    intentAct(SearchResultActivity.class, Tag.SearchKey, key);
                 }
                 break;
         }

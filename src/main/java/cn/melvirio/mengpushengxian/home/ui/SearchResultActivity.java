@@ -74,7 +74,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // Loads the same "SEARCH_RECORD" history as SearchActivity so that a new search here
         // extends that list instead of replacing it.
-        String record = (String) SPUtils.get("SEARCH_RECORD", "");
+        String record = (String) SPUtils.get(Tag.SearchRecord, "");
 
         if (record == null || record.isEmpty()) {
             strings = new ArrayList<>();
@@ -84,7 +84,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // The keyword from the previous screen is shown as the hint only; the field itself starts
         // empty.
-        key = getIntent().getStringExtra("SEARCH_KEY");
+        key = getIntent().getStringExtra(Tag.SearchKey);
         searchEt.setHint(key);
 
         initTabLayout();
@@ -288,8 +288,8 @@ public class SearchResultActivity extends BaseActivity {
                 key = searchEt.getText().toString();
                 strings.add(key);
                 //先移除之前的记录，再保存后的
-                SPUtils.remove("SEARCH_RECORD");
-                SPUtils.put("SEARCH_RECORD", JSONObject.toJSONString(strings));
+                SPUtils.remove(Tag.SearchRecord);
+                SPUtils.put(Tag.SearchRecord, JSONObject.toJSONString(strings));
                 page = 1;
                 getSearchData(currentStatus, Tag.LIMIT, page);
                 break;
@@ -305,7 +305,7 @@ public class SearchResultActivity extends BaseActivity {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
         // Goods id and photo are packed into one extra joined by "!", so the detail screen must
         // split on that character.
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 

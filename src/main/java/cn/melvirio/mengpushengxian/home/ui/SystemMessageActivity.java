@@ -140,7 +140,7 @@ public class SystemMessageActivity extends BaseActivity {
                 // position is taken from data, not from the adapter, so the two lists must match
                 // for the right message to open.
                 SystemMessage.SystemMessageInfo info = data.get(position);
-                intentAct(SystemMessageDetailActivity.class,"SYSTEM_MESSAGE", info.getNews_id());
+                intentAct(SystemMessageDetailActivity.class,Tag.SyetemMessage, info.getNews_id());
             }
         });
     }

@@ -51,7 +51,7 @@ public class SystemMessageDetailActivity extends BaseActivity {
         ActManager.setActs(Tag.SystemMessageDetailActivity, this);
         showToolbar(toolbar, "");
         tv.setText("消息详情");
-        news_id = getIntent().getStringExtra("SYSTEM_MESSAGE");
+        news_id = getIntent().getStringExtra(Tag.SyetemMessage);
         getData();
     }
 

@@ -121,7 +121,7 @@ public class PerfectFragemnt extends BaseFragment {
         goodsTypeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(ResultActivity.class, "SEARCH_KEY", goodsTypes.get(position).getCate_name());
+                startIntent(ResultActivity.class, Tag.SearchKey, goodsTypes.get(position).getCate_name());
             }
         });
         goodsTypeAdapter
@@ -251,7 +251,7 @@ public class PerfectFragemnt extends BaseFragment {
                 .setListener(new SettleNowDialog.OnClickListener() {
                     @Override
                     public void onClick() {
-                        startIntent(SureOrderActivity.class, "BUY_GOODS", goods + "!" + price);
+                        startIntent(SureOrderActivity.class, Tag.BuyGoods, goods + "!" + price);
                     }
                 })
                 .show();
@@ -259,7 +259,7 @@ public class PerfectFragemnt extends BaseFragment {
 
     private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 

@@ -168,8 +168,8 @@ public class SortFragment extends BaseFragment {
                 String key = levelSecond.getCate_name();
                 String goodsId = levelSecond.getCate_id();
                 Intent intent = new Intent(mContext, SortSearchResultActivity.class);
-                intent.putExtra("SEARCH_KEY", key); // 需要检索的关键字
-                intent.putExtra("GOODS_ID", goodsId); // 需要检索的商品ID
+                intent.putExtra(Tag.SearchKey, key); // 需要检索的关键字
+                intent.putExtra(Tag.GoodsId, goodsId); // 需要检索的商品ID
                 startActivity(intent);
             }
         });

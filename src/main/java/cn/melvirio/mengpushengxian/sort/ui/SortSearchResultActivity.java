@@ -82,8 +82,8 @@ public class SortSearchResultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this);
         ActManager.setActs(Tag.SortSearchResultActivity, this);
-        key = getIntent().getStringExtra("SEARCH_KEY");
-        cateId = getIntent().getStringExtra("GOODS_ID");
+        key = getIntent().getStringExtra(Tag.SearchKey);
+        cateId = getIntent().getStringExtra(Tag.GoodsId);
         showToolbar(toolbar, "");
         title.setText(key);
         initTabLayout();
@@ -256,7 +256,7 @@ public class SortSearchResultActivity extends BaseActivity {
     private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
         // The detail screen gets the id and photo joined with "!", for example "12!a.jpg".
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
