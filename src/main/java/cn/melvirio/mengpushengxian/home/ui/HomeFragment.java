@@ -40,6 +40,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment {
         getSort();
         getPersonalGoods(1, 4);
         getPerfectGoods();
-        getRecommendGoods(page, 20);
+        getRecommendGoods(page, Tag.LIMIT);
 
     }
 
@@ -115,7 +116,7 @@ public class HomeFragment extends BaseFragment {
      * 精选单品
      */
     private void getPerfectGoods() {
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/goods_select", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 if (!((MainActivity) mContext).isFinishing() && perfectTv != null) {
@@ -135,13 +136,13 @@ public class HomeFragment extends BaseFragment {
      * 分类
      */
     private void getSort() {
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/cate_list", new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
                 HomeSort sort = CompatUtils.jsonToObject(result, HomeSort.class);
                 sortInfos = sort.getData().subList(0, 4);
-                sortInfos.add(new HomeSort.SortInfo("更多", "2131492920"));
+                sortInfos.add(new HomeSort.SortInfo("更多", String.valueOf(R.mipmap.icon_more)));
                 sortAdapter.setNewData(sortInfos);
             }
 
@@ -157,7 +158,7 @@ public class HomeFragment extends BaseFragment {
      * 获取推荐商品
      */
     private void getRecommendGoods(final int page, final int limit) {
-        RequestUtils.getRecoonedGoods("HOME_FM", String.valueOf(page), String.valueOf(limit), new RequestListener() {
+        RequestUtils.getRecoonedGoods(Tag.HomeFragment, String.valueOf(page), String.valueOf(limit), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -197,7 +198,7 @@ public class HomeFragment extends BaseFragment {
             userId = userInfo.getUser_id();
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
+        RequestUtils.getData(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/goods_exclusive", userId, "" + page, "" + limit, userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Goods goods = CompatUtils.jsonToObject(result, Goods.class);
@@ -228,7 +229,7 @@ public class HomeFragment extends BaseFragment {
      */
     private void getBanner() {
 
-        MyHttpUtils.request("HOME_FM", "https://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
+        MyHttpUtils.request(Tag.HomeFragment, "https://shop-backend.example/index.php?s=/Home/Index/rotate_photo", null, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (!((MainActivity) mContext).isFinishing()) {
@@ -258,7 +259,7 @@ public class HomeFragment extends BaseFragment {
      * 显示红包
      */
     private void getHongBao() {
-        RequestUtils.showHongBao("HOME_FM", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.showHongBao(Tag.HomeFragment, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -296,7 +297,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void receiveHongBao() {
-        RequestUtils.receiveHongBao("HOME_FM", userInfo.getUser_id(), coupon_id, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.receiveHongBao(Tag.HomeFragment, userInfo.getUser_id(), coupon_id, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -359,7 +360,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getRecommendGoods(page, 20);
+                getRecommendGoods(page, Tag.LIMIT);
             }
         }, recommendRcy);
 
@@ -379,15 +380,15 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
-    private void lookGoodsDetail(GoodsInfo infos) {
+    private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", infos.getGoods_id() + "!" + infos.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
     private void addShopCar(List<GoodsInfo> infos, int position) {
         GoodsInfo info = infos.get(position);
-        addShopCar("HOME_FM", info.getGoods_id(), info.getAttr_id(), "1");
+        addShopCar(Tag.HomeFragment, info.getGoods_id(), info.getAttr_id(), "1");
 
     }
 
@@ -415,10 +416,10 @@ public class HomeFragment extends BaseFragment {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    BannerModel.BannerInfo in = bannerInfos.get(position);
-                    if (in.getGoods_id() != null && in.getGoods_photo() != null) {
+                    BannerModel.BannerInfo bannerInfo = bannerInfos.get(position);
+                    if (bannerInfo.getGoods_id() != null && bannerInfo.getGoods_photo() != null) {
                         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-                        intent.putExtra("GOODS_ID", in.getGoods_id() + "!" + in.getGoods_photo());
+                        intent.putExtra(Tag.GoodsId, bannerInfo.getGoods_id() + "!" + bannerInfo.getGoods_photo());
                         startActivity(intent);
                     }
 
@@ -469,7 +470,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateUseriInfo() {
-        RequestUtils.getUserInfo("HOME_FM", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getUserInfo(Tag.HomeFragment, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -483,8 +484,8 @@ public class HomeFragment extends BaseFragment {
                     if (info.getUser_photo() != null) {
                         BaseApplication.userInfo.setUser_photo(info.getUser_photo());
                     }
-                    SPUtils.remove("USER_INFO");
-                    SPUtils.put("USER_INFO", CompatUtils.objectToJson(userInfo));
+                    SPUtils.remove(Tag.UserInfo);
+                    SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(userInfo));
 
                 }
             }
@@ -506,7 +507,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("HOME_FM");
+        RequestUtils.cancelRequest(Tag.HomeFragment);
         ub.unbind();
     }
 

@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -55,7 +56,7 @@ public class PersonalGoodsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PERSONAL_GOODS_ACT", this);
+        ActManager.setActs(Tag.PersonalGoodsActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.personal);
         initRcy();
@@ -71,7 +72,7 @@ public class PersonalGoodsActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getPersonalGoods(page, 20);
+                getPersonalGoods(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -85,7 +86,7 @@ public class PersonalGoodsActivity extends BaseActivity {
                     case R.id.item_goods_add_shop_car:
                         if (userInfo != null) {
                             GoodsInfo goodsInfo = goodsInfos.get(position);
-                            addShopCar("PERSONAL_GOODS_ACT", goodsInfo.getGoods_id(), goodsInfo.getAttr_id(), "1");
+                            addShopCar(Tag.PersonalGoodsActivity, goodsInfo.getGoods_id(), goodsInfo.getAttr_id(), "1");
                         } else {
                             ToastUtils.showShort("请登陆哦");
                         }
@@ -97,7 +98,7 @@ public class PersonalGoodsActivity extends BaseActivity {
 
     private void lookGoodsDetail(GoodsInfo goodsInfo) {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", goodsInfo.getGoods_id() + "!" + goodsInfo.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, goodsInfo.getGoods_id() + "!" + goodsInfo.getGoods_photo());
         startActivity(intent);
 
 
@@ -107,7 +108,7 @@ public class PersonalGoodsActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         page = 1;
-        getPersonalGoods(page, 20);
+        getPersonalGoods(page, Tag.LIMIT);
     }
 
     private void getPersonalGoods(int page, int rows) {
@@ -116,7 +117,7 @@ public class PersonalGoodsActivity extends BaseActivity {
             user_id = userInfo.getUser_id();
             user_key = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERSONAL_GOODS_ACT", "https://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
+        RequestUtils.getData(Tag.PersonalGoodsActivity, "https://api.example/index.php?s=/Home/Index/goods_exclusive", user_id, String.valueOf(page), String.valueOf(rows), user_key, new RequestListener() {
             @Override
             public void onSuccess(String result) {
 
@@ -160,7 +161,7 @@ public class PersonalGoodsActivity extends BaseActivity {
 
     @OnClick(R.id.toolbar_back)
     public void onClick(View view) {
-        ActManager.finshAct("PERSONAL_GOODS_ACT");
+        ActManager.finshAct(Tag.PersonalGoodsActivity);
     }
 
     @Override
@@ -171,13 +172,13 @@ public class PersonalGoodsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PERSONAL_GOODS_ACT");
+        ActManager.finshAct(Tag.PersonalGoodsActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PERSONAL_GOODS_ACT");
+        RequestUtils.cancelRequest(Tag.PersonalGoodsActivity);
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.home.adapter.SearchAdapter;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -49,12 +50,12 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SEARCH_ACT", this);
+        ActManager.setActs(Tag.SearchActivity, this);
 
         // Search history is kept in shared preferences under "SEARCH_RECORD" as a JSON array of
         // strings; SearchResultActivity reads and rewrites the same key, so both screens must
         // agree on this format.
-        String record = (String) SPUtils.get("SEARCH_RECORD", "");
+        String record = (String) SPUtils.get(Tag.SearchRecord, "");
 
         // An absent or empty record gives a fresh mutable list, so the delete and search handlers
         // can clear and append without a null check.
@@ -77,7 +78,7 @@ public class SearchActivity extends BaseActivity {
                 if (strings != null) {
                     // position indexes strings directly, which holds only while the adapter shows
                     // exactly this list with no header rows.
-                    intentAct(SearchResultActivity.class, "SEARCH_KEY", strings.get(position));
+                    intentAct(SearchResultActivity.class, Tag.SearchKey, strings.get(position));
                 }
             }
         });
@@ -87,14 +88,14 @@ public class SearchActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_search_back://返回
-                ActManager.finshAct("SEARCH_ACT");
+                ActManager.finshAct(Tag.SearchActivity);
                 break;
             case R.id.act_search_del://删除搜索记录
                 // Clearing the shared list empties both the adapter data and the in-memory history
                 // before the stored key is dropped.
                 strings.clear();
                 adapter.setNewData(strings);
-                SPUtils.remove("SEARCH_RECORD");
+                SPUtils.remove(Tag.SearchRecord);
                 break;
             case R.id.act_search_search://搜索
                 String key = searchEt.getText().toString();
@@ -106,10 +107,10 @@ public class SearchActivity extends BaseActivity {
                     // Repeated keywords are appended again, so the history can hold duplicates.
                     adapter.addData(key);
                     //先移除之前的记录，再保存后的
-                    SPUtils.remove("SEARCH_RECORD");
+                    SPUtils.remove(Tag.SearchRecord);
                     // strings is serialized after addData, so the new keyword is already in it.
-                    SPUtils.put("SEARCH_RECORD", JSONObject.toJSONString(strings));
-                    intentAct(SearchResultActivity.class, "SEARCH_KEY", key);
+                    SPUtils.put(Tag.SearchRecord, JSONObject.toJSONString(strings));
+                    intentAct(SearchResultActivity.class, Tag.SearchKey, key);
                 }
                 break;
         }
@@ -137,7 +138,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SEARCH_ACT");
+        ActManager.finshAct(Tag.SearchActivity);
     }
 
     @Override

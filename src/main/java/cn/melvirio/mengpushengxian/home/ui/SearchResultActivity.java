@@ -29,6 +29,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,11 +70,11 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SEARCH_RESULT_ACT", this);
+        ActManager.setActs(Tag.SearchResultActivity, this);
 
         // Loads the same "SEARCH_RECORD" history as SearchActivity so that a new search here
         // extends that list instead of replacing it.
-        String record = (String) SPUtils.get("SEARCH_RECORD", "");
+        String record = (String) SPUtils.get(Tag.SearchRecord, "");
 
         if (record == null || record.isEmpty()) {
             strings = new ArrayList<>();
@@ -83,7 +84,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // The keyword from the previous screen is shown as the hint only; the field itself starts
         // empty.
-        key = getIntent().getStringExtra("SEARCH_KEY");
+        key = getIntent().getStringExtra(Tag.SearchKey);
         searchEt.setHint(key);
 
         initTabLayout();
@@ -97,7 +98,7 @@ public class SearchResultActivity extends BaseActivity {
         // the first page.
         goodsInfos.clear();
         page = 1;
-        getSearchData(currentStatus, 20, page);
+        getSearchData(currentStatus, Tag.LIMIT, page);
     }
 
     /**
@@ -106,7 +107,7 @@ public class SearchResultActivity extends BaseActivity {
      */
     private void getSearchData(int sales_status,int limit,final int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult(Tag.SearchResultActivity, "https://api.example/index.php?s=/Home/Index/goods_search", key, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -191,7 +192,7 @@ public class SearchResultActivity extends BaseActivity {
                         break;
                 }
 
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
             }
 
             @Override
@@ -231,7 +232,7 @@ public class SearchResultActivity extends BaseActivity {
             currentStatus = 3;
         }
 
-        getSearchData(currentStatus, 20, page);
+        getSearchData(currentStatus, Tag.LIMIT, page);
     }
 
 
@@ -250,7 +251,7 @@ public class SearchResultActivity extends BaseActivity {
                 // asks for the same page.
                 page += 1;
                 Log.i("SYY", "PS:" + page);
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -266,7 +267,7 @@ public class SearchResultActivity extends BaseActivity {
                         break;
                     case R.id.item_goods_add_shop_car:
                         // Adds a quantity of "1" of the item's attribute to the cart.
-                        addShopCar("SEARCH_RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                        addShopCar(Tag.SearchResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         break;
                 }
             }
@@ -278,7 +279,7 @@ public class SearchResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.act_search_result_back:
-                ActManager.finshAct("SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.SearchResultActivity);
                 break;
             case R.id.act_search_result_search:
                 goodsInfos.clear();
@@ -287,10 +288,10 @@ public class SearchResultActivity extends BaseActivity {
                 key = searchEt.getText().toString();
                 strings.add(key);
                 //先移除之前的记录，再保存后的
-                SPUtils.remove("SEARCH_RECORD");
-                SPUtils.put("SEARCH_RECORD", JSONObject.toJSONString(strings));
+                SPUtils.remove(Tag.SearchRecord);
+                SPUtils.put(Tag.SearchRecord, JSONObject.toJSONString(strings));
                 page = 1;
-                getSearchData(currentStatus, 20, page);
+                getSearchData(currentStatus, Tag.LIMIT, page);
                 break;
         }
     }
@@ -304,7 +305,7 @@ public class SearchResultActivity extends BaseActivity {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
         // Goods id and photo are packed into one extra joined by "!", so the detail screen must
         // split on that character.
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
@@ -316,7 +317,7 @@ public class SearchResultActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SEARCH_RESULT_ACT");
+        ActManager.finshAct(Tag.SearchResultActivity);
     }
 
     @Override
@@ -324,7 +325,7 @@ public class SearchResultActivity extends BaseActivity {
         super.onStop();
         // Pending requests tagged with this screen are cancelled so their callbacks do not touch
         // the adapter after the screen stops.
-        RequestUtils.cancelRequest("SEARCH_RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.SearchResultActivity);
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.melvirio.mengpushengxian.home.adapter.SystemMessageAdapter;
 import cn.melvirio.mengpushengxian.home.modle.SystemMessage;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -51,7 +52,7 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SYSTEM_MESSAGE_ACT", this);
+        ActManager.setActs(Tag.SystemMessageActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.system_message);
         initRcy();
@@ -71,7 +72,7 @@ public class SystemMessageActivity extends BaseActivity {
     private void getSystemMessage(final int page) {
         // Type "1" selects system messages; page is the parameter passed in, so each callback sees
         // the page it asked for.
-        RequestUtils.getSystemMessage("SYSTEM_MESSAGE_ACT", "1", userInfo.getUser_id(), 20, page, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getSystemMessage(Tag.SystemMessageActivity, "1", userInfo.getUser_id(), Tag.LIMIT, page, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 SystemMessage backResult = JSONObject.parseObject(result, SystemMessage.class);
@@ -139,14 +140,14 @@ public class SystemMessageActivity extends BaseActivity {
                 // position is taken from data, not from the adapter, so the two lists must match
                 // for the right message to open.
                 SystemMessage.SystemMessageInfo info = data.get(position);
-                intentAct(SystemMessageDetailActivity.class,"SYSTEM_MESSAGE", info.getNews_id());
+                intentAct(SystemMessageDetailActivity.class,Tag.SyetemMessage, info.getNews_id());
             }
         });
     }
 
     @OnClick(R.id.toolbar_back)
     public void onClick(View view) {
-        ActManager.finshAct("SYSTEM_MESSAGE_ACT");
+        ActManager.finshAct(Tag.SystemMessageActivity);
     }
 
     @Override
@@ -157,13 +158,13 @@ public class SystemMessageActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SYSTEM_MESSAGE_ACT");
+        ActManager.finshAct(Tag.SystemMessageActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("SYSTEM_MESSAGE_ACT");
+        RequestUtils.cancelRequest(Tag.SystemMessageActivity);
     }
 
     @Override

@@ -32,6 +32,7 @@ import cn.melvirio.mengpushengxian.perfect.model.PerfectSelectGoods;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -96,7 +97,7 @@ public class PerfectFragemnt extends BaseFragment {
         if (userInfo != null) {
             userKey = userInfo.getUser_key();
         }
-        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
+        RequestUtils.getData(Tag.PerfectFragemnt, "https://shop.example/index.php?s=/Home/Index/goods_select", "key", userKey, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PerfectSelectGoods goods = JSONObject.parseObject(result, PerfectSelectGoods.class);
@@ -120,7 +121,7 @@ public class PerfectFragemnt extends BaseFragment {
         goodsTypeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(ResultActivity.class, "SEARCH_KEY", goodsTypes.get(position).getCate_name());
+                startIntent(ResultActivity.class, Tag.SearchKey, goodsTypes.get(position).getCate_name());
             }
         });
         goodsTypeAdapter
@@ -221,7 +222,7 @@ public class PerfectFragemnt extends BaseFragment {
     }
 
     private void oneKeyBuy(final String goods) {
-        RequestUtils.getData("PERFECT_FM", "https://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
+        RequestUtils.getData(Tag.PerfectFragemnt, "https://shop.example/index.php?s=/Home/Goods/goods_cars", "goods",
                 goods, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -250,7 +251,7 @@ public class PerfectFragemnt extends BaseFragment {
                 .setListener(new SettleNowDialog.OnClickListener() {
                     @Override
                     public void onClick() {
-                        startIntent(SureOrderActivity.class, "BUY_GOODS", goods + "!" + price);
+                        startIntent(SureOrderActivity.class, Tag.BuyGoods, goods + "!" + price);
                     }
                 })
                 .show();
@@ -258,14 +259,14 @@ public class PerfectFragemnt extends BaseFragment {
 
     private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("PERFECT_FM");
+        RequestUtils.cancelRequest(Tag.PerfectFragemnt);
         ub.unbind();
     }
 }

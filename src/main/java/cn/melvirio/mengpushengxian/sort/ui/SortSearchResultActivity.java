@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.order.model.GoodsInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -67,7 +68,7 @@ public class SortSearchResultActivity extends BaseActivity {
      * Sort status sent to the server: 0 and 1 for the first two tabs, 2 or 3 for price.
      */
     private int currentStatus = 0;
-    private int size = 20;
+    private int size = Tag.LIMIT;
     private String key;
     private GoodsAdapter adapter;
     private String cateId;
@@ -80,9 +81,9 @@ public class SortSearchResultActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this);
-        ActManager.setActs("SORT_SEARCH_RESULT_ACT", this);
-        key = getIntent().getStringExtra("SEARCH_KEY");
-        cateId = getIntent().getStringExtra("GOODS_ID");
+        ActManager.setActs(Tag.SortSearchResultActivity, this);
+        key = getIntent().getStringExtra(Tag.SearchKey);
+        cateId = getIntent().getStringExtra(Tag.GoodsId);
         showToolbar(toolbar, "");
         title.setText(key);
         initTabLayout();
@@ -101,7 +102,7 @@ public class SortSearchResultActivity extends BaseActivity {
 
     private void getSearchData(int sales_status, int limit, int page) {
         showLoading("");
-        RequestUtils.getSearchResult("SORT_SEARCH_RESULT_ACT", "https://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
+        RequestUtils.getSearchResult(Tag.SortSearchResultActivity, "https://api.example/index.php?s=/Home/Index/cate_index", cateId, sales_status + "", limit + "", page + "", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 dismissLoading();
@@ -244,7 +245,7 @@ public class SortSearchResultActivity extends BaseActivity {
                     case R.id.item_goods_add_shop_car:
                         // Adding to the cart is silently ignored when no user is logged in.
                         if (userInfo != null) {
-                            addShopCar("SORT_SEARCH_RESULT_ACT", info.getGoods_id(), info.getAttr_id(), "1");
+                            addShopCar(Tag.SortSearchResultActivity, info.getGoods_id(), info.getAttr_id(), "1");
                         }
                         break;
                 }
@@ -255,7 +256,7 @@ public class SortSearchResultActivity extends BaseActivity {
     private void lookGoodsDetail(GoodsInfo info) {
         Intent intent = new Intent(this, GoodsDetailActivity.class);
         // The detail screen gets the id and photo joined with "!", for example "12!a.jpg".
-        intent.putExtra("GOODS_ID", info.getGoods_id() + "!" + info.getGoods_photo());
+        intent.putExtra(Tag.GoodsId, info.getGoods_id() + "!" + info.getGoods_photo());
         startActivity(intent);
     }
 
@@ -263,7 +264,7 @@ public class SortSearchResultActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SORT_SEARCH_RESULT_ACT");
+                ActManager.finshAct(Tag.SortSearchResultActivity);
                 break;
         }
     }
@@ -272,7 +273,7 @@ public class SortSearchResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RequestUtils.cancelRequest("SORT_SEARCH_RESULT_ACT");
+        RequestUtils.cancelRequest(Tag.SortSearchResultActivity);
         // Requests are cancelled first so that no callback touches views after unbind.
         unbinder.unbind();
     }
