@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.me.model.CardData;
 import cn.melvirio.mengpushengxian.me.model.CouponInfo;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,7 +95,7 @@ public class MyCardActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // page moves forward before the request is made; a failed load moves it back.
                 page++;
-                getCard(page, 20);
+                getCard(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -115,7 +116,7 @@ public class MyCardActivity extends BaseActivity {
         // data starting again at page 1.
         cardInfos.clear();
         page = 1;
-        getCard(page, 20);
+        getCard(page, Tag.LIMIT);
     }
 
     private void getCard(final int page, int limit) {

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.me.model.Shop;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -77,7 +78,7 @@ public class MyShopActivity extends BaseActivity {
         // request still in flight.
         list.clear();
         page = 1;
-        getShop(page, 20);
+        getShop(page, Tag.LIMIT);
         GaoDeMap = CompatUtils.isInstall(this, "com.autonavi.minimap");
         BaiDuMap = CompatUtils.isInstall(this, "com.baidu.BaiduMap");
     }
@@ -92,7 +93,7 @@ public class MyShopActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getShop(page, 20);
+                getShop(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();

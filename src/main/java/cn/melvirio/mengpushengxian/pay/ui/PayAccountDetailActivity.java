@@ -21,6 +21,7 @@ import cn.melvirio.mengpushengxian.pay.model.AccountDetail;
 import cn.melvirio.mengpushengxian.utils.NetConstant;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -71,7 +72,7 @@ public class PayAccountDetailActivity extends BaseActivity {
      * 获取账户明细
      */
     private void getAccountDetail(final int page) {
-        RequestUtils.getData("PAY_ACCOUNT_DETAIL_ACT", NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), "20", userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getData("PAY_ACCOUNT_DETAIL_ACT", NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), String.valueOf(Tag.LIMIT), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AccountDetail detail = JSONObject.parseObject(result, AccountDetail.class);
