@@ -35,6 +35,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -270,7 +271,7 @@ public class FeedbackActivity extends BaseActivity {
         try {
             Uri uri = null;
             String path = null;
-            if (requestCode == 0) {
+            if (requestCode == Tag.CAMERA_REQUEST) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = photoFile.getAbsolutePath();
                     uri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.melvirio.mengpushengxian" + ".fileprovider", photoFile);
@@ -278,7 +279,7 @@ public class FeedbackActivity extends BaseActivity {
                     uri = Uri.fromFile(photoFile);
                     path = CompatUtils.getRealPathFromUri(FeedbackActivity.this, uri);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Tag.ALBUM_REQUEST) {
                 uri = data.getData();
                 path = CompatUtils.getRealPathFromUri(FeedbackActivity.this, uri);
             }

@@ -39,6 +39,7 @@ import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -278,7 +279,7 @@ public class UserInfoActivity extends BaseActivity{
 		try {
 			Uri uri = null;
 			// 0: 相机, 1: 相册
-			if (requestCode == 0) {
+			if (requestCode == Tag.CAMERA_REQUEST) {
 				// 版本适配
 				if(Build.VERSION.SDK_INT<24){
 					// 小于7.0用Uri.fromFile
@@ -287,7 +288,7 @@ public class UserInfoActivity extends BaseActivity{
 					// 大于等于7.0用FileProvider
 					uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", photoFile);
 				}
-			} else if (requestCode == 1 && data != null) {
+			} else if (requestCode == Tag.ALBUM_REQUEST && data != null) {
 				uri = data.getData();
 			}
 			if (uri != null) {
