@@ -75,7 +75,7 @@ public class MyCardActivity extends BaseActivity {
                 if (isRequest) {
                     // In picker mode, backing out through this listener still sets result code 4,
                     // but with no data, so the caller can tell nothing was picked.
-                    setResult(4, null);
+                    setResult(Tag.REQUEST_COUPON, null);
                 }
                 finish();
             }
@@ -169,7 +169,7 @@ public class MyCardActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("COUPON_INFO", info);
         // Result code 4 with "COUPON_INFO" set is what the caller gets when a coupon is picked.
-        setResult(4, intent);
+        setResult(Tag.REQUEST_COUPON, intent);
         ActManager.finshAct("MY_CARD_ACT");
     }
 
