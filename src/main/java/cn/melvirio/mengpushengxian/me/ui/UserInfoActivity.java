@@ -281,7 +281,7 @@ public class UserInfoActivity extends BaseActivity{
 			// 0: 相机, 1: 相册
 			if (requestCode == Tag.CAMERA_REQUEST) {
 				// 版本适配
-				if(Build.VERSION.SDK_INT<24){
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
 					// 小于7.0用Uri.fromFile
 					uri = Uri.fromFile(photoFile);
 				}else{
