@@ -102,7 +102,7 @@ public class VipCenterActivity extends BaseActivity {
 			vlrd.setName(rightNames.get(i));
 			// Benefit names and coupon images are paired by index, so coupon_img must have at
 			// least as many entries as level_free.
-			vlrd.setImg((String) level.getCoupon_img().get(i));
+			vlrd.setImg(level.getCoupon_img().get(i));
 			datas.add(vlrd);
 		}
 		vipRightAdapter.setNewData(datas);
