@@ -23,7 +23,7 @@ public class PointMallAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
 
-        (((Button) helper.getView(R.id.item_goods_add_shop_car))).setText("立即兑换");
+        ((Button) helper.getView(R.id.item_goods_add_shop_car)).setText("立即兑换");
         // The image view is looked up but nothing is loaded into it.
         ImageView view = helper.getView(R.id.item_goods_pic);
 
