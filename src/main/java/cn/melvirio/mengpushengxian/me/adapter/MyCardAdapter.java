@@ -26,10 +26,10 @@ public class MyCardAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
     @Override
     protected void convert(BaseViewHolder helper, CouponInfo item) {
 
-        // tv1 is looked up once and reused for both states; it is shown again for each bind, as a
+        // symbolTv is looked up once and reused for both states; it is shown again for each bind, as a
         // recycled row may have hidden it.
-        TextView tv1 = helper.getView(R.id.item_my_card_symbol);
-        tv1.setVisibility(View.VISIBLE);
+        TextView symbolTv = helper.getView(R.id.item_my_card_symbol);
+        symbolTv.setVisibility(View.VISIBLE);
         TextView valueTv = helper.getView(R.id.item_my_card_value);
         valueTv.setText(item.getCoupon_spec());
         TextView nameTv = helper.getView(R.id.item_my_card_name);
@@ -51,11 +51,11 @@ public class MyCardAdapter extends BaseQuickAdapter<CouponInfo, BaseViewHolder> 
 
             // Selected state lets the text colour selectors in the layout tell usable from used or
             // expired cards.
-            tv1.setSelected(true);
+            symbolTv.setSelected(true);
             valueTv.setSelected(true);
             nameTv.setSelected(true);
         } else {
-            tv1.setSelected(false);
+            symbolTv.setSelected(false);
             valueTv.setSelected(false);
             nameTv.setSelected(false);
             // Any non-empty status, whatever its value, is shown with the plain background and
