@@ -168,11 +168,11 @@ public class SetActivity extends BaseActivity {
 		dialog = new VerifyUserDialog(this);
 		dialog.setListener(new VerifyUserDialog.OnClickListener() {
 			@Override
-			public void verifyUser(String string) {
-				if (string == null || string.isEmpty()) {
+			public void verifyUser(String psw) {
+				if (psw == null || psw.isEmpty()) {
 					ToastUtils.showShort("请输入登录密码");
 				} else {
-					verifyLoginPsw(string, cls);
+					verifyLoginPsw(psw, cls);
 				}
 			}
 		});
