@@ -45,9 +45,9 @@ public class SetPushMessageActivity extends BaseActivity {
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
 		ActManager.setActs("SET_PUSH_MESSAGE_ACT", this);
-		String string = (String) SPUtils.get("PUSH_MESSAGE_SET", "");
-		if (string != null) {
-			switch (string) {
+		String pushMessageSet = (String) SPUtils.get("PUSH_MESSAGE_SET", "");
+		if (pushMessageSet != null) {
+			switch (pushMessageSet) {
 			case "1":
 				setPushMessage = true;
 				break;
