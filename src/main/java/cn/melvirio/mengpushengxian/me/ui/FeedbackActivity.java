@@ -206,8 +206,8 @@ public class FeedbackActivity extends BaseActivity {
                     ToastUtils.showShort("请选择问题类型");
                     return;
                 }
-                String feedbackContact = feedbackEt.getText().toString();
-                if (null == feedbackContact || feedbackContact.isEmpty()) {
+                String feedbackContent = feedbackEt.getText().toString();
+                if (null == feedbackContent || feedbackContent.isEmpty()) {
                     ToastUtils.showShort("请填写详细说明");
                     return;
                 }
@@ -221,7 +221,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     }
                 }
-                commit(type, feedbackContact, feedback_photo);
+                commit(type, feedbackContent, feedback_photo);
                 break;
         }
     }
