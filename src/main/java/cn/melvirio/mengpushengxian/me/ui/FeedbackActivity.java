@@ -274,7 +274,7 @@ public class FeedbackActivity extends BaseActivity {
             if (requestCode == Tag.CAMERA_REQUEST) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = photoFile.getAbsolutePath();
-                    uri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.melvirio.mengpushengxian" + ".fileprovider", photoFile);
+                    uri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.melvirio.mengpushengxian.fileprovider", photoFile);
                 } else {
                     uri = Uri.fromFile(photoFile);
                     path = CompatUtils.getRealPathFromUri(FeedbackActivity.this, uri);
