@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 public class AboutUsActivity extends BaseActivity {
 
@@ -48,7 +49,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("ABOUT_US_ACT", this);
+        ActManager.setActs(Tag.AboutUsActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.about_us);
     }
@@ -57,7 +58,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onStart() {
         super.onStart();
         String uri = "https://shop.example/index.php?s=/Home/Member/about_user";
-        RequestUtils.getData("ABOUT_US_ACT", uri, new RequestListener() {
+        RequestUtils.getData(Tag.AboutUsActivity, uri, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AboutMe aboutMe = CompatUtils.jsonToObject(result, AboutMe.class);
@@ -82,14 +83,14 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ABOUT_US_ACT");
+        RequestUtils.cancelRequest(Tag.AboutUsActivity);
     }
 
     @OnClick(R.id.toolbar_back)
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ABOUT_US_ACT");
+                ActManager.finshAct(Tag.AboutUsActivity);
                 break;
         }
     }
@@ -97,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("ABOUT_US_ACT");
+        ActManager.finshAct(Tag.AboutUsActivity);
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.customview.CountDownView;
 import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -47,7 +48,7 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("CHANGE_USER_PHONE_NUM_ACT", this);
+        ActManager.setActs(Tag.ChangeUserPhoneNumActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.change_phone_num);
     }
@@ -57,7 +58,7 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
         String phoneNum = phoneNumEt.getText().toString();
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("CHANGE_USER_PHONE_NUM_ACT");
+                ActManager.finshAct(Tag.ChangeUserPhoneNumActivity);
                 if (timeTv.isShow()) {
                     timeTv.stop();
                 }
@@ -95,12 +96,12 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
     }
 
     private void changePhoneNum(String num, String code) {
-        RequestUtils.changePhoneNum("CHANGE_USER_PHONE_NUM_ACT", userInfo.getUser_id(), num, code, userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.changePhoneNum(Tag.ChangeUserPhoneNumActivity, userInfo.getUser_id(), num, code, userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 if ("0".equals(backResult.getError())) {
-                    ActManager.finshAct("CHANGE_USER_PHONE_NUM_ACT");
+                    ActManager.finshAct(Tag.ChangeUserPhoneNumActivity);
                 }
                 ToastUtils.showShort(backResult.getMsg());
             }
@@ -113,7 +114,7 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
     }
 
     private void getVerifyCode(String mobile) {
-        RequestUtils.getVerifyCode("CHANGE_USER_PHONE_NUM_ACT", mobile, new RequestListener() {
+        RequestUtils.getVerifyCode(Tag.ChangeUserPhoneNumActivity, mobile, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 String[] s = result.split("!");
@@ -134,7 +135,7 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("CHANGE_USER_PHONE_NUM_ACT");
+        ActManager.finshAct(Tag.ChangeUserPhoneNumActivity);
         if (timeTv.isShow()) {
             timeTv.stop();
         }
@@ -143,7 +144,7 @@ public class ChangeUserPhoneNumActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("CHANGE_USER_PHONE_NUM_ACT");
+        RequestUtils.cancelRequest(Tag.ChangeUserPhoneNumActivity);
     }
 
     @Override

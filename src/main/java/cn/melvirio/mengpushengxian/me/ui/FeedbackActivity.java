@@ -89,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("FEEDBACK_ACT", this);
+        ActManager.setActs(Tag.FeedbackActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.feedback);
         rightTv.setText("提交");
@@ -167,7 +167,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("FEEDBACK_ACT");
+                ActManager.finshAct(Tag.FeedbackActivity);
                 break;
             case R.id.act_feedback_pic:
                 requestPermission(new PermissionUtils.RequestPermissionListener() {
@@ -244,7 +244,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void commit(String feedback_type, String feedback_content, String feedback_photo) {
-        RequestUtils.feedback("FEEDBACK_ACT", feedback_type, feedback_content, feedback_photo, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.feedback(Tag.FeedbackActivity, feedback_type, feedback_content, feedback_photo, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -252,7 +252,7 @@ public class FeedbackActivity extends BaseActivity {
                     DialogManager.feedbackTip(FeedbackActivity.this).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActManager.finshAct("FEEDBACK_ACT");
+                            ActManager.finshAct(Tag.FeedbackActivity);
                         }
                     });
                 }
@@ -300,13 +300,13 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("FEEDBACK_ACT");
+        ActManager.finshAct(Tag.FeedbackActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("FEEDBACK_ACT");
+        RequestUtils.cancelRequest(Tag.FeedbackActivity);
     }
 
     @Override

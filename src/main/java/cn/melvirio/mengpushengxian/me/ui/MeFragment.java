@@ -21,6 +21,7 @@ import cn.melvirio.mengpushengxian.pay.ui.MyWalletActivity;
 import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -211,7 +212,7 @@ public class MeFragment extends BaseFragment {
     private void getNumTip(){
         // Tagged "ME_FM" so that onDestroyView can cancel it; userInfo must be non-null when this
         // is called.
-        RequestUtils.getNumTip("ME_FM", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getNumTip(Tag.MeFragment, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 NumTip numTip = JSONObject.parseObject(result, NumTip.class);
@@ -255,7 +256,7 @@ public class MeFragment extends BaseFragment {
         super.onDestroyView();
         // The request is cancelled before unbinding so that a late response does not write to
         // views that are already unbound.
-        RequestUtils.cancelRequest("ME_FM");
+        RequestUtils.cancelRequest(Tag.MeFragment);
         ub.unbind();
     }
 }

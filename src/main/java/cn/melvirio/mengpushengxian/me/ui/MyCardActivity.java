@@ -57,7 +57,7 @@ public class MyCardActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MY_CARD_ACT", this);
+        ActManager.setActs(Tag.MyCardActivity, this);
         Intent intent = getIntent();
         if (intent != null) {
             // Only whether the extra is present matters, not its value; any non-null
@@ -120,7 +120,7 @@ public class MyCardActivity extends BaseActivity {
     }
 
     private void getCard(final int page, int limit) {
-        RequestUtils.getData("MY_CARD_ACT", "https://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
+        RequestUtils.getData(Tag.MyCardActivity, "https://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -170,7 +170,7 @@ public class MyCardActivity extends BaseActivity {
         intent.putExtra("COUPON_INFO", info);
         // Result code 4 with "COUPON_INFO" set is what the caller gets when a coupon is picked.
         setResult(Tag.REQUEST_COUPON, intent);
-        ActManager.finshAct("MY_CARD_ACT");
+        ActManager.finshAct(Tag.MyCardActivity);
     }
 
 
@@ -178,7 +178,7 @@ public class MyCardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_CARD_ACT");
+                ActManager.finshAct(Tag.MyCardActivity);
                 break;
         }
     }
@@ -186,7 +186,7 @@ public class MyCardActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_CARD_ACT");
+        ActManager.finshAct(Tag.MyCardActivity);
     }
 
     @Override
@@ -194,7 +194,7 @@ public class MyCardActivity extends BaseActivity {
         super.onStop();
         // Requests are cancelled in onStop, and onStart sends them again, so a page that was in
         // flight is dropped and reloaded from page 1.
-        RequestUtils.cancelRequest("MY_CARD_ACT");
+        RequestUtils.cancelRequest(Tag.MyCardActivity);
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.customview.SimpleDividerDecoration;
 import cn.melvirio.mengpushengxian.me.adapter.MyPointAdapter;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +47,7 @@ public class MyPointActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("MY_POINT_ACT", this);
+		ActManager.setActs(Tag.MyPointActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.my_point);
 		rightTv.setText(R.string.rule);
@@ -74,7 +75,7 @@ public class MyPointActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.toolbar_back:
-				ActManager.finshAct("MY_POINT_ACT");
+				ActManager.finshAct(Tag.MyPointActivity);
 				break;
 			case R.id.act_my_point_mall:
 				// intentAct opens the points mall and the points pay screens.
@@ -90,7 +91,7 @@ public class MyPointActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("MY_POINT_ACT");
+		ActManager.finshAct(Tag.MyPointActivity);
 	}
 
 	@Override

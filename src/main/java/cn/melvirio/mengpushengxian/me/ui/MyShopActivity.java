@@ -62,7 +62,7 @@ public class MyShopActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MY_SHOP_ACT", this);
+        ActManager.setActs(Tag.MyShopActivity, this);
         // Any non-null "SHOP_INFO" extra puts the screen in picker mode; tapping a row then
         // returns that shop.
         tag = getIntent().getStringExtra("SHOP_INFO");
@@ -110,7 +110,7 @@ public class MyShopActivity extends BaseActivity {
                             // the nickname would make the split on the receiving side ambiguous.
                             intent.putExtra("SHOP_INFO", shopInfo.getNickname() + "," + shopInfo.getUid());
                             setResult(0, intent);
-                            ActManager.finshAct("MY_SHOP_ACT");
+                            ActManager.finshAct(Tag.MyShopActivity);
                         }
                         break;
                     case R.id.item_my_shop_go:
@@ -172,7 +172,7 @@ public class MyShopActivity extends BaseActivity {
 
     private void getShop(final int page, int limit) {
         // Longitude is sent before latitude; this order must match what getShopList expects.
-        RequestUtils.getShopList("MY_SHOP_ACT", String.valueOf(BaseApplication.longitude), String.valueOf(BaseApplication.latitude),
+        RequestUtils.getShopList(Tag.MyShopActivity, String.valueOf(BaseApplication.longitude), String.valueOf(BaseApplication.latitude),
                 String.valueOf(page), String.valueOf(limit), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -217,7 +217,7 @@ public class MyShopActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_SHOP_ACT");
+                ActManager.finshAct(Tag.MyShopActivity);
                 break;
         }
     }
@@ -225,14 +225,14 @@ public class MyShopActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_SHOP_ACT");
+        ActManager.finshAct(Tag.MyShopActivity);
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("MY_SHOP_ACT");
+        RequestUtils.cancelRequest(Tag.MyShopActivity);
     }
 
     @Override

@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.customview.GridItemDividerDecoration;
 import cn.melvirio.mengpushengxian.me.adapter.PointMallAdapter;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -41,7 +42,7 @@ public class PointMallActivity extends BaseActivity {
 		// Binding must come first, since every @BindView field stays null until ButterKnife.bind
 		// runs.
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("POINT_MALL_ACT", this);
+		ActManager.setActs(Tag.PointMallActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.point_mall);
 		initRcy();
@@ -76,7 +77,7 @@ public class PointMallActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toolbar_back:
-			ActManager.finshAct("POINT_MALL_ACT");
+			ActManager.finshAct(Tag.PointMallActivity);
 			break;
 		}
 	}
@@ -91,7 +92,7 @@ public class PointMallActivity extends BaseActivity {
 		// The key "POINT_MALL_ACT" must match the one passed to setActs, or the screen is never
 		// removed from ActManager.
 		super.onBackPressed();
-		ActManager.finshAct("POINT_MALL_ACT");
+		ActManager.finshAct(Tag.PointMallActivity);
 	}
 
 	@Override

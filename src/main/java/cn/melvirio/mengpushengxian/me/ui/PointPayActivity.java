@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.customview.SelectView;
 import cn.melvirio.mengpushengxian.customview.flowlayout.FlowLayout;
 import cn.melvirio.mengpushengxian.interf.OnSelectedChangeListener;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 /**
  * Receives change callbacks from both payment SelectViews as their OnSelectedChangeListener.
@@ -49,7 +50,7 @@ public class PointPayActivity extends BaseActivity implements OnSelectedChangeLi
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("POINT_PAY_ACT", this);
+		ActManager.setActs(Tag.PointPayActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.point_pay);
 		righttv.setText(R.string.rule);
@@ -80,7 +81,7 @@ public class PointPayActivity extends BaseActivity implements OnSelectedChangeLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toolbar_back:
-			ActManager.finshAct("POINT_PAY_ACT");
+			ActManager.finshAct(Tag.PointPayActivity);
 			break;
 		// The recharge button is bound, but pressing it does nothing yet.
 		case R.id.act_point_pay_btn://充值
@@ -100,7 +101,7 @@ public class PointPayActivity extends BaseActivity implements OnSelectedChangeLi
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Uses the same key as setActs so ActManager drops this screen.
-		ActManager.finshAct("POINT_PAY_ACT");
+		ActManager.finshAct(Tag.PointPayActivity);
 	}
 
 	@Override

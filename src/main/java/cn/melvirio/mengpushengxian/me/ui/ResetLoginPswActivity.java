@@ -17,6 +17,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseActivity;
 import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,7 +38,7 @@ public class ResetLoginPswActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("RESET_LOGIN_PSW_ACT", this);
+		ActManager.setActs(Tag.ResetLoginPswActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.reset_login_psw);
 	}
@@ -49,7 +50,7 @@ public class ResetLoginPswActivity extends BaseActivity {
 		String oldPsw, newPsw, verifyPsw;
 		switch (v.getId()) {
 			case R.id.toolbar_back:
-				ActManager.finshAct("RESET_LOGIN_PSW_ACT");
+				ActManager.finshAct(Tag.ResetLoginPswActivity);
 				break;
 			case R.id.act_reset_login_psw_sure:
 				oldPsw = oldPswEt.getText().toString();
@@ -78,7 +79,7 @@ public class ResetLoginPswActivity extends BaseActivity {
 	private void resetLoginPsw(String oldPsw, String newPsw, String verifyPsw) {
 		// The request is tagged "RESET_LOGIN_PSW_ACT" so that onStop can cancel it under the same
 		// tag.
-		RequestUtils.resetLoginPsw("RESET_LOGIN_PSW_ACT", userInfo.getUser_id(), oldPsw, newPsw, verifyPsw, userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.resetLoginPsw(Tag.ResetLoginPswActivity, userInfo.getUser_id(), oldPsw, newPsw, verifyPsw, userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				BackResult back = JSONObject.parseObject(result, BackResult.class);
@@ -86,7 +87,7 @@ public class ResetLoginPswActivity extends BaseActivity {
 				// error code is the string "0".
 				ToastUtils.showShort(back.getMsg());
 				if ("0".equals(back.getError())) {
-					ActManager.finshAct("RESET_LOGIN_PSW_ACT");
+					ActManager.finshAct(Tag.ResetLoginPswActivity);
 				}
 			}
 			
@@ -105,14 +106,14 @@ public class ResetLoginPswActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("RESET_LOGIN_PSW_ACT");
+		ActManager.finshAct(Tag.ResetLoginPswActivity);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 		// Cancels any pending password request once the screen is no longer visible.
-		RequestUtils.cancelRequest("RESET_LOGIN_PSW_ACT");
+		RequestUtils.cancelRequest(Tag.ResetLoginPswActivity);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.me.model.Rule;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 public class RuleActivity extends BaseActivity {
 
@@ -35,7 +36,7 @@ public class RuleActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("RULE_ACTIVITY", this);
+		ActManager.setActs(Tag.RuleActivity, this);
 		// The address comes from the "RULE" intent extra and can be null if the caller leaves it
 		// out.
 		url = getIntent().getStringExtra("RULE");
@@ -52,7 +53,7 @@ public class RuleActivity extends BaseActivity {
 	}
 
 	private void getRuleData() {
-		RequestUtils.getData("RULE_ACTIVITY", url, new RequestListener() {
+		RequestUtils.getData(Tag.RuleActivity, url, new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				Rule r = CompatUtils.jsonToObject(result, Rule.class);
@@ -78,7 +79,7 @@ public class RuleActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.toolbar_back:
-				ActManager.finshAct("RULE_ACTIVITY");
+				ActManager.finshAct(Tag.RuleActivity);
 				break;
 			default:
 				break;
@@ -93,13 +94,13 @@ public class RuleActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("RULE_ACTIVITY");
+		ActManager.finshAct(Tag.RuleActivity);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		RequestUtils.cancelRequest("RULE_ACTIVITY");
+		RequestUtils.cancelRequest(Tag.RuleActivity);
 	}
 
 	@Override

@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -61,7 +62,7 @@ public class SetActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("SET_ACT", this);
+		ActManager.setActs(Tag.SetActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.set);
 		if (userInfo != null) {// 已经登录
@@ -92,7 +93,7 @@ public class SetActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.toolbar_back:
-			ActManager.finshAct("SET_ACT");
+			ActManager.finshAct(Tag.SetActivity);
 			break;
 		case R.id.act_set_rest_login_psw:
 			//修改登录密码
@@ -180,7 +181,7 @@ public class SetActivity extends BaseActivity {
 	}
 	
 	private void verifyLoginPsw(String psw, final Class<?> cls) {
-		RequestUtils.verifyLoginPsw("SET_ACT", userInfo.getUser_id(), psw, userInfo.getUser_key(), 
+		RequestUtils.verifyLoginPsw(Tag.SetActivity, userInfo.getUser_id(), psw, userInfo.getUser_key(), 
 				new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
@@ -201,7 +202,7 @@ public class SetActivity extends BaseActivity {
 	}
 	
 	private void getNewVersion(){
-		RequestUtils.checkNewVersion("SET_ACT", "1.1", new RequestListener() {
+		RequestUtils.checkNewVersion(Tag.SetActivity, "1.1", new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -232,7 +233,7 @@ public class SetActivity extends BaseActivity {
 				BaseApplication.userInfo = null;
 				userInfo = null;
 				exitLoginLL.setVisibility(View.GONE);
-				ActManager.finshAct("SET_ACT");
+				ActManager.finshAct(Tag.SetActivity);
 				dialog.dismiss();
 			}
 			
@@ -251,7 +252,7 @@ public class SetActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		RequestUtils.cancelRequest("SET_ACT");
+		RequestUtils.cancelRequest(Tag.SetActivity);
 	}
 
 	@Override

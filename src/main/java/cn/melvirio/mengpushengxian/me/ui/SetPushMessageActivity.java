@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 import cn.jpush.android.api.JPushInterface;
 
@@ -44,7 +45,7 @@ public class SetPushMessageActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("SET_PUSH_MESSAGE_ACT", this);
+		ActManager.setActs(Tag.SetPushMessageActivity, this);
 		String pushMessageSet = (String) SPUtils.get("PUSH_MESSAGE_SET", "");
 		if (pushMessageSet != null) {
 			switch (pushMessageSet) {
@@ -80,7 +81,7 @@ public class SetPushMessageActivity extends BaseActivity {
 		if (userInfo == null) {
 			return;
 		}
-		RequestUtils.setPushMsg("SET_PUSH_MESSAGE_ACT", userInfo.getUser_id(), userInfo.getUser_key(), (String) SPUtils.get("PUSH_MESSAGE_SET", "1"), new RequestListener() {
+		RequestUtils.setPushMsg(Tag.SetPushMessageActivity, userInfo.getUser_id(), userInfo.getUser_key(), (String) SPUtils.get("PUSH_MESSAGE_SET", "1"), new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -97,13 +98,13 @@ public class SetPushMessageActivity extends BaseActivity {
 
 	@OnClick(R.id.toolbar_back)
 	public void onClick(View view) {
-		ActManager.finshAct("SET_PUSH_MESSAGE_ACT");
+		ActManager.finshAct(Tag.SetPushMessageActivity);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("SET_PUSH_MESSAGE_ACT");
+		ActManager.finshAct(Tag.SetPushMessageActivity);
 	}
 
 	@Override

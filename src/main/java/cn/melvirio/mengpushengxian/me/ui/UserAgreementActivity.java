@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.me.model.UserAgreement;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 public class UserAgreementActivity extends BaseActivity {
 
@@ -37,7 +38,7 @@ public class UserAgreementActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("USER_AGREEMENT_ACT", this);
+		ActManager.setActs(Tag.UserAgreementActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.user_agreement);
 	}
@@ -45,7 +46,7 @@ public class UserAgreementActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		RequestUtils.getData("USER_AGREEMENT_ACT", "https://api.example/index.php?s=/Home/Member/user_agree", new RequestListener() {
+		RequestUtils.getData(Tag.UserAgreementActivity, "https://api.example/index.php?s=/Home/Member/user_agree", new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -62,19 +63,19 @@ public class UserAgreementActivity extends BaseActivity {
 
 	@OnClick(R.id.toolbar_back)
 	public void onClick(View view) {
-		ActManager.finshAct("USER_AGREEMENT_ACT");
+		ActManager.finshAct(Tag.UserAgreementActivity);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		RequestUtils.cancelRequest("USER_AGREEMENT_ACT");
+		RequestUtils.cancelRequest(Tag.UserAgreementActivity);
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("USER_AGREEMENT_ACT");
+		ActManager.finshAct(Tag.UserAgreementActivity);
 	}
 
 	@Override

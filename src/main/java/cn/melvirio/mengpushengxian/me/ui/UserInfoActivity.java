@@ -94,7 +94,7 @@ public class UserInfoActivity extends BaseActivity{
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		unbinder = ButterKnife.bind(this);
-		ActManager.setActs("USER_INFO_ACT",this);
+		ActManager.setActs(Tag.UserInfoActivity,this);
 		showToolbar(toolbar, "");
 		toolbarTitle.setText(getString(R.string.user_info));
 		toolbarRightTv.setText(getString(R.string.save));
@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity{
 	}
 	
 	private void getUserInfo(){
-		RequestUtils.getUserInfo("USER_INFO_ACT",userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.getUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				UserData user = JSONObject.parseObject(result, UserData.class);
@@ -149,7 +149,7 @@ public class UserInfoActivity extends BaseActivity{
 	private void updateUserInfo(){
 		// Fetches the profile again after a save so the stored copy matches what the server now
 		// holds.
-		RequestUtils.getUserInfo("USER_INFO_ACT",userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.getUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				UserData user = JSONObject.parseObject(result, UserData.class);
@@ -223,13 +223,13 @@ public class UserInfoActivity extends BaseActivity{
 					dialog = DialogManager.Load(this);
 					break;
 				case R.id.toolbar_back:
-					ActManager.finshAct("USER_INFO_ACT");
+					ActManager.finshAct(Tag.UserInfoActivity);
 					break;
 			}
 		}
 
 	private void upload(String user_nickname,String user_photo,String user_sex,String user_birthday,String user_address){
-		RequestUtils.changeUserInfo("USER_INFO_ACT",userInfo.getUser_id(), user_nickname, user_photo, user_sex, user_birthday, user_address, userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.changeUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), user_nickname, user_photo, user_sex, user_birthday, user_address, userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				// The dialog is dismissed before parsing; onError dismisses it too.
@@ -356,7 +356,7 @@ public class UserInfoActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("USER_INFO_ACT");
+		ActManager.finshAct(Tag.UserInfoActivity);
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public class UserInfoActivity extends BaseActivity{
 		super.onStop();
 		// Cancels every request tagged with this screen, including a save that is still running,
 		// so a stopped screen gets no callbacks.
-		RequestUtils.cancelRequest("USER_INFO_ACT");
+		RequestUtils.cancelRequest(Tag.UserInfoActivity);
 	}
 
 	@Override

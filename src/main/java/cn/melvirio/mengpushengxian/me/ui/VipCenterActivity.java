@@ -23,6 +23,7 @@ import cn.melvirio.mengpushengxian.me.model.VipLevelRightData;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +58,7 @@ public class VipCenterActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		unbinder = ButterKnife.bind(this);
-		ActManager.setActs("VIP_CENTER_ACT", this);
+		ActManager.setActs(Tag.VipCenterActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.vip_center);
 		rightTv.setText(R.string.rule);
@@ -72,7 +73,7 @@ public class VipCenterActivity extends BaseActivity {
 	}
 	
 	private void getVipData(){
-		RequestUtils.getVip("VIP_CENTER_ACT",userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.getVip(Tag.VipCenterActivity,userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				VipData vip = CompatUtils.jsonToObject(result, VipData.class);
@@ -163,7 +164,7 @@ public class VipCenterActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.toolbar_back:
-				ActManager.finshAct("VIP_CENTER_ACT");
+				ActManager.finshAct(Tag.VipCenterActivity);
 				break;
 			case R.id.toolbar_right_tv:
 				intentAct(RuleActivity.class, "RULE", "https://shop.example/index.php?s=/Home/Member/member_rule");
@@ -176,13 +177,13 @@ public class VipCenterActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("VIP_CENTER_ACT");
+		ActManager.finshAct(Tag.VipCenterActivity);
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		RequestUtils.cancelRequest("VIP_CENTER_ACT");
+		RequestUtils.cancelRequest(Tag.VipCenterActivity);
 	}
 
 	@Override

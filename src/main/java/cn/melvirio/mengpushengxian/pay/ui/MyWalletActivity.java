@@ -18,6 +18,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.NetConstant;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 /**
  * 我的钱包
@@ -34,7 +35,7 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MY_WALLET_ACT", this);
+        ActManager.setActs(Tag.MyWalletActivity, this);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText("我的钱包");
@@ -44,7 +45,7 @@ public class MyWalletActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_WALLET_ACT");
+                ActManager.finshAct(Tag.MyWalletActivity);
                 break;
             case R.id.act_my_wallet_pay:
                 intentAct(PayActivity.class);
@@ -65,7 +66,7 @@ public class MyWalletActivity extends BaseActivity {
      * 获取钱包余额
      */
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", NetConstant.MyWalletUrl, "user_id", userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData(Tag.MyWalletActivity, NetConstant.MyWalletUrl, "user_id", userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);
@@ -86,13 +87,13 @@ public class MyWalletActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_WALLET_ACT");
+        ActManager.finshAct(Tag.MyWalletActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("MY_WALLET_ACT");
+        RequestUtils.cancelRequest(Tag.MyWalletActivity);
     }
 
     @Override

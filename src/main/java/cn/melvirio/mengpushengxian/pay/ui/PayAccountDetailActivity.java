@@ -43,7 +43,7 @@ public class PayAccountDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PAY_ACCOUNT_DETAIL_ACT", this);
+        ActManager.setActs(Tag.PayAccountDetailActivity, this);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText("账户明细");
@@ -72,7 +72,7 @@ public class PayAccountDetailActivity extends BaseActivity {
      * 获取账户明细
      */
     private void getAccountDetail(final int page) {
-        RequestUtils.getData("PAY_ACCOUNT_DETAIL_ACT", NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), String.valueOf(Tag.LIMIT), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getData(Tag.PayAccountDetailActivity, NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), String.valueOf(Tag.LIMIT), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AccountDetail detail = JSONObject.parseObject(result, AccountDetail.class);
@@ -100,7 +100,7 @@ public class PayAccountDetailActivity extends BaseActivity {
 
     @OnClick({R.id.toolbar_back})
     public void onClick(View v) {
-        ActManager.finshAct("PAY_ACCOUNT_DETAIL_ACT");
+        ActManager.finshAct(Tag.PayAccountDetailActivity);
     }
 
     @Override
@@ -111,13 +111,13 @@ public class PayAccountDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PAY_ACCOUNT_DETAIL_ACT");
+        ActManager.finshAct(Tag.PayAccountDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PAY_ACCOUNT_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.PayAccountDetailActivity);
     }
 
     @Override

@@ -30,6 +30,7 @@ import cn.melvirio.mengpushengxian.utils.CashierInputFilter;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -70,7 +71,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PAY_ACT", this);
+        ActManager.setActs(Tag.PayActivity, this);
 
         showToolbar(toolbar, "");
         toolbarRightTv.setText(getString(R.string.rule));
@@ -125,7 +126,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("PAY_ACT");
+                ActManager.finshAct(Tag.PayActivity);
                 break;
             case R.id.toolbar_right_tv:
                 intentAct(RuleActivity.class,"RULE","https://api.example/index.php?s=/Home/Deposit/deposit_rule");
@@ -147,7 +148,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
      * 支付金额列表
      */
     private void getPayMoneySize(){
-        RequestUtils.getData("PAY_ACT", "https://api.example/index.php?s=/Home/Deposit/deposit_list", new RequestListener() {
+        RequestUtils.getData(Tag.PayActivity, "https://api.example/index.php?s=/Home/Deposit/deposit_list", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PayMoneySize entity = JSONObject.parseObject(result, PayMoneySize.class);
@@ -170,7 +171,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
      * @param pay_type  支付方式:1:微信;2:支付宝
      */
     private void payOrder(final String pay_money, final String pay_type) {
-        RequestUtils.walletPay("PAY_ACT", userInfo.getUser_id(), pay_money, pay_type, new RequestListener() {
+        RequestUtils.walletPay(Tag.PayActivity, userInfo.getUser_id(), pay_money, pay_type, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 PayOrderInfo payOrderInfo = JSONObject.parseObject(result, PayOrderInfo.class);
@@ -181,7 +182,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                             public void onSuccess() {
                                 ToastUtils.showShort("支付成功");
                                 intentAct(PaySuccessActivity.class);
-                                ActManager.finshAct("PAY_ACT");
+                                ActManager.finshAct(Tag.PayActivity);
                             }
 
                             @Override
@@ -195,7 +196,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                             public void onSuccess() {
                                 ToastUtils.showShort("支付成功");
                                 intentAct(PaySuccessActivity.class);
-                                ActManager.finshAct("PAY_ACT");
+                                ActManager.finshAct(Tag.PayActivity);
                             }
 
                             @Override
@@ -221,13 +222,13 @@ public class PayActivity extends BaseActivity implements OnPayListener {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PAY_ACT");
+        ActManager.finshAct(Tag.PayActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PAY_ACT");
+        RequestUtils.cancelRequest(Tag.PayActivity);
     }
 
     @Override

@@ -17,6 +17,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 /**
  * 支付成功
@@ -33,7 +34,7 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PAY_SUCCESS_ACT", this);
+        ActManager.setActs(Tag.PaySuccessActivity, this);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText(getString(R.string.pay_success));
@@ -43,7 +44,7 @@ public class PaySuccessActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("PAY_SUCCESS_ACT");
+                ActManager.finshAct(Tag.PaySuccessActivity);
                 break;
         }
     }
@@ -58,7 +59,7 @@ public class PaySuccessActivity extends BaseActivity {
      * 获取钱包余额
      */
     private void getWalletData(){
-        RequestUtils.getData("PAY_SUCCESS_ACT", "https://api.example/index.php?s=/Home/Deposit/deposit_wallet","user_id",userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData(Tag.PaySuccessActivity, "https://api.example/index.php?s=/Home/Deposit/deposit_wallet","user_id",userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);
@@ -80,13 +81,13 @@ public class PaySuccessActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PAY_SUCCESS_ACT");
+        ActManager.finshAct(Tag.PaySuccessActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PAY_SUCCESS_ACT");
+        RequestUtils.cancelRequest(Tag.PaySuccessActivity);
     }
 
     @Override

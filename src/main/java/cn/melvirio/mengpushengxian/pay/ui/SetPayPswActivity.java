@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,7 +45,7 @@ public class SetPayPswActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SET_PAY_PSW_ACT", this);
+        ActManager.setActs(Tag.SetPayPswActivity, this);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText(R.string.set_pay_psw);
@@ -52,13 +53,13 @@ public class SetPayPswActivity extends BaseActivity {
         fm = getSupportFragmentManager();
 
         if (savedInstanceState != null) {
-            showFragment = fm.findFragmentByTag("SET_PAY_PSW_FM");
+            showFragment = fm.findFragmentByTag(Tag.SetPayPswFragment);
             fm.beginTransaction().show(showFragment).commit();
         } else {
             fm.beginTransaction()
-                    .add(R.id.act_set_pay_psw_fm, SurePayPswFragment.getInstance(), "SURE_PAY_PSW_FM")
+                    .add(R.id.act_set_pay_psw_fm, SurePayPswFragment.getInstance(), Tag.SurePayPswFragment)
                     .hide(SurePayPswFragment.getInstance())
-                    .add(R.id.act_set_pay_psw_fm, SetPayPswFragment.getInstance(), "SET_PAY_PSW_FM").commit();
+                    .add(R.id.act_set_pay_psw_fm, SetPayPswFragment.getInstance(), Tag.SetPayPswFragment).commit();
         }
     }
 
@@ -69,7 +70,7 @@ public class SetPayPswActivity extends BaseActivity {
      * @param payPsw      支付密码
      */
     public void changFragment(String fragmentTag, String payPsw) {
-        ((SurePayPswFragment) fm.findFragmentByTag("SURE_PAY_PSW_FM")).setPayPsw(payPsw);
+        ((SurePayPswFragment) fm.findFragmentByTag(Tag.SurePayPswFragment)).setPayPsw(payPsw);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.hide(showFragment).show(fm.findFragmentByTag(fragmentTag)).commit();
         showFragment =  fm.findFragmentByTag(fragmentTag);
@@ -82,7 +83,7 @@ public class SetPayPswActivity extends BaseActivity {
      */
     public void showSuccess(String msg) {
         SuccessFragment.getInstance().setMessage(msg);
-        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, SuccessFragment.getInstance(), "SUCCESS_FM").commit();
+        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, SuccessFragment.getInstance(), Tag.SuccessFragment).commit();
     }
 
     /**
@@ -91,14 +92,14 @@ public class SetPayPswActivity extends BaseActivity {
      */
     public void showFail(String msg) {
         FailFragment.getInstance().setMessage(msg);
-        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, FailFragment.getInstance(), "FAIL_FM").commit();
+        fm.beginTransaction().hide(showFragment).add(R.id.act_set_pay_psw_fm, FailFragment.getInstance(), Tag.FailFragment).commit();
     }
 
     @OnClick({R.id.toolbar_back})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SET_PAY_PSW_ACT");
+                ActManager.finshAct(Tag.SetPayPswActivity);
                 break;
         }
     }
@@ -108,7 +109,7 @@ public class SetPayPswActivity extends BaseActivity {
      * 设置支付密码后更新本地保存的用户信息
      */
     public void updateUserInfo(){
-        RequestUtils.getUserInfo("SET_PAY_PSW_ACT", userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getUserInfo(Tag.SetPayPswActivity, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Login login = JSONObject.parseObject(result, Login.class);
@@ -138,7 +139,7 @@ public class SetPayPswActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SET_PAY_PSW_ACT");
+        ActManager.finshAct(Tag.SetPayPswActivity);
     }
 
     @Override

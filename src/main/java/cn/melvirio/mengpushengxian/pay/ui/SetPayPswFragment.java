@@ -12,6 +12,7 @@ import cn.melvirio.mengpushengxian.common.base.BaseFragment;
 import cn.melvirio.mengpushengxian.customview.pswkeyboard.PswView;
 import cn.melvirio.mengpushengxian.customview.pswkeyboard.VirtualKeyboardView;
 import cn.melvirio.mengpushengxian.login.model.UserInfo;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 public class SetPayPswFragment extends BaseFragment {
     @BindView(R.id.fm_set_pay_psw_pswView)
@@ -41,7 +42,7 @@ public class SetPayPswFragment extends BaseFragment {
                     position++;
                 }
                 if (position == 6) {
-                    ((SetPayPswActivity)mContext).changFragment("SURE_PAY_PSW_FM",sb.toString());
+                    ((SetPayPswActivity)mContext).changFragment(Tag.SurePayPswFragment,sb.toString());
                 }
             }
             @Override

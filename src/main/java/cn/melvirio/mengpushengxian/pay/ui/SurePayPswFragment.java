@@ -15,6 +15,7 @@ import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.login.model.UserInfo;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -92,7 +93,7 @@ public class SurePayPswFragment extends BaseFragment {
      */
     private void setPayPsw(String payPsw, String surePsw) {
         // The tag lets onDestroyView cancel this request.
-        RequestUtils.setPayPsw("SURE_PAY_PSW_FM", userInfo.getUser_id(), payPsw,
+        RequestUtils.setPayPsw(Tag.SurePayPswFragment, userInfo.getUser_id(), payPsw,
                 surePsw, userInfo.getUser_key(), new RequestListener() {
 
                     @Override
@@ -132,7 +133,7 @@ public class SurePayPswFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Cancelling before unbinding keeps a late reply from reaching views that are gone.
-        RequestUtils.cancelRequest("SURE_PAY_PSW_FM");
+        RequestUtils.cancelRequest(Tag.SurePayPswFragment);
         ub.unbind();
         // Only position is reset; sb keeps its digits until initView makes a new buffer.
         position = 0;
