@@ -196,7 +196,7 @@ public class MeFragment extends BaseFragment {
      */
     private void startIntent(int position) {
         if (userInfo != null) {
-            startIntent(AllOrderActivity.class, "POSITION", position);
+            startIntent(AllOrderActivity.class, Tag.Position, position);
         } else {
             ToastUtils.showShort(R.string.please_login);
         }

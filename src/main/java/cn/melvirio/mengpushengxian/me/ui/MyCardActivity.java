@@ -62,7 +62,7 @@ public class MyCardActivity extends BaseActivity {
         if (intent != null) {
             // Only whether the extra is present matters, not its value; any non-null
             // "REQUEST_INFO" turns on picker mode.
-            if (intent.getStringExtra("REQUEST_INFO") != null) {
+            if (intent.getStringExtra(Tag.RequestInfo) != null) {
                 isRequest = true;
             }
         }
@@ -167,7 +167,7 @@ public class MyCardActivity extends BaseActivity {
 
     private void returnCoupon(CouponInfo info) {
         Intent intent = new Intent();
-        intent.putExtra("COUPON_INFO", info);
+        intent.putExtra(Tag.CouponInfo, info);
         // Result code 4 with "COUPON_INFO" set is what the caller gets when a coupon is picked.
         setResult(Tag.REQUEST_COUPON, intent);
         ActManager.finshAct(Tag.MyCardActivity);

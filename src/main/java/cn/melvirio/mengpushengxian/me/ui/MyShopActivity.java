@@ -65,7 +65,7 @@ public class MyShopActivity extends BaseActivity {
         ActManager.setActs(Tag.MyShopActivity, this);
         // Any non-null "SHOP_INFO" extra puts the screen in picker mode; tapping a row then
         // returns that shop.
-        tag = getIntent().getStringExtra("SHOP_INFO");
+        tag = getIntent().getStringExtra(Tag.ShopInfo);
         showToolbar(toolbar, "");
         title.setText(R.string.shop);
         initRcy();
@@ -108,7 +108,7 @@ public class MyShopActivity extends BaseActivity {
                             Intent intent = new Intent();
                             // The result is "nickname,uid" joined by a comma, so a comma inside
                             // the nickname would make the split on the receiving side ambiguous.
-                            intent.putExtra("SHOP_INFO", shopInfo.getNickname() + "," + shopInfo.getUid());
+                            intent.putExtra(Tag.ShopInfo, shopInfo.getNickname() + "," + shopInfo.getUid());
                             setResult(0, intent);
                             ActManager.finshAct(Tag.MyShopActivity);
                         }

@@ -39,7 +39,7 @@ public class RuleActivity extends BaseActivity {
 		ActManager.setActs(Tag.RuleActivity, this);
 		// The address comes from the "RULE" intent extra and can be null if the caller leaves it
 		// out.
-		url = getIntent().getStringExtra("RULE");
+		url = getIntent().getStringExtra(Tag.Rule);
 		showToolbar(toolbar, "");
 		title.setText("规则");
 	}

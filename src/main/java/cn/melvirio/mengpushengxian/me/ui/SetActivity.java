@@ -126,7 +126,7 @@ public class SetActivity extends BaseActivity {
 		case R.id.act_set_clear_cash:
 			//清除缓存
 			GlideUtils.clear();
-			SPUtils.remove("SEARCH_RECORD");
+			SPUtils.remove(Tag.SearchRecord);
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
 			cashTv.setText("0.00M");
@@ -229,7 +229,7 @@ public class SetActivity extends BaseActivity {
 
 			@Override
 			public void onClick(AlertDialog dialog) {
-				SPUtils.remove("USER_INFO");
+				SPUtils.remove(Tag.UserInfo);
 				BaseApplication.userInfo = null;
 				userInfo = null;
 				exitLoginLL.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public class SetPushMessageActivity extends BaseActivity {
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
 		ActManager.setActs(Tag.SetPushMessageActivity, this);
-		String pushMessageSet = (String) SPUtils.get("PUSH_MESSAGE_SET", "");
+		String pushMessageSet = (String) SPUtils.get(Tag.PushMessageSet, "");
 		if (pushMessageSet != null) {
 			switch (pushMessageSet) {
 			case "1":
@@ -63,12 +63,12 @@ public class SetPushMessageActivity extends BaseActivity {
 		switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				SPUtils.remove("PUSH_MESSAGE_SET");
+				SPUtils.remove(Tag.PushMessageSet);
 				if (isChecked) {
-					SPUtils.put("PUSH_MESSAGE_SET", "1");
+					SPUtils.put(Tag.PushMessageSet, "1");
 					JPushInterface.resumePush(SetPushMessageActivity.this);
 				} else {
-					SPUtils.put("PUSH_MESSAGE_SET", "2");
+					SPUtils.put(Tag.PushMessageSet, "2");
 					JPushInterface.stopPush(SetPushMessageActivity.this);
 				}
 				setPushMsg();
@@ -81,7 +81,7 @@ public class SetPushMessageActivity extends BaseActivity {
 		if (userInfo == null) {
 			return;
 		}
-		RequestUtils.setPushMsg(Tag.SetPushMessageActivity, userInfo.getUser_id(), userInfo.getUser_key(), (String) SPUtils.get("PUSH_MESSAGE_SET", "1"), new RequestListener() {
+		RequestUtils.setPushMsg(Tag.SetPushMessageActivity, userInfo.getUser_id(), userInfo.getUser_key(), (String) SPUtils.get(Tag.PushMessageSet, "1"), new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {

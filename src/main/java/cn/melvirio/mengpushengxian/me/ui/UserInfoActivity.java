@@ -157,9 +157,9 @@ public class UserInfoActivity extends BaseActivity{
 					UserInfo userInfo = user.getInfo();
 					// The in-memory user and the "USER_INFO" preference are replaced together so
 					// both hold the same data.
-					SPUtils.remove("USER_INFO");
+					SPUtils.remove(Tag.UserInfo);
 					BaseApplication.userInfo  = userInfo;
-					SPUtils.put("USER_INFO",CompatUtils.objectToJson(userInfo));
+					SPUtils.put(Tag.UserInfo,CompatUtils.objectToJson(userInfo));
 				}
 			}
 

@@ -167,7 +167,7 @@ public class VipCenterActivity extends BaseActivity {
 				ActManager.finshAct(Tag.VipCenterActivity);
 				break;
 			case R.id.toolbar_right_tv:
-				intentAct(RuleActivity.class, "RULE", "https://shop.example/index.php?s=/Home/Member/member_rule");
+				intentAct(RuleActivity.class, Tag.Rule, "https://shop.example/index.php?s=/Home/Member/member_rule");
 				break;
 			default:
 				break;

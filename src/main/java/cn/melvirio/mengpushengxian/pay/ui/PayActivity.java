@@ -129,7 +129,7 @@ public class PayActivity extends BaseActivity implements OnPayListener {
                 ActManager.finshAct(Tag.PayActivity);
                 break;
             case R.id.toolbar_right_tv:
-                intentAct(RuleActivity.class,"RULE","https://api.example/index.php?s=/Home/Deposit/deposit_rule");
+                intentAct(RuleActivity.class,Tag.Rule,"https://api.example/index.php?s=/Home/Deposit/deposit_rule");
                 break;
             case R.id.act_pay_btn:
                 String inputMoney = inputMoneyEt.getText().toString();

@@ -116,9 +116,9 @@ public class SetPayPswActivity extends BaseActivity {
                 if ("0".equals(login.getError())) {
                     UserInfo info = login.getData();
                     if (info != null) {
-                        SPUtils.remove("USER_INFO");
+                        SPUtils.remove(Tag.UserInfo);
                         BaseApplication.userInfo.setPay_password(info.getPay_password());
-                        SPUtils.put("USER_INFO", CompatUtils.objectToJson(info));
+                        SPUtils.put(Tag.UserInfo, CompatUtils.objectToJson(info));
                     }
                 }
             }
