@@ -35,6 +35,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,7 +89,7 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("FEEDBACK_ACT", this);
+        ActManager.setActs(Tag.FeedbackActivity, this);
         showToolbar(toolbar, "");
         title.setText(R.string.feedback);
         rightTv.setText("提交");
@@ -166,7 +167,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("FEEDBACK_ACT");
+                ActManager.finshAct(Tag.FeedbackActivity);
                 break;
             case R.id.act_feedback_pic:
                 requestPermission(new PermissionUtils.RequestPermissionListener() {
@@ -205,8 +206,8 @@ public class FeedbackActivity extends BaseActivity {
                     ToastUtils.showShort("请选择问题类型");
                     return;
                 }
-                String feedbackContact = feedbackEt.getText().toString();
-                if (null == feedbackContact || feedbackContact.isEmpty()) {
+                String feedbackContent = feedbackEt.getText().toString();
+                if (null == feedbackContent || feedbackContent.isEmpty()) {
                     ToastUtils.showShort("请填写详细说明");
                     return;
                 }
@@ -220,7 +221,7 @@ public class FeedbackActivity extends BaseActivity {
                         }
                     }
                 }
-                commit(type, feedbackContact, feedback_photo);
+                commit(type, feedbackContent, feedback_photo);
                 break;
         }
     }
@@ -243,7 +244,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     private void commit(String feedback_type, String feedback_content, String feedback_photo) {
-        RequestUtils.feedback("FEEDBACK_ACT", feedback_type, feedback_content, feedback_photo, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.feedback(Tag.FeedbackActivity, feedback_type, feedback_content, feedback_photo, userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -251,7 +252,7 @@ public class FeedbackActivity extends BaseActivity {
                     DialogManager.feedbackTip(FeedbackActivity.this).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActManager.finshAct("FEEDBACK_ACT");
+                            ActManager.finshAct(Tag.FeedbackActivity);
                         }
                     });
                 }
@@ -270,15 +271,15 @@ public class FeedbackActivity extends BaseActivity {
         try {
             Uri uri = null;
             String path = null;
-            if (requestCode == 0) {
+            if (requestCode == Tag.CAMERA_REQUEST) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     path = photoFile.getAbsolutePath();
-                    uri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.melvirio.mengpushengxian" + ".fileprovider", photoFile);
+                    uri = FileProvider.getUriForFile(FeedbackActivity.this, "cn.melvirio.mengpushengxian.fileprovider", photoFile);
                 } else {
                     uri = Uri.fromFile(photoFile);
                     path = CompatUtils.getRealPathFromUri(FeedbackActivity.this, uri);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == Tag.ALBUM_REQUEST) {
                 uri = data.getData();
                 path = CompatUtils.getRealPathFromUri(FeedbackActivity.this, uri);
             }
@@ -299,13 +300,13 @@ public class FeedbackActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("FEEDBACK_ACT");
+        ActManager.finshAct(Tag.FeedbackActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("FEEDBACK_ACT");
+        RequestUtils.cancelRequest(Tag.FeedbackActivity);
     }
 
     @Override

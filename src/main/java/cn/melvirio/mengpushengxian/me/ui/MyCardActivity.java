@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.me.model.CardData;
 import cn.melvirio.mengpushengxian.me.model.CouponInfo;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,12 +57,12 @@ public class MyCardActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MY_CARD_ACT", this);
+        ActManager.setActs(Tag.MyCardActivity, this);
         Intent intent = getIntent();
         if (intent != null) {
             // Only whether the extra is present matters, not its value; any non-null
             // "REQUEST_INFO" turns on picker mode.
-            if (intent.getStringExtra("REQUEST_INFO") != null) {
+            if (intent.getStringExtra(Tag.RequestInfo) != null) {
                 isRequest = true;
             }
         }
@@ -74,7 +75,7 @@ public class MyCardActivity extends BaseActivity {
                 if (isRequest) {
                     // In picker mode, backing out through this listener still sets result code 4,
                     // but with no data, so the caller can tell nothing was picked.
-                    setResult(4, null);
+                    setResult(Tag.REQUEST_COUPON, null);
                 }
                 finish();
             }
@@ -94,7 +95,7 @@ public class MyCardActivity extends BaseActivity {
             public void onLoadMoreRequested() {
                 // page moves forward before the request is made; a failed load moves it back.
                 page++;
-                getCard(page, 20);
+                getCard(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -115,11 +116,11 @@ public class MyCardActivity extends BaseActivity {
         // data starting again at page 1.
         cardInfos.clear();
         page = 1;
-        getCard(page, 20);
+        getCard(page, Tag.LIMIT);
     }
 
     private void getCard(final int page, int limit) {
-        RequestUtils.getData("MY_CARD_ACT", "https://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
+        RequestUtils.getData(Tag.MyCardActivity, "https://shop.example/index.php?s=/Home/Member/coupon_index", userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -166,10 +167,10 @@ public class MyCardActivity extends BaseActivity {
 
     private void returnCoupon(CouponInfo info) {
         Intent intent = new Intent();
-        intent.putExtra("COUPON_INFO", info);
+        intent.putExtra(Tag.CouponInfo, info);
         // Result code 4 with "COUPON_INFO" set is what the caller gets when a coupon is picked.
-        setResult(4, intent);
-        ActManager.finshAct("MY_CARD_ACT");
+        setResult(Tag.REQUEST_COUPON, intent);
+        ActManager.finshAct(Tag.MyCardActivity);
     }
 
 
@@ -177,7 +178,7 @@ public class MyCardActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_CARD_ACT");
+                ActManager.finshAct(Tag.MyCardActivity);
                 break;
         }
     }
@@ -185,7 +186,7 @@ public class MyCardActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_CARD_ACT");
+        ActManager.finshAct(Tag.MyCardActivity);
     }
 
     @Override
@@ -193,7 +194,7 @@ public class MyCardActivity extends BaseActivity {
         super.onStop();
         // Requests are cancelled in onStop, and onStart sends them again, so a page that was in
         // flight is dropped and reloaded from page 1.
-        RequestUtils.cancelRequest("MY_CARD_ACT");
+        RequestUtils.cancelRequest(Tag.MyCardActivity);
     }
 
     @Override

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.me.model.Shop;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -61,10 +62,10 @@ public class MyShopActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("MY_SHOP_ACT", this);
+        ActManager.setActs(Tag.MyShopActivity, this);
         // Any non-null "SHOP_INFO" extra puts the screen in picker mode; tapping a row then
         // returns that shop.
-        tag = getIntent().getStringExtra("SHOP_INFO");
+        tag = getIntent().getStringExtra(Tag.ShopInfo);
         showToolbar(toolbar, "");
         title.setText(R.string.shop);
         initRcy();
@@ -77,7 +78,7 @@ public class MyShopActivity extends BaseActivity {
         // request still in flight.
         list.clear();
         page = 1;
-        getShop(page, 20);
+        getShop(page, Tag.LIMIT);
         GaoDeMap = CompatUtils.isInstall(this, "com.autonavi.minimap");
         BaiDuMap = CompatUtils.isInstall(this, "com.baidu.BaiduMap");
     }
@@ -92,7 +93,7 @@ public class MyShopActivity extends BaseActivity {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getShop(page, 20);
+                getShop(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -107,9 +108,9 @@ public class MyShopActivity extends BaseActivity {
                             Intent intent = new Intent();
                             // The result is "nickname,uid" joined by a comma, so a comma inside
                             // the nickname would make the split on the receiving side ambiguous.
-                            intent.putExtra("SHOP_INFO", shopInfo.getNickname() + "," + shopInfo.getUid());
+                            intent.putExtra(Tag.ShopInfo, shopInfo.getNickname() + "," + shopInfo.getUid());
                             setResult(0, intent);
-                            ActManager.finshAct("MY_SHOP_ACT");
+                            ActManager.finshAct(Tag.MyShopActivity);
                         }
                         break;
                     case R.id.item_my_shop_go:
@@ -171,7 +172,7 @@ public class MyShopActivity extends BaseActivity {
 
     private void getShop(final int page, int limit) {
         // Longitude is sent before latitude; this order must match what getShopList expects.
-        RequestUtils.getShopList("MY_SHOP_ACT", String.valueOf(BaseApplication.longitude), String.valueOf(BaseApplication.latitude),
+        RequestUtils.getShopList(Tag.MyShopActivity, String.valueOf(BaseApplication.longitude), String.valueOf(BaseApplication.latitude),
                 String.valueOf(page), String.valueOf(limit), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -216,7 +217,7 @@ public class MyShopActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("MY_SHOP_ACT");
+                ActManager.finshAct(Tag.MyShopActivity);
                 break;
         }
     }
@@ -224,14 +225,14 @@ public class MyShopActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("MY_SHOP_ACT");
+        ActManager.finshAct(Tag.MyShopActivity);
     }
 
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("MY_SHOP_ACT");
+        RequestUtils.cancelRequest(Tag.MyShopActivity);
     }
 
     @Override

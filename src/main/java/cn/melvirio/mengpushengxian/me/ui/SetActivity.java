@@ -24,6 +24,7 @@ import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -61,7 +62,7 @@ public class SetActivity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		ub = ButterKnife.bind(this);
-		ActManager.setActs("SET_ACT", this);
+		ActManager.setActs(Tag.SetActivity, this);
 		showToolbar(toolbar, "");
 		title.setText(R.string.set);
 		if (userInfo != null) {// 已经登录
@@ -92,7 +93,7 @@ public class SetActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.toolbar_back:
-			ActManager.finshAct("SET_ACT");
+			ActManager.finshAct(Tag.SetActivity);
 			break;
 		case R.id.act_set_rest_login_psw:
 			//修改登录密码
@@ -125,7 +126,7 @@ public class SetActivity extends BaseActivity {
 		case R.id.act_set_clear_cash:
 			//清除缓存
 			GlideUtils.clear();
-			SPUtils.remove("SEARCH_RECORD");
+			SPUtils.remove(Tag.SearchRecord);
 			ImageLoader.getInstance().clearMemoryCache();
 			ImageLoader.getInstance().clearDiscCache();
 			cashTv.setText("0.00M");
@@ -168,11 +169,11 @@ public class SetActivity extends BaseActivity {
 		dialog = new VerifyUserDialog(this);
 		dialog.setListener(new VerifyUserDialog.OnClickListener() {
 			@Override
-			public void verifyUser(String string) {
-				if (string == null || string.isEmpty()) {
+			public void verifyUser(String psw) {
+				if (psw == null || psw.isEmpty()) {
 					ToastUtils.showShort("请输入登录密码");
 				} else {
-					verifyLoginPsw(string, cls);
+					verifyLoginPsw(psw, cls);
 				}
 			}
 		});
@@ -180,7 +181,7 @@ public class SetActivity extends BaseActivity {
 	}
 	
 	private void verifyLoginPsw(String psw, final Class<?> cls) {
-		RequestUtils.verifyLoginPsw("SET_ACT", userInfo.getUser_id(), psw, userInfo.getUser_key(), 
+		RequestUtils.verifyLoginPsw(Tag.SetActivity, userInfo.getUser_id(), psw, userInfo.getUser_key(), 
 				new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
@@ -201,7 +202,7 @@ public class SetActivity extends BaseActivity {
 	}
 	
 	private void getNewVersion(){
-		RequestUtils.checkNewVersion("SET_ACT", "1.1", new RequestListener() {
+		RequestUtils.checkNewVersion(Tag.SetActivity, "1.1", new RequestListener() {
 			
 			@Override
 			public void onSuccess(String result) {
@@ -228,11 +229,11 @@ public class SetActivity extends BaseActivity {
 
 			@Override
 			public void onClick(AlertDialog dialog) {
-				SPUtils.remove("USER_INFO");
+				SPUtils.remove(Tag.UserInfo);
 				BaseApplication.userInfo = null;
 				userInfo = null;
 				exitLoginLL.setVisibility(View.GONE);
-				ActManager.finshAct("SET_ACT");
+				ActManager.finshAct(Tag.SetActivity);
 				dialog.dismiss();
 			}
 			
@@ -251,7 +252,7 @@ public class SetActivity extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		RequestUtils.cancelRequest("SET_ACT");
+		RequestUtils.cancelRequest(Tag.SetActivity);
 	}
 
 	@Override

@@ -39,6 +39,7 @@ import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
 import cn.melvirio.mengpushengxian.utils.SPUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -93,7 +94,7 @@ public class UserInfoActivity extends BaseActivity{
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		unbinder = ButterKnife.bind(this);
-		ActManager.setActs("USER_INFO_ACT",this);
+		ActManager.setActs(Tag.UserInfoActivity,this);
 		showToolbar(toolbar, "");
 		toolbarTitle.setText(getString(R.string.user_info));
 		toolbarRightTv.setText(getString(R.string.save));
@@ -109,7 +110,7 @@ public class UserInfoActivity extends BaseActivity{
 	}
 	
 	private void getUserInfo(){
-		RequestUtils.getUserInfo("USER_INFO_ACT",userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.getUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				UserData user = JSONObject.parseObject(result, UserData.class);
@@ -148,7 +149,7 @@ public class UserInfoActivity extends BaseActivity{
 	private void updateUserInfo(){
 		// Fetches the profile again after a save so the stored copy matches what the server now
 		// holds.
-		RequestUtils.getUserInfo("USER_INFO_ACT",userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.getUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				UserData user = JSONObject.parseObject(result, UserData.class);
@@ -156,9 +157,9 @@ public class UserInfoActivity extends BaseActivity{
 					UserInfo userInfo = user.getInfo();
 					// The in-memory user and the "USER_INFO" preference are replaced together so
 					// both hold the same data.
-					SPUtils.remove("USER_INFO");
+					SPUtils.remove(Tag.UserInfo);
 					BaseApplication.userInfo  = userInfo;
-					SPUtils.put("USER_INFO",CompatUtils.objectToJson(userInfo));
+					SPUtils.put(Tag.UserInfo,CompatUtils.objectToJson(userInfo));
 				}
 			}
 
@@ -222,13 +223,13 @@ public class UserInfoActivity extends BaseActivity{
 					dialog = DialogManager.Load(this);
 					break;
 				case R.id.toolbar_back:
-					ActManager.finshAct("USER_INFO_ACT");
+					ActManager.finshAct(Tag.UserInfoActivity);
 					break;
 			}
 		}
 
 	private void upload(String user_nickname,String user_photo,String user_sex,String user_birthday,String user_address){
-		RequestUtils.changeUserInfo("USER_INFO_ACT",userInfo.getUser_id(), user_nickname, user_photo, user_sex, user_birthday, user_address, userInfo.getUser_key(), new RequestListener() {
+		RequestUtils.changeUserInfo(Tag.UserInfoActivity,userInfo.getUser_id(), user_nickname, user_photo, user_sex, user_birthday, user_address, userInfo.getUser_key(), new RequestListener() {
 			@Override
 			public void onSuccess(String result) {
 				// The dialog is dismissed before parsing; onError dismisses it too.
@@ -278,16 +279,16 @@ public class UserInfoActivity extends BaseActivity{
 		try {
 			Uri uri = null;
 			// 0: 相机, 1: 相册
-			if (requestCode == 0) {
+			if (requestCode == Tag.CAMERA_REQUEST) {
 				// 版本适配
-				if(Build.VERSION.SDK_INT<24){
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.N){
 					// 小于7.0用Uri.fromFile
 					uri = Uri.fromFile(photoFile);
 				}else{
 					// 大于等于7.0用FileProvider
 					uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", photoFile);
 				}
-			} else if (requestCode == 1 && data != null) {
+			} else if (requestCode == Tag.ALBUM_REQUEST && data != null) {
 				uri = data.getData();
 			}
 			if (uri != null) {
@@ -355,7 +356,7 @@ public class UserInfoActivity extends BaseActivity{
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		ActManager.finshAct("USER_INFO_ACT");
+		ActManager.finshAct(Tag.UserInfoActivity);
 	}
 
 	@Override
@@ -363,7 +364,7 @@ public class UserInfoActivity extends BaseActivity{
 		super.onStop();
 		// Cancels every request tagged with this screen, including a save that is still running,
 		// so a stopped screen gets no callbacks.
-		RequestUtils.cancelRequest("USER_INFO_ACT");
+		RequestUtils.cancelRequest(Tag.UserInfoActivity);
 	}
 
 	@Override

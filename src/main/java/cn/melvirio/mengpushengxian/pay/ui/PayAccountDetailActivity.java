@@ -21,6 +21,7 @@ import cn.melvirio.mengpushengxian.pay.model.AccountDetail;
 import cn.melvirio.mengpushengxian.utils.NetConstant;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,7 +43,7 @@ public class PayAccountDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("PAY_ACCOUNT_DETAIL_ACT", this);
+        ActManager.setActs(Tag.PayAccountDetailActivity, this);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText("账户明细");
@@ -71,7 +72,7 @@ public class PayAccountDetailActivity extends BaseActivity {
      * 获取账户明细
      */
     private void getAccountDetail(final int page) {
-        RequestUtils.getData("PAY_ACCOUNT_DETAIL_ACT", NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), "20", userInfo.getUser_key(), new RequestListener() {
+        RequestUtils.getData(Tag.PayAccountDetailActivity, NetConstant.AccountDetailUrl, userInfo.getUser_id(), String.valueOf(page), String.valueOf(Tag.LIMIT), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 AccountDetail detail = JSONObject.parseObject(result, AccountDetail.class);
@@ -99,7 +100,7 @@ public class PayAccountDetailActivity extends BaseActivity {
 
     @OnClick({R.id.toolbar_back})
     public void onClick(View v) {
-        ActManager.finshAct("PAY_ACCOUNT_DETAIL_ACT");
+        ActManager.finshAct(Tag.PayAccountDetailActivity);
     }
 
     @Override
@@ -110,13 +111,13 @@ public class PayAccountDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("PAY_ACCOUNT_DETAIL_ACT");
+        ActManager.finshAct(Tag.PayAccountDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("PAY_ACCOUNT_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.PayAccountDetailActivity);
     }
 
     @Override
