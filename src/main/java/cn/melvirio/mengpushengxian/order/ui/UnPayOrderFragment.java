@@ -160,7 +160,7 @@ public class UnPayOrderFragment extends BaseFragment {
                         if ("0".equals(orderList.getError())) {
                             if (orderList.getOrders() != null && orderList.getOrders().size() != 0) {
                                 List<OrderInfo> infos = orderList.getOrders();
-                                if (8 != empty.getVisibility()) {
+                                if (View.GONE != empty.getVisibility()) {
                                     empty.setVisibility(View.GONE);
                                     rcy.setVisibility(View.VISIBLE);
                                 }
