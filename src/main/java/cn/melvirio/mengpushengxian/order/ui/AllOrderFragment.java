@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +88,7 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -224,7 +225,7 @@ public class AllOrderFragment extends BaseFragment {
         super.onStart();
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
         getWalletData();
 
     }
@@ -338,7 +339,7 @@ public class AllOrderFragment extends BaseFragment {
                 if ("0".equals(backResult.getError())) {
                     orderInfos.clear();
                     page = 1;
-                    getAllOrder(page, 20);
+                    getAllOrder(page, Tag.LIMIT);
                     //未付款的数据改变
                     UnPayOrderFragment.getInstance().updateData();
                 }
@@ -376,7 +377,7 @@ public class AllOrderFragment extends BaseFragment {
         }
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
     }
 
     private void getWalletData() {

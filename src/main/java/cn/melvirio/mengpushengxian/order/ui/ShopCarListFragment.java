@@ -26,6 +26,7 @@ import cn.melvirio.mengpushengxian.order.model.ShopCarData;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -118,7 +119,7 @@ public class ShopCarListFragment extends BaseFragment {
             priceSum.setText(price);
             page = 1;
             checkBox.setSelect(false);
-            getGoodsList(page, 20);
+            getGoodsList(page, Tag.LIMIT);
         }
     }
 
@@ -133,7 +134,7 @@ public class ShopCarListFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // The next page is requested with the same limit of 20 as the first.
                 page++;
-                getGoodsList(page, 20);
+                getGoodsList(page, Tag.LIMIT);
             }
         }, rcy);
         // Stops load-more from firing when the first page does not fill the screen.
@@ -270,7 +271,7 @@ public class ShopCarListFragment extends BaseFragment {
             priceSum.setText(price);
             page = 1;
             checkBox.setSelect(false);
-            getGoodsList(page, 20);
+            getGoodsList(page, Tag.LIMIT);
         }
     }
 

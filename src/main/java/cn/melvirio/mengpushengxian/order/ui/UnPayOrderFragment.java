@@ -27,6 +27,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public class UnPayOrderFragment extends BaseFragment {
         }
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
 
         getWalletData();
     }
@@ -93,7 +94,7 @@ public class UnPayOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -205,7 +206,7 @@ public class UnPayOrderFragment extends BaseFragment {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 orderInfos.clear();
                 page = 1;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
 
             @Override
@@ -253,7 +254,7 @@ public class UnPayOrderFragment extends BaseFragment {
                 if ("0".equals(backResult.getError())) {
                     orderInfos.clear();
                     page = 1;
-                    getAllOrder(page, 20);
+                    getAllOrder(page, Tag.LIMIT);
 
                     AllOrderFragment.getInstance().updateList();
                 }

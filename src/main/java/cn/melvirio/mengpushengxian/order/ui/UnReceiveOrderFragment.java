@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderList;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,7 +78,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         // would no longer match the adapter rows.
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
     }
 
     private void initRcy() {
@@ -90,7 +91,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page += 1;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         // Turns off the load-more footer when the first page does not fill the screen.

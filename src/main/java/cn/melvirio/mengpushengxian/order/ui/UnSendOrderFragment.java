@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderList;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,7 +76,7 @@ public class UnSendOrderFragment extends BaseFragment {
         // detail screen shows fresh data.
         orderInfos.clear();
         page = 1;
-        getAllOrder(page,20);
+        getAllOrder(page,Tag.LIMIT);
     }
 
     private void getAllOrder(final int page, int limit) {
@@ -146,7 +147,7 @@ public class UnSendOrderFragment extends BaseFragment {
                 // Moves to the next page before the request, so with 20 per page the third call
                 // fetches orders 41 to 60.
                 page++;
-                getAllOrder(page,20);
+                getAllOrder(page,Tag.LIMIT);
             }
         },rcy);
         // Keeps load more from firing when the first page does not fill the screen.
