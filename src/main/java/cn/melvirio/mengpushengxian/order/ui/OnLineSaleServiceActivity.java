@@ -31,6 +31,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -207,7 +208,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
         try {
             String path = null;
             // Request code 0 is the camera and 1 is the album. Any other code leaves path null.
-            if(requestCode==0){//照相机
+            if(requestCode==Tag.CAMERA_REQUEST){//照相机
                 // On API 24 and up, the path is taken straight from the camera file.
                 if (Build.VERSION.SDK_INT >= 24) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
                     path = f.getAbsolutePath();
@@ -216,7 +217,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                     Uri uri = Uri.fromFile(f);
                     path = CompatUtils.getRealPathFromUri(this, uri);
                 }
-            }else if(requestCode==1){//相册
+            }else if(requestCode==Tag.ALBUM_REQUEST){//相册
                 Uri uri = data.getData();
                 path = CompatUtils.getRealPathFromUri(this, uri);
             }

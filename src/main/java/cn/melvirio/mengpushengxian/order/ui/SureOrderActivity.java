@@ -44,6 +44,7 @@ import cn.melvirio.mengpushengxian.pay.ui.SetPayPswActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -195,10 +196,10 @@ public class SureOrderActivity extends BaseActivity {
                 break;
             case R.id.act_sure_order_address_more:
             case R.id.act_sure_order_add_address_ll:
-                intentActForResult(MyAddressActivity.class, 3);
+                intentActForResult(MyAddressActivity.class, Tag.REQUEST_ADDRESS);
                 break;
             case R.id.act_sure_order_coupon:
-                intentActForResult(MyCardActivity.class, 4);
+                intentActForResult(MyCardActivity.class, Tag.REQUEST_COUPON);
                 break;
             case R.id.act_sure_order_submit_order:
                 if (addressId == null) {
@@ -412,10 +413,10 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 3) {
+            if (requestCode == Tag.REQUEST_ADDRESS) {
                 AddressInfo address = (AddressInfo) data.getSerializableExtra("ADDRESS_INFO");
                 showAddress(address);
-            } else if (requestCode == 4) {
+            } else if (requestCode == Tag.REQUEST_COUPON) {
                 CouponInfo info = (CouponInfo) data.getSerializableExtra("COUPON_INFO");
                 coupon_id = info.getCoupon_id();
                 String spec = info.getCoupon_spec();
@@ -426,7 +427,7 @@ public class SureOrderActivity extends BaseActivity {
                 }
                 couponTv.setText(info.getCoupon_spec());
                 priceCal();
-            } else if (requestCode == 5) {
+            } else if (requestCode == Tag.ADD_ADDRESS) {
                 String[] address = data.getStringExtra("ADDRESS_INFO").split(",");
                 addressNameTv.setText(address[0]);
                 addressTelTv.setText(address[1]);
