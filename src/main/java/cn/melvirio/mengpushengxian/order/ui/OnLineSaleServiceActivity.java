@@ -210,7 +210,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
             // Request code 0 is the camera and 1 is the album. Any other code leaves path null.
             if(requestCode==Tag.CAMERA_REQUEST){//照相机
                 // On API 24 and up, the path is taken straight from the camera file.
-                if (Build.VERSION.SDK_INT >= 24) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
                     path = f.getAbsolutePath();
                     Uri uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", f);
                 } else {
