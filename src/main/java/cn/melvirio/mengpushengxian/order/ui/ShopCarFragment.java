@@ -194,7 +194,7 @@ public class ShopCarFragment extends BaseFragment{
                 }else if("完成".equals(toolbarRightTv.getText().toString())){
                     toolbarRightIv.setVisibility(View.VISIBLE);
                     fm.beginTransaction()
-                            .hide((ShopCarEditFragment)findFragmentByTag("SHOP_CAR_EDIT_FM"))
+                            .hide(findFragmentByTag("SHOP_CAR_EDIT_FM"))
                             .commit();
                     getGoodsList("1", "20");
                 }
