@@ -301,7 +301,7 @@ public class AllOrderFragment extends BaseFragment {
                 "https://shop-api.example/index.php?s=/Home/Order/lose_order", "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
-                        BackResult result1 = JSONObject.parseObject(result, BackResult.class);
+                        BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         updateList();
                     }
 

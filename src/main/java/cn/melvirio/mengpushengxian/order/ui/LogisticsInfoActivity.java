@@ -121,12 +121,12 @@ public class LogisticsInfoActivity extends BaseActivity {
                         switch (data.getDeli_type()) {
                             case "1":
                                 companyTv.setText(data.getDeli_firm());
-                                LogisticsData data1 = new LogisticsData();
-                                data1.setContext(data.getDeli_msg());
-                                data1.setTime(data.getDeli_time());
+                                LogisticsData logisticsData = new LogisticsData();
+                                logisticsData.setContext(data.getDeli_msg());
+                                logisticsData.setTime(data.getDeli_time());
                                 // Appends without clearing, so each successful response adds one
                                 // more entry to the list.
-                                logisticsDataList.add(data1);
+                                logisticsDataList.add(logisticsData);
                                 break;
                             case "2":
                                 break;

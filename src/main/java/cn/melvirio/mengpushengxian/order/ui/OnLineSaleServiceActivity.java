@@ -190,13 +190,13 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                     case 2://照相机
                         // The camera target file is kept so onActivityResult can read the captured
                         // image from it.
-                        f = CompatUtils.useCamera(OnLineSaleServiceActivity.this);
+                        cameraFile = CompatUtils.useCamera(OnLineSaleServiceActivity.this);
                         break;
                 }
             }
         }).show();
     }
-    File f;
+    File cameraFile;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -211,10 +211,10 @@ public class OnLineSaleServiceActivity extends BaseActivity {
             if(requestCode==Tag.CAMERA_REQUEST){//照相机
                 // On API 24 and up, the path is taken straight from the camera file.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
-                    path = f.getAbsolutePath();
-                    Uri uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", f);
+                    path = cameraFile.getAbsolutePath();
+                    Uri uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", cameraFile);
                 } else {
-                    Uri uri = Uri.fromFile(f);
+                    Uri uri = Uri.fromFile(cameraFile);
                     path = CompatUtils.getRealPathFromUri(this, uri);
                 }
             }else if(requestCode==Tag.ALBUM_REQUEST){//相册

@@ -189,13 +189,13 @@ public class ShopCarListFragment extends BaseFragment {
                     List<GoodsInfo> goodsInfos = new ArrayList<>();
                     for(int key : selectGoods.keySet()){
                         GoodsInfo info = selectGoods.get(key);
-                        GoodsInfo i = new GoodsInfo();
-                        i.setUser_id(userInfo.getUser_id());
-                        i.setGoods_id(info.getGoods_id());
-                        i.setAttr_id(info.getAttr_id());
-                        i.setBuy_num(info.getBuy_num());
-                        i.setCar_id(info.getCar_id());
-                        goodsInfos.add(i);
+                        GoodsInfo buyInfo = new GoodsInfo();
+                        buyInfo.setUser_id(userInfo.getUser_id());
+                        buyInfo.setGoods_id(info.getGoods_id());
+                        buyInfo.setAttr_id(info.getAttr_id());
+                        buyInfo.setBuy_num(info.getBuy_num());
+                        buyInfo.setCar_id(info.getCar_id());
+                        goodsInfos.add(buyInfo);
                     }
                     BuyGoods goods = new BuyGoods();
                     goods.setGoods(goodsInfos);
