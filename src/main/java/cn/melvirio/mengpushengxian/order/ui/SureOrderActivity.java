@@ -138,8 +138,8 @@ public class SureOrderActivity extends BaseActivity {
         RequestUtils.sureOrder("SURE_ORDER_ACT", userInfo.getUser_id(), goods, "2", goods_total,
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        SureOrder order = JSONObject.parseObject(code,SureOrder.class);
+                    public void onSuccess(String result) {
+                        SureOrder order = JSONObject.parseObject(result,SureOrder.class);
                         if ("0".equals(order.getError())){
                             AddressInfo addressInfo=order.getAddress();
                             if (addressInfo!=null){
@@ -252,8 +252,8 @@ public class SureOrderActivity extends BaseActivity {
                 order_words, order_price, express_fare, order_money, coupon_id, userInfo.getUser_key(),
                 pay_type, car_id, null, new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        CommitOrderResult orderResult = JSONObject.parseObject(code, CommitOrderResult.class);
+                    public void onSuccess(String result) {
+                        CommitOrderResult orderResult = JSONObject.parseObject(result, CommitOrderResult.class);
                         if ("0".equals(orderResult.getError())) {
                             switch (pay_type) {
                                 case "1":
@@ -352,9 +352,9 @@ public class SureOrderActivity extends BaseActivity {
         RequestUtils.verifyLoginPsw("SET_ACT", userInfo.getUser_id(), password, userInfo.getUser_key(),
                 new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
+                    public void onSuccess(String result) {
                         dialog.dismiss();
-                        BackResult bean = JSONObject.parseObject(code, BackResult.class);
+                        BackResult bean = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(bean.getError())) {
                             intentAct(SetPayPswActivity.class);
                         } else {
@@ -372,8 +372,8 @@ public class SureOrderActivity extends BaseActivity {
     private void getFare(String express_type) {
         RequestUtils.getData("SURE_ORDER_ACT", "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
             @Override
-            public void onSuccess(String code) {
-                Fare fare = JSONObject.parseObject(code, Fare.class);
+            public void onSuccess(String result) {
+                Fare fare = JSONObject.parseObject(result, Fare.class);
                 if ("0".equals(fare.getError())) {
                     express_fare = fare.getData().getLimit_fare();
                     sendMoneyTv.setText(express_fare);
@@ -392,8 +392,8 @@ public class SureOrderActivity extends BaseActivity {
         RequestUtils.moneyPay("SURE_ORDER_ACT", pay_password, userInfo.getUser_id(), pay_money, order_num, userInfo.getUser_key()
                 , new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        BackResult backResult = JSONObject.parseObject(code, BackResult.class);
+                    public void onSuccess(String result) {
+                        BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
                             ActManager.finshAct("SURE_ORDER_ACT");
                         } else {
@@ -450,8 +450,8 @@ public class SureOrderActivity extends BaseActivity {
     private void getWalletData() {
         RequestUtils.getData("MY_WALLET_ACT", "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
             @Override
-            public void onSuccess(String code) {
-                Wallet wallet = CompatUtils.jsonToObject(code, Wallet.class);
+            public void onSuccess(String result) {
+                Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);
                 walletMoney = wallet.getData();
             }
 
