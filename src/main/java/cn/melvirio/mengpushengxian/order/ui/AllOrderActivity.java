@@ -21,6 +21,7 @@ import cn.melvirio.mengpushengxian.customview.TabLayoutUtils;
 import cn.melvirio.mengpushengxian.home.modle.BackResult;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -57,7 +58,7 @@ public class AllOrderActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("ALL_ORDER_ACT", this);
+        ActManager.setActs(Tag.AllOrderActivity, this);
 
         tabSelect = getIntent().getIntExtra("POSITION", 0);
 
@@ -101,7 +102,7 @@ public class AllOrderActivity extends BaseActivity {
     }
 
     public void sureReceiveGoods(String order_id) {
-        RequestUtils.getData("ALL_ORDER_ACT",
+        RequestUtils.getData(Tag.AllOrderActivity,
                 "https://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -117,7 +118,7 @@ public class AllOrderActivity extends BaseActivity {
 
 
     public void delOrder(String order_id, RequestListener listener){
-        RequestUtils.getData("ALL_ORDER_ACT",
+        RequestUtils.getData(Tag.AllOrderActivity,
                 "https://shop-api.example/index.php?s=/Home/Order/del_orders", "order_id", order_id, listener);
     }
 
@@ -125,7 +126,7 @@ public class AllOrderActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ALL_ORDER_ACT");
+                ActManager.finshAct(Tag.AllOrderActivity);
                 break;
         }
     }
@@ -133,13 +134,13 @@ public class AllOrderActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("ALL_ORDER_ACT");
+        ActManager.finshAct(Tag.AllOrderActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ALL_ORDER_ACT");
+        RequestUtils.cancelRequest(Tag.AllOrderActivity);
     }
 
     @Override

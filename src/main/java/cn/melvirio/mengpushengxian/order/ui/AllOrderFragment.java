@@ -149,7 +149,7 @@ public class AllOrderFragment extends BaseFragment {
                     case R.id.item_all_order_pay_now: //立即支付
                         BuyGoods goods = new BuyGoods();
                         goods.setGoods(info.getGoods());
-                        payType("UN_SEND_ORDER_FM", userInfo.getUser_id(), info.getAddress_id(),
+                        payType(Tag.UnSendOrderFragment, userInfo.getUser_id(), info.getAddress_id(),
                                 JSONObject.toJSONString(goods), info.getExpress_type(), info.getOrder_words(),
                                 info.getOrder_price(), info.getExpress_fare(), info.getOrder_money(),
                                 info.getCoupon_id(), userInfo.getUser_key(), walletMoney, null, info.getOrder_num(),
@@ -231,7 +231,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     private void getAllOrder(int page, int limit) {
-        RequestUtils.orderList("ALL_ORDER_FM", userInfo.getUser_id(),
+        RequestUtils.orderList(Tag.AllOrderFragment, userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "", new RequestListener() {
 
                     @Override
@@ -297,7 +297,7 @@ public class AllOrderFragment extends BaseFragment {
     private String walletMoney;
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM",
+        RequestUtils.getData(Tag.AllOrderFragment,
                 "https://shop-api.example/index.php?s=/Home/Order/lose_order", "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -312,7 +312,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM",
+        RequestUtils.getData(Tag.AllOrderFragment,
                 "https://shop-api.example/index.php?s=/Home/Order/cancle_title", new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -332,7 +332,7 @@ public class AllOrderFragment extends BaseFragment {
 
 
     private void cancelOrder(String orderId, String cancelId) {
-        RequestUtils.cancelOrder("ALL_ORDER_FM", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder(Tag.AllOrderFragment, orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -355,7 +355,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     public void sureReceiveGoods(String order_id) {
-        RequestUtils.getData("ALL_ORDER_ACT",
+        RequestUtils.getData(Tag.AllOrderActivity,
                 "https://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -381,7 +381,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT",
+        RequestUtils.getData(Tag.MyWalletActivity,
                 "https://shop-api.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -398,7 +398,7 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ALL_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.AllOrderFragment);
     }
 
     @Override

@@ -23,6 +23,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderDetail;
 import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -74,7 +75,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("CANCEL_ORDER_DETAIL_ACT", this);
+        ActManager.setActs(Tag.CancelOrderDetailActivity, this);
 
         // Order id for both the detail and delete requests; if the extra is missing it stays null
         // and is sent as is.
@@ -116,7 +117,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("CANCEL_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.CancelOrderDetailActivity);
                 break;
             case R.id.act_cancel_order_detail_del_order:
                 delOrder();
@@ -129,7 +130,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
      * 获取数据
      */
     private void getOrderDetail() {
-        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData(Tag.CancelOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 // The parse result and its address and order are used without null checks, so a
@@ -171,14 +172,14 @@ public class CancelOrderDetailActivity extends BaseActivity {
      * 删除订单
      */
     public void delOrder() {
-        RequestUtils.getData("CANCEL_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData(Tag.CancelOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 ToastUtils.showShort(backResult.getMsg());
                 // Goes back to the order list whatever the result, so a failed delete still shows
                 // its message and leaves this screen.
-                ActManager.finshAct("CANCEL_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.CancelOrderDetailActivity);
             }
 
             @Override
@@ -193,7 +194,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
         // The framework finishes the activity first; ActManager.finshAct then runs under the same
         // tag used in setActs.
         super.onBackPressed();
-        ActManager.finshAct("CANCEL_ORDER_DETAIL_ACT");
+        ActManager.finshAct(Tag.CancelOrderDetailActivity);
     }
 
     @Override
@@ -201,7 +202,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
         super.onStop();
         // Cancels requests under this screen's tag so no callback writes to views after the screen
         // stops.
-        RequestUtils.cancelRequest("CANCEL_ORDER_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.CancelOrderDetailActivity);
     }
 
     @Override

@@ -23,6 +23,7 @@ import cn.melvirio.mengpushengxian.order.model.WuLiu;
 import cn.melvirio.mengpushengxian.utils.GlideUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -66,7 +67,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("LOGISTICS_INFO_ACT", this);
+        ActManager.setActs(Tag.LogisticsInfoActivity, this);
         // The visible title is the separate title view, so the toolbar gets an empty string.
         showToolbar(toolbar, "");
 
@@ -94,7 +95,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("LOGISTICS_INFO_ACT");
+                ActManager.finshAct(Tag.LogisticsInfoActivity);
                 break;
         }
     }
@@ -103,7 +104,7 @@ public class LogisticsInfoActivity extends BaseActivity {
      * 查看物流
      */
     private void lookWuliu(String order_id) {
-        RequestUtils.getData("LOGISTICS_INFO_ACT", "https://shop.example/index.php?s=/Home/Order/deli_query", "order_id", order_id, new RequestListener() {
+        RequestUtils.getData(Tag.LogisticsInfoActivity, "https://shop.example/index.php?s=/Home/Order/deli_query", "order_id", order_id, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 WuLiu wuLiu = JSONObject.parseObject(result, WuLiu.class);
@@ -147,7 +148,7 @@ public class LogisticsInfoActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("LOGISTICS_INFO_ACT");
+        ActManager.finshAct(Tag.LogisticsInfoActivity);
     }
 
     @Override
@@ -155,7 +156,7 @@ public class LogisticsInfoActivity extends BaseActivity {
         super.onStop();
         // Cancels any running request under this screen's tag so its callback cannot touch views
         // after the screen stops.
-        RequestUtils.cancelRequest("LOGISTICS_INFO_ACT");
+        RequestUtils.cancelRequest(Tag.LogisticsInfoActivity);
     }
 
     @Override

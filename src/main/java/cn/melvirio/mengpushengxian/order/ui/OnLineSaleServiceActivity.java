@@ -79,7 +79,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("ONLINE_SALE_SERVICE_ACT",this);
+        ActManager.setActs(Tag.OnLineSaleServiceActivity,this);
         orderId = getIntent().getStringExtra("OrderID");
         orderStatus = getIntent().getStringExtra("ORDER_STATUS");
         showToolbar(toolbar,"");
@@ -120,7 +120,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+                ActManager.finshAct(Tag.OnLineSaleServiceActivity);
                 break;
             case R.id.toolbar_right_tv:
                 // An empty description shows a toast and sends no request.
@@ -243,7 +243,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
      * @param server_pic 退款的凭证
      */
     private void requestSaleService(String server_desc, String server_pic) {
-        RequestUtils.requestSaleService("ONLINE_SALE_SERVICE_ACT",userInfo.getUser_id(),orderId,orderStatus,server_desc,server_pic,userInfo.getUser_key(),
+        RequestUtils.requestSaleService(Tag.OnLineSaleServiceActivity,userInfo.getUser_id(),orderId,orderStatus,server_desc,server_pic,userInfo.getUser_key(),
                 new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -251,8 +251,8 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                         // Error "0" means success, which closes both the previous SALE_SERVICE_ACT
                         // screen and this one. The server message is shown either way.
                         if ("0".equals(backResult.getError())){
-                            ActManager.finshAct("SALE_SERVICE_ACT");
-                            ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+                            ActManager.finshAct(Tag.SaleServiceActivity);
+                            ActManager.finshAct(Tag.OnLineSaleServiceActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -268,14 +268,14 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Pending requests tagged with this screen's key are dropped once it stops.
-        RequestUtils.cancelRequest("ONLINE_SALE_SERVICE_ACT");
+        RequestUtils.cancelRequest(Tag.OnLineSaleServiceActivity);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Also removes the screen from ActManager's registry after the normal back handling.
-        ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+        ActManager.finshAct(Tag.OnLineSaleServiceActivity);
     }
 
     @Override

@@ -26,6 +26,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -86,7 +87,7 @@ public class RequestServiceResultOrderDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedFInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("REQUEST_SERVICE_RESULT_ORDER_DETAIL_ACT",this);
+        ActManager.setActs(Tag.RequestServiceResultOrderDetailActivity,this);
         // The "OrderID" extra has the form "id,stage". For example, "123,2" gives order 123 with
         // the title 退款中. The extra must contain a comma, or s[1] throws. An unknown stage leaves
         // the title blank.
@@ -135,7 +136,7 @@ public class RequestServiceResultOrderDetailActivity extends BaseActivity {
     public void onClick(View view){
         switch (view.getId()){
             case R.id.toolbar_back:
-                ActManager.finshAct("REQUEST_SERVICE_RESULT_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.RequestServiceResultOrderDetailActivity);
                 break;
             case R.id.act_request_service_order_detail_contact_seller:
                 // Dials only when the loaded order has a non-empty phone number.
@@ -157,7 +158,7 @@ public class RequestServiceResultOrderDetailActivity extends BaseActivity {
      * 得到订单的详情
      */
     private void getOrderDetail() {
-        RequestUtils.getData("REQUEST_SERVICE_RESULT_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id",
+        RequestUtils.getData(Tag.RequestServiceResultOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id",
                 orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -219,14 +220,14 @@ public class RequestServiceResultOrderDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("REQUEST_SERVICE_RESULT_ORDER_DETAIL_ACT");
+        ActManager.finshAct(Tag.RequestServiceResultOrderDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Pending requests tagged with this screen's key are dropped once it stops.
-        RequestUtils.cancelRequest("REQUEST_SERVICE_RESULT_ORDER_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.RequestServiceResultOrderDetailActivity);
     }
 
     @Override

@@ -14,6 +14,7 @@ import butterknife.Unbinder;
 import cn.melvirio.mengpushengxian.R;
 import cn.melvirio.mengpushengxian.common.ActManager;
 import cn.melvirio.mengpushengxian.common.base.BaseActivity;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 /**
  * @描述 选择售后类型: 申请退款(线上, 状态9) 或 申请售后(线下, 状态10)
@@ -36,7 +37,7 @@ public class SaleServiceActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         // OnLineSaleServiceActivity closes this screen through this tag once the request succeeds.
-        ActManager.setActs("SALE_SERVICE_ACT", this);
+        ActManager.setActs(Tag.SaleServiceActivity, this);
         // "OrderID" is "<order id>!<order status>"; only the id goes on.
         orderId = getIntent().getStringExtra("OrderID").split("!")[0];
         showToolbar(toolbar, "");
@@ -47,7 +48,7 @@ public class SaleServiceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SALE_SERVICE_ACT");
+                ActManager.finshAct(Tag.SaleServiceActivity);
                 break;
             case R.id.act_sale_service_online:
                 saleService("9");
@@ -68,7 +69,7 @@ public class SaleServiceActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("SALE_SERVICE_ACT");
+        ActManager.finshAct(Tag.SaleServiceActivity);
     }
 
     @Override

@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.utils.MyHttpUtils;
 import cn.melvirio.mengpushengxian.utils.NetConstant;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -111,7 +112,7 @@ public class ShopCarEditFragment extends BaseFragment {
     }
 
     private void selectAttr(final int position) {
-        RequestUtils.getData("SHOP_CAR_EDIT_FM", NetConstant.GoodsAttrUrl, "goods_id",
+        RequestUtils.getData(Tag.ShopCarEditFragment, NetConstant.GoodsAttrUrl, "goods_id",
                 adapter.getData().get(position).getGoods_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -146,7 +147,7 @@ public class ShopCarEditFragment extends BaseFragment {
         } else {
             params.put("attr_id", attr.getAttr_id());
         }
-        MyHttpUtils.request("SHOP_CAR_EDIT_FM", NetConstant.ChangeShopCarUrl, params, new Response.Listener<String>() {
+        MyHttpUtils.request(Tag.ShopCarEditFragment, NetConstant.ChangeShopCarUrl, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 BackResult backResult = JSONObject.parseObject(response, BackResult.class);
@@ -179,7 +180,7 @@ public class ShopCarEditFragment extends BaseFragment {
         params.put("user_id", userInfo.getUser_id());
         params.put("key", userInfo.getUser_key());
         params.put("car_id", carIds);
-        MyHttpUtils.request("SHOP_CAR_EDIT_FM", NetConstant.DelShopCarGoodsUrl, params, new Response.Listener<String>() {
+        MyHttpUtils.request(Tag.ShopCarEditFragment, NetConstant.DelShopCarGoodsUrl, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 BackResult backResult = JSONObject.parseObject(response, BackResult.class);
@@ -203,7 +204,7 @@ public class ShopCarEditFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("SHOP_CAR_EDIT_FM");
+        RequestUtils.cancelRequest(Tag.ShopCarEditFragment);
         ub.unbind();
     }
 }

@@ -22,6 +22,7 @@ import cn.melvirio.mengpushengxian.order.model.ShopCarData;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import java.util.List;
@@ -83,10 +84,10 @@ public class ShopCarFragment extends BaseFragment{
         fm = getChildFragmentManager();
         // The empty fragment is always placed first, so later hide and show calls on "EMPTY" find
         // it added.
-        if(findFragmentByTag("EMPTY").isAdded()){
-            fm.beginTransaction().show(findFragmentByTag("EMPTY")).commit();
+        if(findFragmentByTag(Tag.Empty).isAdded()){
+            fm.beginTransaction().show(findFragmentByTag(Tag.Empty)).commit();
         }else{
-            fm.beginTransaction().add(R.id.fm_shop_car_frameLayout,findFragmentByTag("EMPTY"),"EMPTY").commit();
+            fm.beginTransaction().add(R.id.fm_shop_car_frameLayout,findFragmentByTag(Tag.Empty),Tag.Empty).commit();
         }
         // Without a logged-in user there are no credentials for the cart request, so the empty
         // view stays.
@@ -101,22 +102,22 @@ public class ShopCarFragment extends BaseFragment{
         // Logged out: hide the list and edit children and fall back to the empty view, resetting
         // the right toolbar to the message icon.
         if(userInfo == null){
-            if(fm.findFragmentByTag("SHOP_CAR_LIST_FM") != null){
-                fm.beginTransaction().hide(fm.findFragmentByTag("SHOP_CAR_LIST_FM")).commit();
+            if(fm.findFragmentByTag(Tag.ShopCarListFragment) != null){
+                fm.beginTransaction().hide(fm.findFragmentByTag(Tag.ShopCarListFragment)).commit();
             }
-            if(fm.findFragmentByTag("SHOP_CAR_EDIT_FM") != null){
-                fm.beginTransaction().hide(fm.findFragmentByTag("SHOP_CAR_EDIT_FM")).commit();
+            if(fm.findFragmentByTag(Tag.ShopCarEditFragment) != null){
+                fm.beginTransaction().hide(fm.findFragmentByTag(Tag.ShopCarEditFragment)).commit();
             }
-            if(fm.findFragmentByTag("EMPTY").isHidden()){
-                fm.beginTransaction().show(fm.findFragmentByTag("EMPTY")).commit();
+            if(fm.findFragmentByTag(Tag.Empty).isHidden()){
+                fm.beginTransaction().show(fm.findFragmentByTag(Tag.Empty)).commit();
                 toolbarRightIv.setVisibility(View.VISIBLE);
                 toolbarRightTv.setText("");
             }
         }else{
             // Logged in: leave edit mode and reload, so the cart reflects changes made on other
             // screens.
-            if(fm.findFragmentByTag("SHOP_CAR_EDIT_FM") != null){
-                fm.beginTransaction().hide(fm.findFragmentByTag("SHOP_CAR_EDIT_FM")).commit();
+            if(fm.findFragmentByTag(Tag.ShopCarEditFragment) != null){
+                fm.beginTransaction().hide(fm.findFragmentByTag(Tag.ShopCarEditFragment)).commit();
             }
             getGoodsList("1", "20");
         }
@@ -128,7 +129,7 @@ public class ShopCarFragment extends BaseFragment{
      * list child loads its own rows.
      */
     private void getGoodsList(String page, String limit){
-        RequestUtils.getData("SHOP_CAR_FM", "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
+        RequestUtils.getData(Tag.ShopCarFragment, "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
                 page, limit, userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -141,16 +142,16 @@ public class ShopCarFragment extends BaseFragment{
                             goodsInfos = data.getData();
                             toolbarRightTv.setText("编辑");
                             toolbarRightTv.setVisibility(View.VISIBLE);
-                            changeFragment("EMPTY", "SHOP_CAR_LIST_FM");
+                            changeFragment(Tag.Empty, Tag.ShopCarListFragment);
                         } else {
                             toolbarRightTv.setVisibility(View.INVISIBLE);
                             // The list is hidden only if it is resumed, which also skips the case
                             // where it was never added.
-                            if (findFragmentByTag("SHOP_CAR_LIST_FM").isResumed()) {
-                                fm.beginTransaction().hide(findFragmentByTag("SHOP_CAR_LIST_FM")).commit();
+                            if (findFragmentByTag(Tag.ShopCarListFragment).isResumed()) {
+                                fm.beginTransaction().hide(findFragmentByTag(Tag.ShopCarListFragment)).commit();
                             }
-                            if (findFragmentByTag("EMPTY").isHidden()) {
-                                fm.beginTransaction().show(findFragmentByTag("EMPTY")).commit();
+                            if (findFragmentByTag(Tag.Empty).isHidden()) {
+                                fm.beginTransaction().show(findFragmentByTag(Tag.Empty)).commit();
                             }
                         }
                     }
@@ -174,7 +175,7 @@ public class ShopCarFragment extends BaseFragment{
     public void onClick(View view){
         switch (view.getId()){
             case R.id.toolbar_back:
-                ActManager.finshAct("MAIN_ACT");
+                ActManager.finshAct(Tag.MainActivity);
                 break;
             case R.id.toolbar_right_iv:
                 if(userInfo == null){
@@ -189,12 +190,12 @@ public class ShopCarFragment extends BaseFragment{
                 if("编辑".equals(toolbarRightTv.getText().toString())){
                     toolbarRightIv.setVisibility(View.GONE);
                     toolbarRightTv.setText("完成");
-                    ((ShopCarEditFragment)findFragmentByTag("SHOP_CAR_EDIT_FM")).setGoodsInfos(goodsInfos);
-                    changeFragment("SHOP_CAR_LIST_FM", "SHOP_CAR_EDIT_FM");
+                    ((ShopCarEditFragment)findFragmentByTag(Tag.ShopCarEditFragment)).setGoodsInfos(goodsInfos);
+                    changeFragment(Tag.ShopCarListFragment, Tag.ShopCarEditFragment);
                 }else if("完成".equals(toolbarRightTv.getText().toString())){
                     toolbarRightIv.setVisibility(View.VISIBLE);
                     fm.beginTransaction()
-                            .hide(findFragmentByTag("SHOP_CAR_EDIT_FM"))
+                            .hide(findFragmentByTag(Tag.ShopCarEditFragment))
                             .commit();
                     getGoodsList("1", "20");
                 }
@@ -221,17 +222,17 @@ public class ShopCarFragment extends BaseFragment{
      */
     private Fragment findFragmentByTag(String tag){
         Fragment fragment = null;
-        if(tag.equals("EMPTY")){
+        if(tag.equals(Tag.Empty)){
             if(emptyFragemnt == null){
                 emptyFragemnt = new ShopCarEmptyFragemnt();
             }
             fragment = emptyFragemnt;
-        }else if(tag.equals("SHOP_CAR_LIST_FM")){
+        }else if(tag.equals(Tag.ShopCarListFragment)){
             if(listFragment == null){
                 listFragment = new ShopCarListFragment();
             }
             fragment = listFragment;
-        }else if(tag.equals("SHOP_CAR_EDIT_FM")){
+        }else if(tag.equals(Tag.ShopCarEditFragment)){
             if(editFragment == null){
                 editFragment = new ShopCarEditFragment();
             }
@@ -271,7 +272,7 @@ public class ShopCarFragment extends BaseFragment{
         super.onDestroyView();
         // Cancels requests with this tag so a late callback does not touch views about to be
         // unbound.
-        RequestUtils.cancelRequest("SHOP_CAR_FM");
+        RequestUtils.cancelRequest(Tag.ShopCarFragment);
         ub.unbind();
     }
 }

@@ -208,7 +208,7 @@ public class ShopCarListFragment extends BaseFragment {
     }
 
     private void getGoodsList(int page, int limit){
-        RequestUtils.getData("SHOP_CAR_LIST_FM", "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
+        RequestUtils.getData(Tag.ShopCarListFragment, "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -256,7 +256,7 @@ public class ShopCarListFragment extends BaseFragment {
         // Goods id and photo travel in one extra joined by "!"; FLAG tells the detail screen where
         // it was opened from.
         intent.putExtra("GOODS_ID", info.getGoods_id()+"!"+info.getGoods_photo());
-        intent.putExtra("FLAG", "SHOP_CAR_FM");
+        intent.putExtra("FLAG", Tag.ShopCarFragment);
         startActivity(intent);
     }
 
@@ -278,7 +278,7 @@ public class ShopCarListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("SHOP_CAR_LIST_FM");
+        RequestUtils.cancelRequest(Tag.ShopCarListFragment);
         ub.unbind();
     }
 }

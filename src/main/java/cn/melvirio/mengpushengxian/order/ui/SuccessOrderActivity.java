@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -83,7 +84,7 @@ public class SuccessOrderActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         // Registered under this key so the back button and onBackPressed can finish it through
         // ActManager.
-        ActManager.setActs("SUCCESS_ORDER_ACT", this);
+        ActManager.setActs(Tag.SuccessOrderActivity, this);
         orderId = getIntent().getStringExtra("OrderID");
         showToolbar(toolbar, "");
         title.setText("交易成功");
@@ -111,7 +112,7 @@ public class SuccessOrderActivity extends BaseActivity {
                         , "OrderID",orderId);
                 break;
             case R.id.toolbar_back:
-                ActManager.finshAct("SUCCESS_ORDER_ACT");
+                ActManager.finshAct(Tag.SuccessOrderActivity);
                 break;
             case R.id.act_success_order_contact_seller:
 //                联系卖家
@@ -141,7 +142,7 @@ public class SuccessOrderActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("SUCCESS_ORDER_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData(Tag.SuccessOrderActivity, "https://shop.example/index.php?s=/Home/Order/order_detail", "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderDetail detail = JSONObject.parseObject(result, OrderDetail.class);
@@ -205,7 +206,7 @@ public class SuccessOrderActivity extends BaseActivity {
      * Shows only the server's message; the screen stays open whatever the result.
      */
     public void delOrder() {
-        RequestUtils.getData("SUCCESS_ORDER_ACT", "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
+        RequestUtils.getData(Tag.SuccessOrderActivity, "https://shop.example/index.php?s=/Home/Order/del_orders", "order_id", orderId, new RequestListener() {
 
 
             @Override
@@ -233,7 +234,7 @@ public class SuccessOrderActivity extends BaseActivity {
         // Finishes through ActManager as well, so its registry entry for this screen is cleared
         // too.
         super.onBackPressed();
-        ActManager.finshAct("SUCCESS_ORDER_ACT");
+        ActManager.finshAct(Tag.SuccessOrderActivity);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class SuccessOrderActivity extends BaseActivity {
         super.onStop();
         // Cancels every request carrying this screen's tag so no callback writes into views after
         // the screen stops.
-        RequestUtils.cancelRequest("SUCCESS_ORDER_ACT");
+        RequestUtils.cancelRequest(Tag.SuccessOrderActivity);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SURE_ORDER_ACT", this);
+        ActManager.setActs(Tag.SureOrderActivity, this);
         // BUY_GOODS is "goods!goods_total"
         String[] arrs = getIntent().getStringExtra("BUY_GOODS").split("!");
         goods = arrs[0];
@@ -135,7 +135,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void sureOrder(String goods, String goods_total) {
-        RequestUtils.sureOrder("SURE_ORDER_ACT", userInfo.getUser_id(), goods, "2", goods_total,
+        RequestUtils.sureOrder(Tag.SureOrderActivity, userInfo.getUser_id(), goods, "2", goods_total,
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -192,7 +192,7 @@ public class SureOrderActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SURE_ORDER_ACT");
+                ActManager.finshAct(Tag.SureOrderActivity);
                 break;
             case R.id.act_sure_order_address_more:
             case R.id.act_sure_order_add_address_ll:
@@ -248,7 +248,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void commitOrder(String order_words, String order_money, String pay_type, String car_id) {
-        RequestUtils.commitOrder("SURE_ORDER_ACT", userInfo.getUser_id(), addressId, goods, express_type,
+        RequestUtils.commitOrder(Tag.SureOrderActivity, userInfo.getUser_id(), addressId, goods, express_type,
                 order_words, order_price, express_fare, order_money, coupon_id, userInfo.getUser_key(),
                 pay_type, car_id, null, new RequestListener() {
                     @Override
@@ -272,14 +272,14 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onSuccess() {
                                                     ToastUtils.showShort("支付成功");
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
 
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
                                                     showOrders();
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
                                             });
                                     break;
@@ -290,14 +290,14 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onSuccess() {
                                                     ToastUtils.showShort("支付成功");
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
 
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
                                                     showOrders();
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
                                             });
                                     break;
@@ -349,7 +349,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void verifyLoginPsw(String password) {
-        RequestUtils.verifyLoginPsw("SET_ACT", userInfo.getUser_id(), password, userInfo.getUser_key(),
+        RequestUtils.verifyLoginPsw(Tag.SetActivity, userInfo.getUser_id(), password, userInfo.getUser_key(),
                 new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -370,7 +370,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getFare(String express_type) {
-        RequestUtils.getData("SURE_ORDER_ACT", "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
+        RequestUtils.getData(Tag.SureOrderActivity, "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Fare fare = JSONObject.parseObject(result, Fare.class);
@@ -389,17 +389,17 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void payMoney(String pay_password, String pay_money, String order_num) {
-        RequestUtils.moneyPay("SURE_ORDER_ACT", pay_password, userInfo.getUser_id(), pay_money, order_num, userInfo.getUser_key()
+        RequestUtils.moneyPay(Tag.SureOrderActivity, pay_password, userInfo.getUser_id(), pay_money, order_num, userInfo.getUser_key()
                 , new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
                         BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            ActManager.finshAct("SURE_ORDER_ACT");
+                            ActManager.finshAct(Tag.SureOrderActivity);
                         } else {
                             ToastUtils.showShort("支付失败");
                             showOrders();
-                            ActManager.finshAct("SURE_ORDER_ACT");
+                            ActManager.finshAct(Tag.SureOrderActivity);
                         }
                     }
 
@@ -448,7 +448,7 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData(Tag.MyWalletActivity, "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);
@@ -469,7 +469,7 @@ public class SureOrderActivity extends BaseActivity {
 
     // the order list already open stays the one list: its tabs are shared fragments
     private void showOrders() {
-        if (ActManager.getActs("ALL_ORDER_ACT") == null) {
+        if (ActManager.getActs(Tag.AllOrderActivity) == null) {
             intentAct(AllOrderActivity.class);
         }
     }
@@ -489,7 +489,7 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("SURE_ORDER_ACT");
+        RequestUtils.cancelRequest(Tag.SureOrderActivity);
     }
 
     @Override

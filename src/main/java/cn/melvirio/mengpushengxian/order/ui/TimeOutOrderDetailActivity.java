@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -75,7 +76,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("TIME_OUT_ORDER_DETAIL_ACT", this);
+        ActManager.setActs(Tag.TimeOutOrderDetailActivity, this);
         String orderIdAndStatus = getIntent().getStringExtra("OrderID");
         String[] array = orderIdAndStatus.split(",");
         orderId = array[0];
@@ -112,7 +113,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.toolbar_back:
-                ActManager.finshAct("TIME_OUT_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.TimeOutOrderDetailActivity);
                 break;
             default:
                 break;
@@ -122,13 +123,13 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("TIME_OUT_ORDER_DETAIL_ACT");
+        ActManager.finshAct(Tag.TimeOutOrderDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("TIME_OUT_ORDER_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.TimeOutOrderDetailActivity);
     }
 
     @Override
@@ -139,7 +140,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
 
     // 获取订单详情
     private void getOrderDetail() {
-        RequestUtils.getData("TIME_OUT_ORDER_DETAIL_ACT",
+        RequestUtils.getData(Tag.TimeOutOrderDetailActivity,
                 "https://api.example/index.php?s=/Home/Order/order_detail", "order_id",
                 orderId, new RequestListener() {
                     @Override
@@ -175,7 +176,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
 
     // 删除订单
     public void delOrder() {
-        RequestUtils.getData("TIME_OUT_ORDER_DETAIL_ACT",
+        RequestUtils.getData(Tag.TimeOutOrderDetailActivity,
                 "https://api.example/index.php?s=/Home/Order/del_orders", "order_id",
                 orderId, new RequestListener() {
                     @Override

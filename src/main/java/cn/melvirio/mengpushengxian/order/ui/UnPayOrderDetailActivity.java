@@ -30,6 +30,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
         @Override
         public void onSuccess() {
             ToastUtils.showShort("支付成功");
-            ActManager.finshAct("UN_PAY_ORDER_DETAIL_ACT");
+            ActManager.finshAct(Tag.UnPayOrderDetailActivity);
         }
 
         @Override
@@ -96,7 +97,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("UN_PAY_ORDER_DETAIL_ACT", this);
+        ActManager.setActs(Tag.UnPayOrderDetailActivity, this);
         orderId = getIntent().getStringExtra("OrderID");
 
         showToolbar(toolbar, "");
@@ -119,7 +120,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("UN_PAY_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.UnPayOrderDetailActivity);
                 break;
             case R.id.act_un_pay_order_detail_cancel_order:
                 getCancelReason();
@@ -130,7 +131,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
                     // Sends the order again with its own order_num, as the unpaid list does.
                     BuyGoods goods = new BuyGoods();
                     goods.setGoods(orderInfo.getGoods());
-                    payType("UN_PAY_ORDER_DETAIL_ACT", userInfo.getUser_id(), orderInfo.getAddress_id(),
+                    payType(Tag.UnPayOrderDetailActivity, userInfo.getUser_id(), orderInfo.getAddress_id(),
                             JSONObject.toJSONString(goods), orderInfo.getExpress_type(), orderInfo.getOrder_words(),
                             orderInfo.getOrder_price(), orderInfo.getExpress_fare(), orderInfo.getOrder_money(),
                             orderInfo.getCoupon_id(), userInfo.getUser_key(), walletMoney, null,
@@ -141,7 +142,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData(Tag.UnPayOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -180,7 +181,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
+        RequestUtils.getData(Tag.UnPayOrderDetailActivity, "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
                 "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -195,7 +196,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void getCancelReason() {
-        RequestUtils.getData("UN_PAY_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData(Tag.UnPayOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -221,13 +222,13 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     }
 
     private void cancelOrder(String cancelId) {
-        RequestUtils.cancelOrder("UN_PAY_ORDER_DETAIL_ACT", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder(Tag.UnPayOrderDetailActivity, orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 ToastUtils.showShort(backResult.getMsg());
                 if ("0".equals(backResult.getError())) {
-                    ActManager.finshAct("UN_PAY_ORDER_DETAIL_ACT");
+                    ActManager.finshAct(Tag.UnPayOrderDetailActivity);
                 }
             }
 
@@ -241,13 +242,13 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        ActManager.finshAct("UN_PAY_ORDER_DETAIL_ACT");
+        ActManager.finshAct(Tag.UnPayOrderDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("UN_PAY_ORDER_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.UnPayOrderDetailActivity);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class UnPayOrderFragment extends BaseFragment {
                     case R.id.item_un_pay_order_tv_2:
                         BuyGoods buyDetail = new BuyGoods();
                         buyDetail.setGoods(order.getGoods());
-                        payType("UN_SEND_ORDER_FM", userInfo.getUser_id(), order.getAddress_id(),
+                        payType(Tag.UnSendOrderFragment, userInfo.getUser_id(), order.getAddress_id(),
                                 JSONObject.toJSONString(buyDetail), order.getExpress_type(), order.getOrder_words(),
                                 order.getOrder_price(), order.getExpress_fare(), order.getOrder_money(),
                                 order.getCoupon_id(), userInfo.getUser_key(), walletMoney, null,
@@ -152,7 +152,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void getAllOrder(int page, int limit) {
-        RequestUtils.orderList("UN_PAY_ORDER_FM", userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
+        RequestUtils.orderList(Tag.UnPayOrderFragment, userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
                 userInfo.getUser_key(), "0", new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -199,7 +199,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/lose_order",
+        RequestUtils.getData(Tag.UnPayOrderFragment, "https://shop.example/index.php?s=/Home/Order/lose_order",
                 "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -217,7 +217,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData(Tag.UnPayOrderFragment, "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -247,7 +247,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void cancelOrder(String orderId, String cancelId) {
-        RequestUtils.cancelOrder("UN_PAY_ORDER_FM", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder(Tag.UnPayOrderFragment, orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
@@ -269,7 +269,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
+        RequestUtils.getData(Tag.MyWalletActivity, "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
                 "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -288,7 +288,7 @@ public class UnPayOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("UN_PAY_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnPayOrderFragment);
         ub.unbind();
     }
 

@@ -25,6 +25,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -81,7 +82,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("UN_RECEIVE_ORDER_DETAIL_ACT", this);
+        ActManager.setActs(Tag.UnReceiveOrderDetailActivity, this);
         orderId = getIntent().getStringExtra("OrderID");
         showToolbar(toolbar, "");
         toolbarTitle.setText("待收货");
@@ -114,7 +115,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
                 break;
 
             case R.id.toolbar_back:
-                ActManager.finshAct("UN_RECEIVE_ORDER_DETAIL_ACT");
+                ActManager.finshAct(Tag.UnReceiveOrderDetailActivity);
                 break;
         }
     }
@@ -126,7 +127,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData(Tag.UnReceiveOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -175,7 +176,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     }
 
     public void sureReceiveGoods() {
-        RequestUtils.getData("UN_RECEIVE_ORDER_DETAIL_ACT", "https://shop.example/index.php?s=/Home/Order/take_orders",
+        RequestUtils.getData(Tag.UnReceiveOrderDetailActivity, "https://shop.example/index.php?s=/Home/Order/take_orders",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -199,7 +200,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("UN_RECEIVE_ORDER_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.UnReceiveOrderDetailActivity);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
 
     private void getAllOrder(int page, int limit) {
         // The tag lets onDestroyView cancel the request. "3" selects the order status of this tab.
-        RequestUtils.orderList("UN_RECEIVE_ORDER_FM", userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "3", new RequestListener() {
+        RequestUtils.orderList(Tag.UnReceiveOrderFragment, userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "3", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderList orderList = JSONObject.parseObject(result, OrderList.class);
@@ -192,7 +192,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         super.onDestroyView();
         // Cancels pending requests before unbinding, so no callback writes to views that have been
         // released.
-        RequestUtils.cancelRequest("UN_RECEIVE_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnReceiveOrderFragment);
         ub.unbind();
     }
 }

@@ -23,6 +23,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderInfo;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -76,7 +77,7 @@ public class UnSendOrderDetailActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         // This tag must match the one given to finshAct, otherwise the activity is not finished
         // through ActManager.
-        ActManager.setActs("UN_SEND_GOODS_DETAIL_ACT", this);
+        ActManager.setActs(Tag.UnSendGoodsDetailActivity, this);
         // Null when the intent carries no "OrderID" extra; it is then sent to the request as it
         // is.
         orderId = getIntent().getStringExtra("OrderID");
@@ -108,7 +109,7 @@ public class UnSendOrderDetailActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("UN_SEND_GOODS_DETAIL_ACT");
+                ActManager.finshAct(Tag.UnSendGoodsDetailActivity);
                 break;
             case R.id.act_un_send_order_detail_contact_seller://联系卖家
                 // orderInfo stays null until the first detail response, so a tap before that does
@@ -121,7 +122,7 @@ public class UnSendOrderDetailActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        RequestUtils.getData("UN_SEND_GOODS_DETAIL_ACT", "https://api.example/index.php?s=/Home/Order/order_detail",
+        RequestUtils.getData(Tag.UnSendGoodsDetailActivity, "https://api.example/index.php?s=/Home/Order/order_detail",
                 "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -163,14 +164,14 @@ public class UnSendOrderDetailActivity extends BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Finishes through ActManager after the default back handling.
-        ActManager.finshAct("UN_SEND_GOODS_DETAIL_ACT");
+        ActManager.finshAct(Tag.UnSendGoodsDetailActivity);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Pending requests are cancelled in onStop, which pairs with the reload in onStart.
-        RequestUtils.cancelRequest("UN_SEND_GOODS_DETAIL_ACT");
+        RequestUtils.cancelRequest(Tag.UnSendGoodsDetailActivity);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class UnSendOrderFragment extends BaseFragment {
     private void getAllOrder(final int page, int limit) {
         // The tag lets onDestroyView cancel this request; the "2" argument selects the order
         // status listed here.
-        RequestUtils.orderList("UN_SEND_ORDER_FM", userInfo.getUser_id(), page + "", limit + "", userInfo.getUser_key(), "2", new RequestListener() {
+        RequestUtils.orderList(Tag.UnSendOrderFragment, userInfo.getUser_id(), page + "", limit + "", userInfo.getUser_key(), "2", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderList orderList = JSONObject.parseObject(result,OrderList.class);
@@ -180,7 +180,7 @@ public class UnSendOrderFragment extends BaseFragment {
         super.onDestroyView();
         // Cancels the pending request before unbinding so its callback does not touch views that
         // were cleared.
-        RequestUtils.cancelRequest("UN_SEND_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnSendOrderFragment);
         ub.unbind();
     }
 }
