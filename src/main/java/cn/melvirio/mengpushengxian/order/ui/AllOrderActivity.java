@@ -60,7 +60,7 @@ public class AllOrderActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.AllOrderActivity, this);
 
-        tabSelect = getIntent().getIntExtra("POSITION", 0);
+        tabSelect = getIntent().getIntExtra(Tag.Position, 0);
 
         showToolbar(toolbar, "");
         title.setText(R.string.all_order);

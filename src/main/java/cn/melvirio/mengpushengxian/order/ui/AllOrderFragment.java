@@ -101,36 +101,36 @@ public class AllOrderFragment extends BaseFragment {
                 // 0待支付 1已取消 8同意取消 9拒绝取消
                 switch (orderInfo.getOrder_status()) {
                     case "0":
-                        startIntent(UnPayOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "1":
-                        startIntent(CancelOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(CancelOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "2":
-                        startIntent(UnSendOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnSendOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "3":
-                        startIntent(UnReceiveOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnReceiveOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "4":
-                        startIntent(SuccessOrderActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(SuccessOrderActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "5":
                         //"5":卖家主动取消交易   "6":买家主动取消交易
-                        startIntent(TimeOutOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 2);
+                        startIntent(TimeOutOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 2);
                         break;
                     case "6":
-                        startIntent(TimeOutOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 1);
+                        startIntent(TimeOutOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 1);
                         break;
                     case "8": //同意取消
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 2);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 2);
                         break;
                     case "9":
                     case "10":
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 1);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 1);
                         break;
                     case "11": //不接单
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 3);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 3);
                         break;
                     case "12": //退款成功
                         break;
@@ -205,7 +205,7 @@ public class AllOrderFragment extends BaseFragment {
                         }
                         break;
                     case R.id.item_all_order_look_wuliu: //查看物流
-                        startIntent(LogisticsInfoActivity.class, "OrderID", info.getOrder_id());
+                        startIntent(LogisticsInfoActivity.class, Tag.OrderID, info.getOrder_id());
                         break;
                 }
             }
@@ -281,7 +281,7 @@ public class AllOrderFragment extends BaseFragment {
     private void buyAgain(OrderInfo info) {
         BuyGoods goods = new BuyGoods();
         goods.setGoods(info.getGoods());
-        startIntent(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(goods) + "!" + info.getOrder_price());
+        startIntent(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(goods) + "!" + info.getOrder_price());
     }
 
     public void cancelDialog(final String orderId, List<Cancel.CancelInfo> infos) {

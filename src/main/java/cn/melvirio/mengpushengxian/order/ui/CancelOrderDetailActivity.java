@@ -79,7 +79,7 @@ public class CancelOrderDetailActivity extends BaseActivity {
 
         // Order id for both the detail and delete requests; if the extra is missing it stays null
         // and is sent as is.
-        orderId = getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
 
         // An empty toolbar title is passed because the visible title is the separate toolbarTitle
         // view set on the next line.

@@ -73,7 +73,7 @@ public class LogisticsInfoActivity extends BaseActivity {
 
         title.setText("物流信息");
 
-        String orderId = getIntent().getStringExtra("OrderID");
+        String orderId = getIntent().getStringExtra(Tag.OrderID);
         initRcy();
         // Loads only once here, unlike the cancelled-order screen, so a request cancelled in
         // onStop is not retried when the screen returns.

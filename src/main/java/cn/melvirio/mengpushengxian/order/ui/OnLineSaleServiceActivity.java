@@ -80,8 +80,8 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.OnLineSaleServiceActivity,this);
-        orderId = getIntent().getStringExtra("OrderID");
-        orderStatus = getIntent().getStringExtra("ORDER_STATUS");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
+        orderStatus = getIntent().getStringExtra(Tag.OrderStatus);
         showToolbar(toolbar,"");
         // Status "9" gets the online title and "10" the offline one. Any other value leaves the
         // title empty. The status is also sent with the request.

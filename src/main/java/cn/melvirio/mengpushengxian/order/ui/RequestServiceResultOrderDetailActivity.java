@@ -91,7 +91,7 @@ public class RequestServiceResultOrderDetailActivity extends BaseActivity {
         // The "OrderID" extra has the form "id,stage". For example, "123,2" gives order 123 with
         // the title 退款中. The extra must contain a comma, or s[1] throws. An unknown stage leaves
         // the title blank.
-        String[] s = getIntent().getStringExtra("OrderID").split(",");
+        String[] s = getIntent().getStringExtra(Tag.OrderID).split(",");
         orderId =s[0];
         showToolbar(toolbar,"");
         switch (s[1]){

@@ -39,7 +39,7 @@ public class SaleServiceActivity extends BaseActivity {
         // OnLineSaleServiceActivity closes this screen through this tag once the request succeeds.
         ActManager.setActs(Tag.SaleServiceActivity, this);
         // "OrderID" is "<order id>!<order status>"; only the id goes on.
-        orderId = getIntent().getStringExtra("OrderID").split("!")[0];
+        orderId = getIntent().getStringExtra(Tag.OrderID).split("!")[0];
         showToolbar(toolbar, "");
         title.setText("售后服务");
     }
@@ -61,8 +61,8 @@ public class SaleServiceActivity extends BaseActivity {
 
     private void saleService(String orderStatus) {
         Intent intent = new Intent(this, OnLineSaleServiceActivity.class);
-        intent.putExtra("OrderID", orderId);
-        intent.putExtra("ORDER_STATUS", orderStatus);
+        intent.putExtra(Tag.OrderID, orderId);
+        intent.putExtra(Tag.OrderStatus, orderStatus);
         intentAct(intent);
     }
 

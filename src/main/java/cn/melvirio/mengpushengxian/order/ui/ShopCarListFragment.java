@@ -199,7 +199,7 @@ public class ShopCarListFragment extends BaseFragment {
                     }
                     BuyGoods goods = new BuyGoods();
                     goods.setGoods(goodsInfos);
-                    startIntent(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(goods)+"!"+price);
+                    startIntent(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(goods)+"!"+price);
                 }else{
                     ToastUtils.showShort("请选择商品");
                 }
@@ -255,8 +255,8 @@ public class ShopCarListFragment extends BaseFragment {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
         // Goods id and photo travel in one extra joined by "!"; FLAG tells the detail screen where
         // it was opened from.
-        intent.putExtra("GOODS_ID", info.getGoods_id()+"!"+info.getGoods_photo());
-        intent.putExtra("FLAG", Tag.ShopCarFragment);
+        intent.putExtra(Tag.GoodsId, info.getGoods_id()+"!"+info.getGoods_photo());
+        intent.putExtra(Tag.Flag, Tag.ShopCarFragment);
         startActivity(intent);
     }
 

@@ -85,7 +85,7 @@ public class SuccessOrderActivity extends BaseActivity {
         // Registered under this key so the back button and onBackPressed can finish it through
         // ActManager.
         ActManager.setActs(Tag.SuccessOrderActivity, this);
-        orderId = getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
         showToolbar(toolbar, "");
         title.setText("交易成功");
         initRcy();
@@ -109,7 +109,7 @@ public class SuccessOrderActivity extends BaseActivity {
             case R.id.act_success_order_look_wuliu_info:
 //                查看物流信息
                 intentAct(LogisticsInfoActivity.class
-                        , "OrderID",orderId);
+                        , Tag.OrderID,orderId);
                 break;
             case R.id.toolbar_back:
                 ActManager.finshAct(Tag.SuccessOrderActivity);
@@ -127,7 +127,7 @@ public class SuccessOrderActivity extends BaseActivity {
 //                申请售后
                 if (orderStatus != null) {
                     intentAct(SaleServiceActivity.class
-                            , "OrderID",orderId+"!"+orderStatus);
+                            , Tag.OrderID,orderId+"!"+orderStatus);
                 }
                 break;
         }

@@ -102,7 +102,7 @@ public class SureOrderActivity extends BaseActivity {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.SureOrderActivity, this);
         // BUY_GOODS is "goods!goods_total"
-        String[] arrs = getIntent().getStringExtra("BUY_GOODS").split("!");
+        String[] arrs = getIntent().getStringExtra(Tag.BuyGoods).split("!");
         goods = arrs[0];
         showToolbar(toolbar, "");
         title.setText("确认订单");
@@ -414,10 +414,10 @@ public class SureOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
             if (requestCode == Tag.REQUEST_ADDRESS) {
-                AddressInfo address = (AddressInfo) data.getSerializableExtra("ADDRESS_INFO");
+                AddressInfo address = (AddressInfo) data.getSerializableExtra(Tag.AddressInfo);
                 showAddress(address);
             } else if (requestCode == Tag.REQUEST_COUPON) {
-                CouponInfo info = (CouponInfo) data.getSerializableExtra("COUPON_INFO");
+                CouponInfo info = (CouponInfo) data.getSerializableExtra(Tag.CouponInfo);
                 coupon_id = info.getCoupon_id();
                 String spec = info.getCoupon_spec();
                 if (spec.contains("元")) {
@@ -428,7 +428,7 @@ public class SureOrderActivity extends BaseActivity {
                 couponTv.setText(info.getCoupon_spec());
                 priceCal();
             } else if (requestCode == Tag.ADD_ADDRESS) {
-                String[] address = data.getStringExtra("ADDRESS_INFO").split(",");
+                String[] address = data.getStringExtra(Tag.AddressInfo).split(",");
                 addressNameTv.setText(address[0]);
                 addressTelTv.setText(address[1]);
                 addressTv.setText(address[2]);

@@ -77,7 +77,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.TimeOutOrderDetailActivity, this);
-        String orderIdAndStatus = getIntent().getStringExtra("OrderID");
+        String orderIdAndStatus = getIntent().getStringExtra(Tag.OrderID);
         String[] array = orderIdAndStatus.split(",");
         orderId = array[0];
         if ("2".equals(array[1])) { // 状态为2时显示再次购买按钮
@@ -196,7 +196,7 @@ public class TimeOutOrderDetailActivity extends BaseActivity {
     private void buyAgain(OrderInfo order) {
         BuyGoods buyGoods = new BuyGoods();
         buyGoods.setGoods(order.getGoods());
-        intentAct(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(buyGoods) + "!" + order.getOrder_price());
+        intentAct(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(buyGoods) + "!" + order.getOrder_price());
     }
 
 }

@@ -98,7 +98,7 @@ public class UnPayOrderDetailActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.UnPayOrderDetailActivity, this);
-        orderId = getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText("待付款");

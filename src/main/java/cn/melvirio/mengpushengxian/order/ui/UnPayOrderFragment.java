@@ -101,7 +101,7 @@ public class UnPayOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -140,7 +140,7 @@ public class UnPayOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setCompleteListener(new MinCountDownView.OnTimeCompleteListener() {

@@ -83,7 +83,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
         ActManager.setActs(Tag.UnReceiveOrderDetailActivity, this);
-        orderId = getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
         showToolbar(toolbar, "");
         toolbarTitle.setText("待收货");
         initRcy();
@@ -111,7 +111,7 @@ public class UnReceiveOrderDetailActivity extends BaseActivity {
                 sureReceiveGoods();
                 break;
             case R.id.act_un_receive_order_detail_look_wuliu_info:
-                intentAct(LogisticsInfoActivity.class, "OrderID", orderId);
+                intentAct(LogisticsInfoActivity.class, Tag.OrderID, orderId);
                 break;
 
             case R.id.toolbar_back:

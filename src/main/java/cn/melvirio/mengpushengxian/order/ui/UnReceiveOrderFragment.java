@@ -111,7 +111,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
                         }
                         break;
                     case R.id.item_un_receive_order_tv_1:
-                        startIntent(LogisticsInfoActivity.class, "OrderID", orderId);
+                        startIntent(LogisticsInfoActivity.class, Tag.OrderID, orderId);
                         break;
                     case R.id.item_un_receive_order_tv_2:
                         ((AllOrderActivity) mContext).sureReceiveGoods(orderId);
@@ -123,7 +123,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnReceiveOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnReceiveOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
 

@@ -80,7 +80,7 @@ public class UnSendOrderDetailActivity extends BaseActivity {
         ActManager.setActs(Tag.UnSendGoodsDetailActivity, this);
         // Null when the intent carries no "OrderID" extra; it is then sent to the request as it
         // is.
-        orderId = getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra(Tag.OrderID);
 
         showToolbar(toolbar, "");
         toolbarTitle.setText("待发货");

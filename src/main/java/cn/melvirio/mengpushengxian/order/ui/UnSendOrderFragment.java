@@ -170,7 +170,7 @@ public class UnSendOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnSendOrderDetailActivity.class,"OrderID",((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnSendOrderDetailActivity.class,Tag.OrderID,((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
     }
