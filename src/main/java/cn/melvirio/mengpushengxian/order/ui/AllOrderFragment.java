@@ -28,6 +28,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -87,7 +88,7 @@ public class AllOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
@@ -100,36 +101,36 @@ public class AllOrderFragment extends BaseFragment {
                 // 0待支付 1已取消 8同意取消 9拒绝取消
                 switch (orderInfo.getOrder_status()) {
                     case "0":
-                        startIntent(UnPayOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "1":
-                        startIntent(CancelOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(CancelOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "2":
-                        startIntent(UnSendOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnSendOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "3":
-                        startIntent(UnReceiveOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(UnReceiveOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "4":
-                        startIntent(SuccessOrderActivity.class, "OrderID", orderInfo.getOrder_id());
+                        startIntent(SuccessOrderActivity.class, Tag.OrderID, orderInfo.getOrder_id());
                         break;
                     case "5":
                         //"5":卖家主动取消交易   "6":买家主动取消交易
-                        startIntent(TimeOutOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 2);
+                        startIntent(TimeOutOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 2);
                         break;
                     case "6":
-                        startIntent(TimeOutOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 1);
+                        startIntent(TimeOutOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 1);
                         break;
                     case "8": //同意取消
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 2);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 2);
                         break;
                     case "9":
                     case "10":
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 1);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 1);
                         break;
                     case "11": //不接单
-                        startIntent(RequestServiceResultOrderDetailActivity.class, "OrderID", orderInfo.getOrder_id() + "," + 3);
+                        startIntent(RequestServiceResultOrderDetailActivity.class, Tag.OrderID, orderInfo.getOrder_id() + "," + 3);
                         break;
                     case "12": //退款成功
                         break;
@@ -148,7 +149,7 @@ public class AllOrderFragment extends BaseFragment {
                     case R.id.item_all_order_pay_now: //立即支付
                         BuyGoods goods = new BuyGoods();
                         goods.setGoods(info.getGoods());
-                        payType("UN_SEND_ORDER_FM", userInfo.getUser_id(), info.getAddress_id(),
+                        payType(Tag.UnSendOrderFragment, userInfo.getUser_id(), info.getAddress_id(),
                                 JSONObject.toJSONString(goods), info.getExpress_type(), info.getOrder_words(),
                                 info.getOrder_price(), info.getExpress_fare(), info.getOrder_money(),
                                 info.getCoupon_id(), userInfo.getUser_key(), walletMoney, null, info.getOrder_num(),
@@ -204,7 +205,7 @@ public class AllOrderFragment extends BaseFragment {
                         }
                         break;
                     case R.id.item_all_order_look_wuliu: //查看物流
-                        startIntent(LogisticsInfoActivity.class, "OrderID", info.getOrder_id());
+                        startIntent(LogisticsInfoActivity.class, Tag.OrderID, info.getOrder_id());
                         break;
                 }
             }
@@ -224,13 +225,13 @@ public class AllOrderFragment extends BaseFragment {
         super.onStart();
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
         getWalletData();
 
     }
 
     private void getAllOrder(int page, int limit) {
-        RequestUtils.orderList("ALL_ORDER_FM", userInfo.getUser_id(),
+        RequestUtils.orderList(Tag.AllOrderFragment, userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "", new RequestListener() {
 
                     @Override
@@ -280,7 +281,7 @@ public class AllOrderFragment extends BaseFragment {
     private void buyAgain(OrderInfo info) {
         BuyGoods goods = new BuyGoods();
         goods.setGoods(info.getGoods());
-        startIntent(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(goods) + "!" + info.getOrder_price());
+        startIntent(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(goods) + "!" + info.getOrder_price());
     }
 
     public void cancelDialog(final String orderId, List<Cancel.CancelInfo> infos) {
@@ -296,11 +297,11 @@ public class AllOrderFragment extends BaseFragment {
     private String walletMoney;
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM",
+        RequestUtils.getData(Tag.AllOrderFragment,
                 "https://shop-api.example/index.php?s=/Home/Order/lose_order", "order_id", orderId, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
-                        BackResult result1 = JSONObject.parseObject(result, BackResult.class);
+                        BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         updateList();
                     }
 
@@ -311,7 +312,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("ALL_ORDER_FM",
+        RequestUtils.getData(Tag.AllOrderFragment,
                 "https://shop-api.example/index.php?s=/Home/Order/cancle_title", new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -331,14 +332,14 @@ public class AllOrderFragment extends BaseFragment {
 
 
     private void cancelOrder(String orderId, String cancelId) {
-        RequestUtils.cancelOrder("ALL_ORDER_FM", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder(Tag.AllOrderFragment, orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 if ("0".equals(backResult.getError())) {
                     orderInfos.clear();
                     page = 1;
-                    getAllOrder(page, 20);
+                    getAllOrder(page, Tag.LIMIT);
                     //未付款的数据改变
                     UnPayOrderFragment.getInstance().updateData();
                 }
@@ -354,7 +355,7 @@ public class AllOrderFragment extends BaseFragment {
     }
 
     public void sureReceiveGoods(String order_id) {
-        RequestUtils.getData("ALL_ORDER_ACT",
+        RequestUtils.getData(Tag.AllOrderActivity,
                 "https://shop-api.example/index.php?s=/Home/Order/take_orders", "order_id", order_id, new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -376,11 +377,11 @@ public class AllOrderFragment extends BaseFragment {
         }
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT",
+        RequestUtils.getData(Tag.MyWalletActivity,
                 "https://shop-api.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -397,7 +398,7 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("ALL_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.AllOrderFragment);
     }
 
     @Override

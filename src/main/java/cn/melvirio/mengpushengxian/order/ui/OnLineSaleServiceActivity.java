@@ -31,6 +31,7 @@ import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.PermissionUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -78,9 +79,9 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("ONLINE_SALE_SERVICE_ACT",this);
-        orderId = getIntent().getStringExtra("OrderID");
-        orderStatus = getIntent().getStringExtra("ORDER_STATUS");
+        ActManager.setActs(Tag.OnLineSaleServiceActivity,this);
+        orderId = getIntent().getStringExtra(Tag.OrderID);
+        orderStatus = getIntent().getStringExtra(Tag.OrderStatus);
         showToolbar(toolbar,"");
         // Status "9" gets the online title and "10" the offline one. Any other value leaves the
         // title empty. The status is also sent with the request.
@@ -119,7 +120,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+                ActManager.finshAct(Tag.OnLineSaleServiceActivity);
                 break;
             case R.id.toolbar_right_tv:
                 // An empty description shows a toast and sends no request.
@@ -189,13 +190,13 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                     case 2://照相机
                         // The camera target file is kept so onActivityResult can read the captured
                         // image from it.
-                        f = CompatUtils.useCamera(OnLineSaleServiceActivity.this);
+                        cameraFile = CompatUtils.useCamera(OnLineSaleServiceActivity.this);
                         break;
                 }
             }
         }).show();
     }
-    File f;
+    File cameraFile;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -207,16 +208,16 @@ public class OnLineSaleServiceActivity extends BaseActivity {
         try {
             String path = null;
             // Request code 0 is the camera and 1 is the album. Any other code leaves path null.
-            if(requestCode==0){//照相机
+            if(requestCode==Tag.CAMERA_REQUEST){//照相机
                 // On API 24 and up, the path is taken straight from the camera file.
-                if (Build.VERSION.SDK_INT >= 24) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
-                    path = f.getAbsolutePath();
-                    Uri uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", f);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果版本号高于或等于24（安卓7.0就是24），调用FileProvider来分享
+                    path = cameraFile.getAbsolutePath();
+                    Uri uri = FileProvider.getUriForFile(this, "cn.melvirio.mengpushengxian.fileprovider", cameraFile);
                 } else {
-                    Uri uri = Uri.fromFile(f);
+                    Uri uri = Uri.fromFile(cameraFile);
                     path = CompatUtils.getRealPathFromUri(this, uri);
                 }
-            }else if(requestCode==1){//相册
+            }else if(requestCode==Tag.ALBUM_REQUEST){//相册
                 Uri uri = data.getData();
                 path = CompatUtils.getRealPathFromUri(this, uri);
             }
@@ -242,7 +243,7 @@ public class OnLineSaleServiceActivity extends BaseActivity {
      * @param server_pic 退款的凭证
      */
     private void requestSaleService(String server_desc, String server_pic) {
-        RequestUtils.requestSaleService("ONLINE_SALE_SERVICE_ACT",userInfo.getUser_id(),orderId,orderStatus,server_desc,server_pic,userInfo.getUser_key(),
+        RequestUtils.requestSaleService(Tag.OnLineSaleServiceActivity,userInfo.getUser_id(),orderId,orderStatus,server_desc,server_pic,userInfo.getUser_key(),
                 new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -250,8 +251,8 @@ public class OnLineSaleServiceActivity extends BaseActivity {
                         // Error "0" means success, which closes both the previous SALE_SERVICE_ACT
                         // screen and this one. The server message is shown either way.
                         if ("0".equals(backResult.getError())){
-                            ActManager.finshAct("SALE_SERVICE_ACT");
-                            ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+                            ActManager.finshAct(Tag.SaleServiceActivity);
+                            ActManager.finshAct(Tag.OnLineSaleServiceActivity);
                         }
                         ToastUtils.showShort(backResult.getMsg());
                     }
@@ -267,14 +268,14 @@ public class OnLineSaleServiceActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         // Pending requests tagged with this screen's key are dropped once it stops.
-        RequestUtils.cancelRequest("ONLINE_SALE_SERVICE_ACT");
+        RequestUtils.cancelRequest(Tag.OnLineSaleServiceActivity);
     }
 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Also removes the screen from ActManager's registry after the normal back handling.
-        ActManager.finshAct("ONLINE_SALE_SERVICE_ACT");
+        ActManager.finshAct(Tag.OnLineSaleServiceActivity);
     }
 
     @Override

@@ -26,6 +26,7 @@ import cn.melvirio.mengpushengxian.order.model.ShopCarData;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -118,7 +119,7 @@ public class ShopCarListFragment extends BaseFragment {
             priceSum.setText(price);
             page = 1;
             checkBox.setSelect(false);
-            getGoodsList(page, 20);
+            getGoodsList(page, Tag.LIMIT);
         }
     }
 
@@ -133,7 +134,7 @@ public class ShopCarListFragment extends BaseFragment {
             public void onLoadMoreRequested() {
                 // The next page is requested with the same limit of 20 as the first.
                 page++;
-                getGoodsList(page, 20);
+                getGoodsList(page, Tag.LIMIT);
             }
         }, rcy);
         // Stops load-more from firing when the first page does not fill the screen.
@@ -188,17 +189,17 @@ public class ShopCarListFragment extends BaseFragment {
                     List<GoodsInfo> goodsInfos = new ArrayList<>();
                     for(int key : selectGoods.keySet()){
                         GoodsInfo info = selectGoods.get(key);
-                        GoodsInfo i = new GoodsInfo();
-                        i.setUser_id(userInfo.getUser_id());
-                        i.setGoods_id(info.getGoods_id());
-                        i.setAttr_id(info.getAttr_id());
-                        i.setBuy_num(info.getBuy_num());
-                        i.setCar_id(info.getCar_id());
-                        goodsInfos.add(i);
+                        GoodsInfo buyInfo = new GoodsInfo();
+                        buyInfo.setUser_id(userInfo.getUser_id());
+                        buyInfo.setGoods_id(info.getGoods_id());
+                        buyInfo.setAttr_id(info.getAttr_id());
+                        buyInfo.setBuy_num(info.getBuy_num());
+                        buyInfo.setCar_id(info.getCar_id());
+                        goodsInfos.add(buyInfo);
                     }
                     BuyGoods goods = new BuyGoods();
                     goods.setGoods(goodsInfos);
-                    startIntent(SureOrderActivity.class, "BUY_GOODS", CompatUtils.objectToJson(goods)+"!"+price);
+                    startIntent(SureOrderActivity.class, Tag.BuyGoods, CompatUtils.objectToJson(goods)+"!"+price);
                 }else{
                     ToastUtils.showShort("请选择商品");
                 }
@@ -207,7 +208,7 @@ public class ShopCarListFragment extends BaseFragment {
     }
 
     private void getGoodsList(int page, int limit){
-        RequestUtils.getData("SHOP_CAR_LIST_FM", "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
+        RequestUtils.getData(Tag.ShopCarListFragment, "https://shop.example/index.php?s=/Home/Goods/cars_list", userInfo.getUser_id(),
                 String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -254,8 +255,8 @@ public class ShopCarListFragment extends BaseFragment {
         Intent intent = new Intent(mContext, GoodsDetailActivity.class);
         // Goods id and photo travel in one extra joined by "!"; FLAG tells the detail screen where
         // it was opened from.
-        intent.putExtra("GOODS_ID", info.getGoods_id()+"!"+info.getGoods_photo());
-        intent.putExtra("FLAG", "SHOP_CAR_FM");
+        intent.putExtra(Tag.GoodsId, info.getGoods_id()+"!"+info.getGoods_photo());
+        intent.putExtra(Tag.Flag, Tag.ShopCarFragment);
         startActivity(intent);
     }
 
@@ -270,14 +271,14 @@ public class ShopCarListFragment extends BaseFragment {
             priceSum.setText(price);
             page = 1;
             checkBox.setSelect(false);
-            getGoodsList(page, 20);
+            getGoodsList(page, Tag.LIMIT);
         }
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("SHOP_CAR_LIST_FM");
+        RequestUtils.cancelRequest(Tag.ShopCarListFragment);
         ub.unbind();
     }
 }

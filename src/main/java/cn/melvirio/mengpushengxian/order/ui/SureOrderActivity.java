@@ -44,6 +44,7 @@ import cn.melvirio.mengpushengxian.pay.ui.SetPayPswActivity;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -99,9 +100,9 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     public void initView(Bundle bundle) {
         ub = ButterKnife.bind(this);
-        ActManager.setActs("SURE_ORDER_ACT", this);
+        ActManager.setActs(Tag.SureOrderActivity, this);
         // BUY_GOODS is "goods!goods_total"
-        String[] arrs = getIntent().getStringExtra("BUY_GOODS").split("!");
+        String[] arrs = getIntent().getStringExtra(Tag.BuyGoods).split("!");
         goods = arrs[0];
         showToolbar(toolbar, "");
         title.setText("确认订单");
@@ -134,11 +135,11 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void sureOrder(String goods, String goods_total) {
-        RequestUtils.sureOrder("SURE_ORDER_ACT", userInfo.getUser_id(), goods, "2", goods_total,
+        RequestUtils.sureOrder(Tag.SureOrderActivity, userInfo.getUser_id(), goods, "2", goods_total,
                 userInfo.getUser_key(), new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        SureOrder order = JSONObject.parseObject(code,SureOrder.class);
+                    public void onSuccess(String result) {
+                        SureOrder order = JSONObject.parseObject(result,SureOrder.class);
                         if ("0".equals(order.getError())){
                             AddressInfo addressInfo=order.getAddress();
                             if (addressInfo!=null){
@@ -191,14 +192,14 @@ public class SureOrderActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_back:
-                ActManager.finshAct("SURE_ORDER_ACT");
+                ActManager.finshAct(Tag.SureOrderActivity);
                 break;
             case R.id.act_sure_order_address_more:
             case R.id.act_sure_order_add_address_ll:
-                intentActForResult(MyAddressActivity.class, 3);
+                intentActForResult(MyAddressActivity.class, Tag.REQUEST_ADDRESS);
                 break;
             case R.id.act_sure_order_coupon:
-                intentActForResult(MyCardActivity.class, 4);
+                intentActForResult(MyCardActivity.class, Tag.REQUEST_COUPON);
                 break;
             case R.id.act_sure_order_submit_order:
                 if (addressId == null) {
@@ -247,12 +248,12 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void commitOrder(String order_words, String order_money, String pay_type, String car_id) {
-        RequestUtils.commitOrder("SURE_ORDER_ACT", userInfo.getUser_id(), addressId, goods, express_type,
+        RequestUtils.commitOrder(Tag.SureOrderActivity, userInfo.getUser_id(), addressId, goods, express_type,
                 order_words, order_price, express_fare, order_money, coupon_id, userInfo.getUser_key(),
                 pay_type, car_id, null, new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        CommitOrderResult orderResult = JSONObject.parseObject(code, CommitOrderResult.class);
+                    public void onSuccess(String result) {
+                        CommitOrderResult orderResult = JSONObject.parseObject(result, CommitOrderResult.class);
                         if ("0".equals(orderResult.getError())) {
                             switch (pay_type) {
                                 case "1":
@@ -271,14 +272,14 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onSuccess() {
                                                     ToastUtils.showShort("支付成功");
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
 
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
                                                     showOrders();
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
                                             });
                                     break;
@@ -289,14 +290,14 @@ public class SureOrderActivity extends BaseActivity {
                                                 @Override
                                                 public void onSuccess() {
                                                     ToastUtils.showShort("支付成功");
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
 
                                                 @Override
                                                 public void onFail() {
                                                     ToastUtils.showShort("支付失败");
                                                     showOrders();
-                                                    ActManager.finshAct("SURE_ORDER_ACT");
+                                                    ActManager.finshAct(Tag.SureOrderActivity);
                                                 }
                                             });
                                     break;
@@ -348,12 +349,12 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void verifyLoginPsw(String password) {
-        RequestUtils.verifyLoginPsw("SET_ACT", userInfo.getUser_id(), password, userInfo.getUser_key(),
+        RequestUtils.verifyLoginPsw(Tag.SetActivity, userInfo.getUser_id(), password, userInfo.getUser_key(),
                 new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
+                    public void onSuccess(String result) {
                         dialog.dismiss();
-                        BackResult bean = JSONObject.parseObject(code, BackResult.class);
+                        BackResult bean = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(bean.getError())) {
                             intentAct(SetPayPswActivity.class);
                         } else {
@@ -369,10 +370,10 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getFare(String express_type) {
-        RequestUtils.getData("SURE_ORDER_ACT", "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
+        RequestUtils.getData(Tag.SureOrderActivity, "https://api.shop.example/index.php?s=/Home/Order/limit_order", "express_type", express_type, new RequestListener() {
             @Override
-            public void onSuccess(String code) {
-                Fare fare = JSONObject.parseObject(code, Fare.class);
+            public void onSuccess(String result) {
+                Fare fare = JSONObject.parseObject(result, Fare.class);
                 if ("0".equals(fare.getError())) {
                     express_fare = fare.getData().getLimit_fare();
                     sendMoneyTv.setText(express_fare);
@@ -388,17 +389,17 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void payMoney(String pay_password, String pay_money, String order_num) {
-        RequestUtils.moneyPay("SURE_ORDER_ACT", pay_password, userInfo.getUser_id(), pay_money, order_num, userInfo.getUser_key()
+        RequestUtils.moneyPay(Tag.SureOrderActivity, pay_password, userInfo.getUser_id(), pay_money, order_num, userInfo.getUser_key()
                 , new RequestListener() {
                     @Override
-                    public void onSuccess(String code) {
-                        BackResult backResult = JSONObject.parseObject(code, BackResult.class);
+                    public void onSuccess(String result) {
+                        BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                         if ("0".equals(backResult.getError())) {
-                            ActManager.finshAct("SURE_ORDER_ACT");
+                            ActManager.finshAct(Tag.SureOrderActivity);
                         } else {
                             ToastUtils.showShort("支付失败");
                             showOrders();
-                            ActManager.finshAct("SURE_ORDER_ACT");
+                            ActManager.finshAct(Tag.SureOrderActivity);
                         }
                     }
 
@@ -412,11 +413,11 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (requestCode == 3) {
-                AddressInfo address = (AddressInfo) data.getSerializableExtra("ADDRESS_INFO");
+            if (requestCode == Tag.REQUEST_ADDRESS) {
+                AddressInfo address = (AddressInfo) data.getSerializableExtra(Tag.AddressInfo);
                 showAddress(address);
-            } else if (requestCode == 4) {
-                CouponInfo info = (CouponInfo) data.getSerializableExtra("COUPON_INFO");
+            } else if (requestCode == Tag.REQUEST_COUPON) {
+                CouponInfo info = (CouponInfo) data.getSerializableExtra(Tag.CouponInfo);
                 coupon_id = info.getCoupon_id();
                 String spec = info.getCoupon_spec();
                 if (spec.contains("元")) {
@@ -426,8 +427,8 @@ public class SureOrderActivity extends BaseActivity {
                 }
                 couponTv.setText(info.getCoupon_spec());
                 priceCal();
-            } else if (requestCode == 5) {
-                String[] address = data.getStringExtra("ADDRESS_INFO").split(",");
+            } else if (requestCode == Tag.ADD_ADDRESS) {
+                String[] address = data.getStringExtra(Tag.AddressInfo).split(",");
                 addressNameTv.setText(address[0]);
                 addressTelTv.setText(address[1]);
                 addressTv.setText(address[2]);
@@ -447,10 +448,10 @@ public class SureOrderActivity extends BaseActivity {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
+        RequestUtils.getData(Tag.MyWalletActivity, "https://api.shop.example/index.php?s=/Home/Deposit/deposit_wallet", "user_id", userInfo.getUser_id(), new RequestListener() {
             @Override
-            public void onSuccess(String code) {
-                Wallet wallet = CompatUtils.jsonToObject(code, Wallet.class);
+            public void onSuccess(String result) {
+                Wallet wallet = CompatUtils.jsonToObject(result, Wallet.class);
                 walletMoney = wallet.getData();
             }
 
@@ -468,7 +469,7 @@ public class SureOrderActivity extends BaseActivity {
 
     // the order list already open stays the one list: its tabs are shared fragments
     private void showOrders() {
-        if (ActManager.getActs("ALL_ORDER_ACT") == null) {
+        if (ActManager.getActs(Tag.AllOrderActivity) == null) {
             intentAct(AllOrderActivity.class);
         }
     }
@@ -488,7 +489,7 @@ public class SureOrderActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        RequestUtils.cancelRequest("SURE_ORDER_ACT");
+        RequestUtils.cancelRequest(Tag.SureOrderActivity);
     }
 
     @Override

@@ -27,6 +27,7 @@ import cn.melvirio.mengpushengxian.pay.model.Wallet;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 import cn.melvirio.mengpushengxian.utils.ToastUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -79,7 +80,7 @@ public class UnPayOrderFragment extends BaseFragment {
         }
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
 
         getWalletData();
     }
@@ -93,14 +94,14 @@ public class UnPayOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page++;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         adapter.disableLoadMoreIfNotFullPage();
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -114,7 +115,7 @@ public class UnPayOrderFragment extends BaseFragment {
                     case R.id.item_un_pay_order_tv_2:
                         BuyGoods buyDetail = new BuyGoods();
                         buyDetail.setGoods(order.getGoods());
-                        payType("UN_SEND_ORDER_FM", userInfo.getUser_id(), order.getAddress_id(),
+                        payType(Tag.UnSendOrderFragment, userInfo.getUser_id(), order.getAddress_id(),
                                 JSONObject.toJSONString(buyDetail), order.getExpress_type(), order.getOrder_words(),
                                 order.getOrder_price(), order.getExpress_fare(), order.getOrder_money(),
                                 order.getCoupon_id(), userInfo.getUser_key(), walletMoney, null,
@@ -139,7 +140,7 @@ public class UnPayOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnPayOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnPayOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
         adapter.setCompleteListener(new MinCountDownView.OnTimeCompleteListener() {
@@ -151,7 +152,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void getAllOrder(int page, int limit) {
-        RequestUtils.orderList("UN_PAY_ORDER_FM", userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
+        RequestUtils.orderList(Tag.UnPayOrderFragment, userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit),
                 userInfo.getUser_key(), "0", new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -160,7 +161,7 @@ public class UnPayOrderFragment extends BaseFragment {
                         if ("0".equals(orderList.getError())) {
                             if (orderList.getOrders() != null && orderList.getOrders().size() != 0) {
                                 List<OrderInfo> infos = orderList.getOrders();
-                                if (8 != empty.getVisibility()) {
+                                if (View.GONE != empty.getVisibility()) {
                                     empty.setVisibility(View.GONE);
                                     rcy.setVisibility(View.VISIBLE);
                                 }
@@ -198,14 +199,14 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void timeOutCancelOrder(String orderId) {
-        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/lose_order",
+        RequestUtils.getData(Tag.UnPayOrderFragment, "https://shop.example/index.php?s=/Home/Order/lose_order",
                 "order_id", orderId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 orderInfos.clear();
                 page = 1;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
 
             @Override
@@ -216,7 +217,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     public void getCancelReason(final String orderId) {
-        RequestUtils.getData("UN_PAY_ORDER_FM", "https://shop.example/index.php?s=/Home/Order/cancle_title",
+        RequestUtils.getData(Tag.UnPayOrderFragment, "https://shop.example/index.php?s=/Home/Order/cancle_title",
                 new RequestListener() {
             @Override
             public void onSuccess(String result) {
@@ -246,14 +247,14 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void cancelOrder(String orderId, String cancelId) {
-        RequestUtils.cancelOrder("UN_PAY_ORDER_FM", orderId, cancelId, new RequestListener() {
+        RequestUtils.cancelOrder(Tag.UnPayOrderFragment, orderId, cancelId, new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 BackResult backResult = JSONObject.parseObject(result, BackResult.class);
                 if ("0".equals(backResult.getError())) {
                     orderInfos.clear();
                     page = 1;
-                    getAllOrder(page, 20);
+                    getAllOrder(page, Tag.LIMIT);
 
                     AllOrderFragment.getInstance().updateList();
                 }
@@ -268,7 +269,7 @@ public class UnPayOrderFragment extends BaseFragment {
     }
 
     private void getWalletData() {
-        RequestUtils.getData("MY_WALLET_ACT", "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
+        RequestUtils.getData(Tag.MyWalletActivity, "https://shop.example/index.php?s=/Home/Deposit/deposit_wallet",
                 "user_id", userInfo.getUser_id(), new RequestListener() {
                     @Override
                     public void onSuccess(String result) {
@@ -287,7 +288,7 @@ public class UnPayOrderFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        RequestUtils.cancelRequest("UN_PAY_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnPayOrderFragment);
         ub.unbind();
     }
 

@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderList;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -77,7 +78,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         // would no longer match the adapter rows.
         orderInfos.clear();
         page = 1;
-        getAllOrder(page, 20);
+        getAllOrder(page, Tag.LIMIT);
     }
 
     private void initRcy() {
@@ -90,7 +91,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
             @Override
             public void onLoadMoreRequested() {
                 page += 1;
-                getAllOrder(page, 20);
+                getAllOrder(page, Tag.LIMIT);
             }
         }, rcy);
         // Turns off the load-more footer when the first page does not fill the screen.
@@ -110,7 +111,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
                         }
                         break;
                     case R.id.item_un_receive_order_tv_1:
-                        startIntent(LogisticsInfoActivity.class, "OrderID", orderId);
+                        startIntent(LogisticsInfoActivity.class, Tag.OrderID, orderId);
                         break;
                     case R.id.item_un_receive_order_tv_2:
                         ((AllOrderActivity) mContext).sureReceiveGoods(orderId);
@@ -122,7 +123,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnReceiveOrderDetailActivity.class, "OrderID", ((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnReceiveOrderDetailActivity.class, Tag.OrderID, ((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
 
@@ -130,7 +131,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
 
     private void getAllOrder(int page, int limit) {
         // The tag lets onDestroyView cancel the request. "3" selects the order status of this tab.
-        RequestUtils.orderList("UN_RECEIVE_ORDER_FM", userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "3", new RequestListener() {
+        RequestUtils.orderList(Tag.UnReceiveOrderFragment, userInfo.getUser_id(), String.valueOf(page), String.valueOf(limit), userInfo.getUser_key(), "3", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderList orderList = JSONObject.parseObject(result, OrderList.class);
@@ -191,7 +192,7 @@ public class UnReceiveOrderFragment extends BaseFragment {
         super.onDestroyView();
         // Cancels pending requests before unbinding, so no callback writes to views that have been
         // released.
-        RequestUtils.cancelRequest("UN_RECEIVE_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnReceiveOrderFragment);
         ub.unbind();
     }
 }

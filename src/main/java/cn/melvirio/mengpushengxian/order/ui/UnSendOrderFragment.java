@@ -19,6 +19,7 @@ import cn.melvirio.mengpushengxian.order.model.OrderList;
 import cn.melvirio.mengpushengxian.utils.CompatUtils;
 import cn.melvirio.mengpushengxian.utils.RequestListener;
 import cn.melvirio.mengpushengxian.utils.RequestUtils;
+import cn.melvirio.mengpushengxian.utils.Tag;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -75,13 +76,13 @@ public class UnSendOrderFragment extends BaseFragment {
         // detail screen shows fresh data.
         orderInfos.clear();
         page = 1;
-        getAllOrder(page,20);
+        getAllOrder(page,Tag.LIMIT);
     }
 
     private void getAllOrder(final int page, int limit) {
         // The tag lets onDestroyView cancel this request; the "2" argument selects the order
         // status listed here.
-        RequestUtils.orderList("UN_SEND_ORDER_FM", userInfo.getUser_id(), page + "", limit + "", userInfo.getUser_key(), "2", new RequestListener() {
+        RequestUtils.orderList(Tag.UnSendOrderFragment, userInfo.getUser_id(), page + "", limit + "", userInfo.getUser_key(), "2", new RequestListener() {
             @Override
             public void onSuccess(String result) {
                 OrderList orderList = JSONObject.parseObject(result,OrderList.class);
@@ -146,7 +147,7 @@ public class UnSendOrderFragment extends BaseFragment {
                 // Moves to the next page before the request, so with 20 per page the third call
                 // fetches orders 41 to 60.
                 page++;
-                getAllOrder(page,20);
+                getAllOrder(page,Tag.LIMIT);
             }
         },rcy);
         // Keeps load more from firing when the first page does not fill the screen.
@@ -169,7 +170,7 @@ public class UnSendOrderFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startIntent(UnSendOrderDetailActivity.class,"OrderID",((OrderInfo) adapter.getData().get(position)).getOrder_id());
+                startIntent(UnSendOrderDetailActivity.class,Tag.OrderID,((OrderInfo) adapter.getData().get(position)).getOrder_id());
             }
         });
     }
@@ -179,7 +180,7 @@ public class UnSendOrderFragment extends BaseFragment {
         super.onDestroyView();
         // Cancels the pending request before unbinding so its callback does not touch views that
         // were cleared.
-        RequestUtils.cancelRequest("UN_SEND_ORDER_FM");
+        RequestUtils.cancelRequest(Tag.UnSendOrderFragment);
         ub.unbind();
     }
 }
