@@ -106,7 +106,7 @@ public class AddAddressActivity extends BaseActivity {
         MapUtils.RegeocodeSearched(this, latLonPoint, new MapUtils.MapResultListener() {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
-                // 1000 is AMap's success code; a failed lookup or no place near the point leaves the area empty
+                // A failed lookup or no place near the point leaves the area empty
                 if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }

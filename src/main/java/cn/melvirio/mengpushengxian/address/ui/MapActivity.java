@@ -156,7 +156,7 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
         MapUtils.RegeocodeSearched(this, latLonPoint, new MapUtils.MapResultListener() {
             @Override
             public void result(RegeocodeResult regeocodeResult, int rCode) {
-                // 1000 is AMap's success code; a failed lookup or no POI near the centre keeps the labels as they are
+                // A failed lookup or no POI near the centre keeps the labels as they are
                 if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult.getRegeocodeAddress().getPois().isEmpty()) {
                     return;
                 }
